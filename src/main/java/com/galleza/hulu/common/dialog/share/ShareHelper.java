@@ -1,0 +1,116 @@
+package com.galleza.hulu.common.dialog.share;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.galleza.hulu.R;
+import com.galleza.hulu.lib.view.toast.ToastHelper;
+import com.galleza.hulu.util.ToastUtil;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.k;
+
+public class ShareHelper {
+  private static Activity activity;
+
+
+  private ShareHelper() {
+  }
+
+  private UMShareListener shareListener = new UMShareListener() {
+    //分享开始的回调
+    @Override
+    public void onStart(SHARE_MEDIA platform) {}
+
+    //分享成功的回调
+    @Override
+    public void onResult(SHARE_MEDIA platform) {
+      Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
+    }
+
+    //分享失败的回调
+    @Override
+    public void onError(SHARE_MEDIA platform, Throwable t) {
+      activity.runOnUiThread(new Runnable() {
+        @Override
+        public void run() {
+          ToastUtil.showNewShort("");
+        }
+      });
+
+    }
+
+    //分享取消的回调
+    @Override
+    public void onCancel(SHARE_MEDIA platform) {
+      Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
+    }
+  };
+
+  public static ShareHelper getInstance(Activity a) {
+    activity = a;
+    return InstanceHolder.INSTANCE;
+  }
+
+  private static final class InstanceHolder {
+    private static final ShareHelper INSTANCE = new ShareHelper();
+  }
+
+  public void shareLink(SHARE_MEDIA platform, String link, String title, String content, String imageUrl) {
+    k web = new k(link);
+    web.b(title);
+    web.a(content);
+    web.a(TextUtils.isEmpty(imageUrl) ? new UMImage(activity,R.mipmap.ic_share_logo) : new UMImage(activity, imageUrl)); //缩略图
+
+    new ShareAction(activity)
+        .withMedia(web)
+        .setPlatform(platform)
+        .setCallback(shareListener)
+        .share();
+  }
+
+  public void sendSms(String content) {
+    Intent sendIntent = new Intent(Intent.ACTION_SENDTO);
+    sendIntent.setData(Uri.parse("smsto:"));
+    sendIntent.putExtra("sms_body", content);
+    activity.startActivity(sendIntent);
+  }
+
+  public void sendEmail(String title, String content) {
+    Uri uri = Uri.parse("mailto:");
+    Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
+    intent.putExtra(Intent.EXTRA_SUBJECT, title);
+    intent.putExtra(Intent.EXTRA_TEXT, content);
+    activity.startActivity(Intent.createChooser(intent, "请选择邮件类应用"));
+  }
+
+  public void sendEmailTo(String address) {
+    Uri uri = Uri.parse("mailto:" + address);
+    Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
+    activity.startActivity(Intent.createChooser(intent, "请选择邮件类应用"));
+  }
+
+  public void copyToClipboard(String content) {
+    ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+    clipboardManager.setText(content);
+    ToastHelper.showToast(activity,"");
+  }
+
+  public void shareImage(SHARE_MEDIA platform, Bitmap bitmap) {
+    UMImage image = new UMImage(activity, bitmap);
+    image.h = UMImage.CompressStyle.SCALE;
+    new ShareAction(activity)
+        .withMedia(image)
+        .setPlatform(platform)
+        .setCallback(shareListener)
+        .share();
+  }
+}

@@ -1,0 +1,8 @@
+package com.galleza.hulu.entity.event;
+
+/**
+ * Empty base type that other event objects can extend.
+ */
+public class BaseEvent {
+
+}

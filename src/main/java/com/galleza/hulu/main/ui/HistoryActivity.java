@@ -1,0 +1,46 @@
+package com.galleza.hulu.main.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+
+import com.galleza.hulu.R;
+import com.galleza.hulu.common.BaseActivity;
+import com.galleza.hulu.main.ui.order.HistoryFragment;
+
+public class HistoryActivity extends BaseActivity {
+
+    private HistoryFragment fragment;
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, HistoryActivity.class));
+    }
+
+    @Override
+    protected void initContent(Bundle savedInstanceState) {
+        initToolbar(R.id.tool_bar, true);
+        setLightStatusBar(true);
+        // The transaction adds the history fragment into fl_history and shows it, then commits.
+        FragmentTransaction transaction = getSupportFragmentManager().a();
+        fragment = new HistoryFragment();
+        // A new fragment is added on every call, so recreating the activity can stack a second
+        // instance over one restored by the fragment manager.
+        transaction.a(R.id.fl_history, fragment).c(fragment).i();
+    }
+
+    @Override
+    protected void initServices() {
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_history;
+    }
+
+    @Override
+    protected void onReady() {
+
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.galleza.hulu.main.ui;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.galleza.hulu.R;
+
+/**
+ * Looks up the recycler and swipe layout by id; missing views fail at bind time.
+ */
+public class RecommendFragment_ViewBinding implements Unbinder {
+  private RecommendFragment target;
+
+  @UiThread
+  public RecommendFragment_ViewBinding(RecommendFragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swiperefreshlayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    RecommendFragment target = this.target;
+    // Throws on a second unbind, so each binding is cleared only once.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.swipeRefreshLayout = null;
+  }
+}

@@ -1,0 +1,533 @@
+package com.galleza.hulu.mine;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.design.widget.TextInputLayout;
+import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AlertDialog;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import cn.qqtheme.framework.a.c;
+import cn.qqtheme.framework.a.h;
+import cn.qqtheme.framework.entity.City;
+import cn.qqtheme.framework.entity.County;
+import cn.qqtheme.framework.entity.Province;
+
+import com.net.request.ApiRequest;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.orhanobut.logger.Logger;
+import com.galleza.hulu.R;
+import com.galleza.hulu.util.ToastUtils;
+import com.galleza.hulu.common.BaseActivity;
+import com.galleza.hulu.common.UserManager;
+import com.galleza.hulu.common.callback.ApiCallback;
+import com.galleza.hulu.common.callback.EntityCallback;
+import com.galleza.hulu.entity.account.DetailUser;
+import com.galleza.hulu.entity.common.ErrorMessage;
+import com.galleza.hulu.lib.utils.StringUtils;
+import com.galleza.hulu.lib.view.dialog.ConfirmDialog;
+import com.galleza.hulu.lib.view.toast.PromptToast;
+import com.galleza.hulu.lib.view.textview.ZhTextView;
+import com.galleza.hulu.login.filter.LengthFilter;
+import com.galleza.hulu.mine.task.AreaPickerTask;
+import com.yalantis.ucrop.UCrop;
+
+import me.nereo.multi_image_selector.MultiImageSelector;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+public class EditInformationActivity extends BaseActivity implements View.OnClickListener {
+
+    private static final int requestCodeSpare = 88;
+    private static final int requestCodeExtra = 99;
+
+    private static final int requestCodeImagePick = 2;
+    protected static final int requestCodePermission = 101;
+    protected static final int requestCodeReserved = 102;
+
+    @BindView(R.id.tool_bar_submit) ZhTextView toolBarSubmit;
+
+    @BindView(R.id.sdv_edit_information_head) SimpleDraweeView sdvEditInformationHead;
+    @BindView(R.id.rl_edit_information_head) RelativeLayout rlEditInformationHead;
+
+    @BindView(R.id.sdv_edit_information_bg) SimpleDraweeView sdvEditInformationBg;
+    @BindView(R.id.rl_edit_information_bg) RelativeLayout rlEditInformationBg;
+
+    @BindView(R.id.til_edit_information_name) TextInputLayout tilEditInformationName;
+    @BindView(R.id.rl_edit_information_name) RelativeLayout rlEditInformationName;
+
+    @BindView(R.id.tv_edit_information_gender) ZhTextView tvEditInformationGender;
+    @BindView(R.id.rl_edit_information_gender) RelativeLayout rlEditInformationGender;
+
+    @BindView(R.id.tv_edit_information_birthday) ZhTextView tvEditInformationBirthday;
+    @BindView(R.id.rl_edit_information_birthday) RelativeLayout rlEditInformationBirthday;
+
+    @BindView(R.id.tv_edit_information_area) ZhTextView tvEditInformationArea;
+    @BindView(R.id.rl_edit_information_area) RelativeLayout rlEditInformationArea;
+
+    @BindView(R.id.til_edit_information_desc) TextInputLayout tilEditInformationDesc;
+
+    private DetailUser user;
+    private String displayImage;
+    private String backgroundImage;
+    private String username;
+    private String gender;
+    private String birthday;
+    private String place;
+    private String intro;
+
+    private boolean editingHead;
+    private boolean editingBackground;
+
+    public static void start(Context context) {
+        Intent i = new Intent(context, EditInformationActivity.class);
+        context.startActivity(i);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.act_edit_information;
+    }
+
+    @Override
+    protected void initData() {
+        user = UserManager.getInstance().getUser();
+        if (user == null) {
+            finish();
+        }
+
+        displayImage = user.getDisplayImage();
+        backgroundImage = user.getBackgroundImage();
+        username = user.getUsername();
+        gender = user.getGender();
+        birthday = user.getDateBirth();
+        place = user.getPlace();
+        intro = user.getIntro();
+    }
+
+    @Override
+    protected void initViews(Bundle savedInstanceState) {
+
+        setupToolbar(R.id.tool_bar);
+        setLightStatusBar(true);
+
+        fillForm(user);
+
+        //设置用户名输入框只能为18个字符
+        InputFilter[] filter1 = {new LengthFilter(18)};
+        tilEditInformationName.getEditText().setFilters(filter1);
+        tilEditInformationName.getEditText().addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                username = s.toString();
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+
+        //设置用户描述输入框只能为36个字符
+        InputFilter[] filter2 = {new LengthFilter(36)};
+        tilEditInformationDesc.getEditText().setFilters(filter2);
+        tilEditInformationDesc.getEditText().addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                intro = s.toString();
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+    }
+
+    private void fillForm(DetailUser user) {
+        sdvEditInformationHead.setImageURI(user.getDisplayImage());
+        sdvEditInformationBg.setImageURI(user.getBackgroundImage());
+        tilEditInformationName.getEditText().setText(user.getUsername());
+        tvEditInformationGender.setText(user.getGender());
+        tvEditInformationBirthday.setText(user.getDateBirth());
+        tvEditInformationArea.setText(user.getPlace());
+        tilEditInformationDesc.getEditText().setText(user.getIntro());
+    }
+
+    @Override
+    protected void initListeners(){}
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            //返回
+            confirmExit();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    @OnClick({R.id.tool_bar_submit, R.id.rl_edit_information_head, R.id.rl_edit_information_bg, R.id.rl_edit_information_gender, R.id.rl_edit_information_birthday, R.id.rl_edit_information_area})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.tool_bar_submit:
+                submitChange();
+                break;
+
+            case R.id.rl_edit_information_head:
+                editingHead = true;
+                editingBackground = false;
+                pickImage();
+                break;
+
+            case R.id.rl_edit_information_bg:
+                editingHead = false;
+                editingBackground = true;
+                pickImage();
+                break;
+
+            case R.id.rl_edit_information_gender:
+                showGenderPicker();
+                break;
+
+            case R.id.rl_edit_information_birthday:
+                showBirthdayPicker();
+                break;
+
+            case R.id.rl_edit_information_area:
+                showAreaPicker();
+                break;
+        }
+    }
+
+    private void confirmExit() {
+        if (displayImage.equals(user.getDisplayImage()) &&
+                backgroundImage.equals(user.getBackgroundImage()) &&
+                username.equals(user.getUsername()) &&
+                gender.equals(user.getGender()) &&
+                birthday.equals(user.getDateBirth()) &&
+                place.equals(user.getPlace()) &&
+                intro.equals(user.getIntro())) {
+            finish();
+        } else {
+            ConfirmDialog.Builder builder = new ConfirmDialog.Builder(EditInformationActivity.this);
+            builder.setPositiveButton("", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
+                    finish();
+                }
+            });
+            builder.setNegativeButton("", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
+                }
+            });
+            builder.setMessage("");
+            builder.create().show();
+        }
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            confirmExit();
+            return true;
+        } else {
+            return super.onKeyDown(keyCode, event);
+        }
+    }
+
+    public void submitChange() {
+
+        if (displayImage.equals(user.getDisplayImage()) &&
+                backgroundImage.equals(user.getBackgroundImage()) &&
+                username.equals(user.getUsername()) &&
+                gender.equals(user.getGender()) &&
+                birthday.equals(user.getDateBirth()) &&
+                place.equals(user.getPlace()) &&
+                intro.equals(user.getIntro())) {
+            ToastUtils.show("尚未进行任何修改");
+            return;
+        }
+
+        if (TextUtils.isEmpty(username)) {
+            ToastUtils.show("昵称不可为空");
+            return;
+        }
+
+        if (StringUtils.getLength(username) > 18) {
+            ToastUtils.show("昵称长度超过18个字符");
+            return;
+        }
+
+        if (StringUtils.getLength(intro) > 36) {
+            ToastUtils.show("介绍长度超过36个字符");
+            return;
+        }
+
+        showDialog("");
+
+        toolBarSubmit.setClickable(false);
+        ApiRequest.create().action("edituser")
+                .param("username", username)
+                .param("gender", gender)
+                .param("dateBirth", birthday)
+                .param("place", place)
+                .param("intro", intro)
+                .callback(new ApiCallback() {
+                    @Override
+                    public void onSuccess(String data) {
+                        dismissDialog();
+                        toolBarSubmit.setClickable(true);
+                        PromptToast.showSuccess(EditInformationActivity.this, "");
+                        UserManager.getInstance().getUser().setUsername(username);
+                        UserManager.getInstance().getUser().setGender(gender);
+                        UserManager.getInstance().getUser().setDateBirth(birthday);
+                        UserManager.getInstance().getUser().setPlace(place);
+                        UserManager.getInstance().getUser().setIntro(intro);
+                        user = UserManager.getInstance().getUser();
+                        fillForm(user);
+                        UserManager.getInstance().saveUser();
+                        finish();
+                    }
+
+                    @Override
+                    public void onError(ErrorMessage errorMessageParent) {
+                        dismissDialog();
+                        toolBarSubmit.setClickable(true);
+                        if (errorMessageParent == null || TextUtils.isEmpty(errorMessageParent.getMessage())) {
+                            PromptToast.showError(EditInformationActivity.this, "");
+                        } else {
+                            PromptToast.showError(EditInformationActivity.this, errorMessageParent.getMessage());
+                        }
+                        Logger.b(errorMessageParent.toString());
+                    }
+                }).execute();
+    }
+
+    private void showGenderPicker() {
+        h picker = new h(this, new String[]{"", ""});
+        picker.e(true);
+        picker.n(0xFFEEEEEE);
+        picker.o(50);
+        picker.l(0xFF33B5E5);
+        picker.m(1);
+        picker.c("");
+        picker.v(0xFF999999);
+        picker.z(12);
+        picker.t(0xFF33B5E5);
+        picker.x(13);
+        picker.u(0xFF33B5E5);
+        picker.y(13);
+        picker.A(0xFFE1E1E1);
+        picker.b(0);
+        picker.a(new h.a_2() {
+            @Override
+            public void a(int i, String s) {
+                gender = s;
+                tvEditInformationGender.setText(gender);
+            }
+        });
+        picker.r();
+    }
+
+    private void showBirthdayPicker() {
+        Calendar calendar = Calendar.getInstance();
+        c picker = new c(this);
+        picker.e(true);
+        picker.n(0xFFEEEEEE);
+        picker.o(50);
+        picker.l(0xFF33B5E5);
+        picker.m(1);
+        picker.c("");
+        picker.v(0xFF999999);
+        picker.z(12);
+        picker.t(0xFF33B5E5);
+        picker.x(13);
+        picker.u(0xFF33B5E5);
+        picker.y(13);
+        picker.A(0xFFE1E1E1);
+        picker.c(1900, 1, 1);       //开始日期
+        picker.d(calendar.get(Calendar.YEAR), 12, 31);
+        picker.e(2012, 6, 16);
+        picker.a(new c.d() {
+            @Override
+            public void a(String year, String month, String day) {
+                birthday = year + "" + month + "" + day + "";
+                tvEditInformationBirthday.setText(birthday);
+            }
+        });
+        picker.a(new c.c_2() {
+            @Override
+            public void a(int index, String item) {
+            }
+
+            @Override
+            public void b(int index, String item) {
+            }
+
+            @Override
+            public void c(int index, String item) {
+            }
+        });
+        picker.r();
+    }
+
+    private void showAreaPicker() {
+        AreaPickerTask task = new AreaPickerTask(this);
+        task.setHideProvince(false);
+        task.setHideCounty(false);
+        task.setListener(new AreaPickerTask.Listener() {
+            @Override
+            public void onPicked(Province province, City city, County county) {
+                if (county == null) {
+                    place = province.getAreaName() + city.getAreaName();
+                } else {
+                    place = province.getAreaName() + city.getAreaName() + county.getAreaName();
+                }
+                tvEditInformationArea.setText(place);
+            }
+
+            @Override
+            public void onFailed() {
+                ToastUtils.show("");
+            }
+        });
+        task.execute("", "", "");
+    }
+
+    private void pickImage() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE, getString(R.string.mis_permission_rationale), requestCodePermission);
+            } else {
+                MultiImageSelector.create()
+                        .showCamera(true)
+                        .b()
+                        .start(EditInformationActivity.this, requestCodeImagePick);
+            }
+        } else {
+            MultiImageSelector.create()
+                    .showCamera(true)
+                    .b()
+                    .start(EditInformationActivity.this, requestCodeImagePick);
+        }
+    }
+
+    private void requestPermission(final String permission, String rationale, final int requestCode) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
+            new AlertDialog.Builder(this)
+                    .a(R.string.mis_permission_dialog_title).b(rationale)
+                    .a(R.string.mis_permission_dialog_ok, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            ActivityCompat.requestPermissions(EditInformationActivity.this, new String[]{permission}, requestCode);
+                        }
+                    })
+                    .b(R.string.mis_permission_dialog_cancel, null)
+                    .b().show();
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{permission}, requestCode);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        switch (requestCode) {
+            case requestCodePermission:
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    pickImage();
+                }
+                break;
+            default:
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            if (requestCode == requestCodeImagePick) {
+                ArrayList<String> path = data.getStringArrayListExtra("select_result");
+
+                if (path.size() > 0) {
+                    UCrop.Options options = new UCrop.Options();
+                    options.setStatusBarColor(Color.parseColor(""));
+                    options.setToolbarColor(Color.parseColor("#FAFAFA"));
+                    options.setToolbarWidgetColor(Color.parseColor(""));
+                    options.setActiveWidgetColor(Color.parseColor(""));
+
+                    String url = "file://" + path.get(0);
+                    UCrop.of(Uri.parse(url), Uri.fromFile(new File(getCacheDir(), System.currentTimeMillis() + ".jpg")))
+                            .withAspectRatio(4, 4)
+                            .withMaxResultSize(800, 800)
+                            .withOptions(options)
+                            .start(EditInformationActivity.this);
+                }
+            } else if (requestCode == UCrop.REQUEST_CROP) {
+                String target = "";
+                if (editingHead) {
+                    target = "displayimage";
+                } else if (editingBackground) {
+                    target = "backgroundimage";
+                }
+                File file = new File(UCrop.getOutput(data).getPath());
+                ApiRequest.create().action(target).file(file).callback(new EntityCallback<DetailUser>(DetailUser.class) {
+                    @Override
+                    public void onResult(DetailUser u) {
+                        if (editingHead) {
+                            sdvEditInformationHead.setImageURI(u.getDisplayImage());
+                            UserManager.getInstance().getUser().setDisplayImage(u.getDisplayImage());
+                        } else if (editingBackground) {
+                            sdvEditInformationBg.setImageURI(u.getBackgroundImage());
+                            UserManager.getInstance().getUser().setBackgroundImage(u.getBackgroundImage());
+                        }
+                        UserManager.getInstance().saveUser();
+                    }
+
+                    @Override
+                    public void onError(ErrorMessage errorMessage) {
+                        Logger.a(errorMessage);
+                    }
+                }).execute();
+            }
+        } else if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
+            Throwable throwable = UCrop.getError(data);
+            if (throwable != null) {
+                Logger.b(throwable.getMessage());
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.galleza.hulu.store.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.galleza.hulu.R;
+import com.galleza.hulu.common.view2.ImageViewHolder;
+import com.galleza.hulu.entity.account.SimpleUser;
+
+import java.util.List;
+
+public class UserAdapter extends BaseQuickAdapter {
+    public UserAdapter(List data) {
+        super(R.layout.item_users_simple, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, Object item) {
+        bindUser((ImageViewHolder)helper, (SimpleUser)item);
+    }
+
+    /**
+     * Items must be SimpleUser and the holder an ImageViewHolder, otherwise the casts throw.
+     */
+    protected void bindUser(ImageViewHolder holder, SimpleUser user){
+        holder.setImageUri(R.id.iv_users_header, user.getDisplayImage())
+                .setText(R.id.tv_users_name, user.getUsername());
+    }
+}
