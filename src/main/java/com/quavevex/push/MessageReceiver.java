@@ -3,8 +3,7 @@ package com.quavevex.push;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import com.d.a.j;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.orhanobut.logger.Logger;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.tencent.android.tpush.XGPushClickedResult;
 import com.tencent.android.tpush.XGPushRegisterResult;
@@ -62,7 +61,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
         } else {
             text = xgPushRegisterResult + "注册失败" + "错误码：" + errorCode;
         }
-        j.a(text);
+        Logger.d(text);
     }
 
     /**
@@ -79,7 +78,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
         } else {
             text = "反注册失败" + errorCode;
         }
-        j.a(text);
+        Logger.d(text);
     }
 
     /**
@@ -96,7 +95,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
         } else {
             text = "\"" + tagName + "\"设置失败,错误码：" + errorCode;
         }
-        j.a(text);
+        Logger.d(text);
     }
 
     /**
@@ -113,7 +112,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
         } else {
             text = "\"" + tagName + "\"删除失败,错误码：" + errorCode;
         }
-        j.a(text);
+        Logger.d(text);
 
     }
 
@@ -149,12 +148,12 @@ public class MessageReceiver extends XGPushBaseReceiver {
                 // only runs on a present, non-null value.
                 if (!obj.isNull("key")) {
                     String value = obj.getString("key");
-                    j.a("get custom value:" + value);
+                    Logger.d("get custom value:" + value);
                 }
             } catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
-        j.a(text);
+        Logger.d(text);
     }
 }

@@ -15,12 +15,11 @@ import butterknife.OnClick;
 import com.galleza.hulu.R;
 import com.galleza.hulu.common.BaseActivity;
 import com.galleza.hulu.common.api.ArticleApi;
-import com.galleza.hulu.common.api.FolderApi;
+import com.galleza.hulu.common.business.FolderBusiness;
 import com.galleza.hulu.common.api.RequestCallback;
 import com.galleza.hulu.entity.common.ErrorMessage;
 import com.galleza.hulu.entity.resource.SimpleResource;
 import com.galleza.hulu.lib.utils.DensityUtils;
-import com.galleza.hulu.lib.view.toast.ToastHelper;
 import com.galleza.hulu.login.util.ChineseLengthFilter;
 import com.galleza.hulu.util.ToastUtil;
 
@@ -71,7 +70,7 @@ public class FolderCreateActivity extends BaseActivity {
         nickNameFilter.setListener(new ChineseLengthFilter.LimitListener() {
             @Override
             public void onLimitExceeded() {
-                ToastHelper.showErrorToast(FolderCreateActivity.this, "字数超过限制");
+                ToastUtil.showNewShort("字数超过限制");
             }
         });
         InputFilter[] filters = {nickNameFilter};
@@ -119,7 +118,7 @@ public class FolderCreateActivity extends BaseActivity {
         }
 
 
-        FolderApi.createFolder(folderName, folderIntro, "", 1, new RequestCallback<SimpleResource>() {
+        FolderBusiness.createFolder(folderName, folderIntro, "", 1, new RequestCallback<SimpleResource>() {
             @Override
             public void onStart() {
                 showDialog("");
@@ -131,7 +130,7 @@ public class FolderCreateActivity extends BaseActivity {
                     addResourceToFolder(result.getResourceId());
                 } else {
                     dismissDialog();
-                    ToastHelper.showToast(FolderCreateActivity.this, "");
+                    ToastUtil.showNewShort("");
                     finish();
                 }
             }
@@ -149,7 +148,7 @@ public class FolderCreateActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 dismissDialog();
-                ToastHelper.showToast(FolderCreateActivity.this, "");
+                ToastUtil.showNewShort("");
                 finish();
             }
 
@@ -157,9 +156,9 @@ public class FolderCreateActivity extends BaseActivity {
             public void onError(ErrorMessage errorMessage) {
                 dismissDialog();
                 if (errorMessage != null && !TextUtils.isEmpty(errorMessage.getMessage())) {
-                    ToastHelper.showErrorToast(FolderCreateActivity.this, errorMessage.getMessage());
+                    ToastUtil.showNewShort(errorMessage.getMessage());
                 } else {
-                    ToastHelper.showErrorToast(FolderCreateActivity.this, "");
+                    ToastUtil.showNewShort("");
                 }
                 finish();
             }

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.support.v4.content.ContextCompat;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -27,11 +28,11 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.net.http.HttpRequest;
+import com.network.request.RequestBuilder;
 import com.orhanobut.logger.Logger;
 import com.galleza.hulu.R;
 import com.galleza.hulu.common.BaseActivity;
-import com.galleza.hulu.common.api.FolderApi;
+import com.galleza.hulu.common.business.FolderBusiness;
 import com.galleza.hulu.common.api.RequestCallback;
 import com.galleza.hulu.common.callback.BeanResponseCallback;
 import com.galleza.hulu.entity.common.CoverImage;
@@ -40,7 +41,6 @@ import com.galleza.hulu.entity.resource.SimpleResource;
 import com.galleza.hulu.lib.utils.DensityUtils;
 import com.galleza.hulu.lib.utils.SnackbarBuilder;
 import com.galleza.hulu.lib.view.imageview.SimpleDraweeIconView;
-import com.galleza.hulu.lib.view.toast.ToastHelper;
 import com.galleza.hulu.login.util.ChineseLengthFilter;
 import com.galleza.hulu.util.CoverLoader;
 import com.galleza.hulu.util.ToastUtil;
@@ -112,7 +112,7 @@ public class FolderUpdateActivity extends BaseActivity implements View.OnClickLi
         nickNameFilter.setListener(new ChineseLengthFilter.LimitListener() {
             @Override
             public void onLimitExceeded() {
-                ToastHelper.showErrorToast(FolderUpdateActivity.this, "字数超过限制");
+                ToastUtil.showNewShort("字数超过限制");
             }
         });
         InputFilter[] filters = {nickNameFilter};
@@ -174,18 +174,18 @@ public class FolderUpdateActivity extends BaseActivity implements View.OnClickLi
     private void confirmExit() { // 未对资料进行任何修改，直接退出，否则弹窗提示
         readInputs();
         if (hasChanges()) { // 确被修改
-            Dialog dialog = new AlertDialog.Builder(this).a("", new DialogInterface.OnClickListener() {
+            Dialog dialog = new AlertDialog.Builder(this).setPositiveButton("", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     finish();
                 }
-            }).b("", new DialogInterface.OnClickListener() {
+            }).setNegativeButton("", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
-            }).b("").b();
+            }).setMessage("").create();
             dialog.show();
         } else {
             finish();
@@ -227,7 +227,7 @@ public class FolderUpdateActivity extends BaseActivity implements View.OnClickLi
             return;
         }
 
-        FolderApi.updateFolder(folderId,
+        FolderBusiness.updateFolder(folderId,
                 folderName.equals(originalResource.getResourceName()) ? "" : folderName,
                 folderIntro, coverImageId, 1, new RequestCallback<String>() {
                     @Override
@@ -238,7 +238,7 @@ public class FolderUpdateActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onSuccess(String result) {
                         dismissDialog();
-                        ToastHelper.showToast(FolderUpdateActivity.this, "");
+                        ToastUtil.showNewShort("");
 
                         Intent intent = getIntent();
                         intent.putExtra(EXTRA_FOLDER_NAME, folderName);
@@ -259,7 +259,7 @@ public class FolderUpdateActivity extends BaseActivity implements View.OnClickLi
 
     private void loadFolder(String folderId) {
         showDialog("");
-        HttpRequest.create().path("folder").path(folderId)
+        RequestBuilder.getInstance().api("folder").path(folderId)
                 .callback(new BeanResponseCallback<SimpleResource>(SimpleResource.class) {
                     @Override
                     public void onBean(SimpleResource resourceInfo) {
@@ -317,23 +317,23 @@ public class FolderUpdateActivity extends BaseActivity implements View.OnClickLi
                     getString(R.string.mis_permission_rationale),
                     REQUEST_PERMISSION_STORAGE);
         } else {
-            MultiImageSelector.a().a(true).b().a(this, REQUEST_PICK_IMAGE);
+            MultiImageSelector.create().showCamera(true).single().start(this, REQUEST_PICK_IMAGE);
         }
     }
 
     private void requestPermission(final String permission, String rationale, final int requestCode) {
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
             new AlertDialog.Builder(this)
-                    .a(R.string.mis_permission_dialog_title)
-                    .b(rationale)
-                    .a(R.string.mis_permission_dialog_ok, new DialogInterface.OnClickListener() {
+                    .setTitle(R.string.mis_permission_dialog_title)
+                    .setMessage(rationale)
+                    .setPositiveButton(R.string.mis_permission_dialog_ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             ActivityCompat.requestPermissions(FolderUpdateActivity.this, new String[]{permission}, requestCode);
                         }
                     })
-                    .b(R.string.mis_permission_dialog_cancel, null)
-                    .b().show();
+                    .setNegativeButton(R.string.mis_permission_dialog_cancel, null)
+                    .create().show();
         } else {
             ActivityCompat.requestPermissions(this, new String[]{permission}, requestCode);
         }
@@ -359,10 +359,10 @@ public class FolderUpdateActivity extends BaseActivity implements View.OnClickLi
                 ArrayList<String> path = data.getStringArrayListExtra("select_result");
                 if (path.size() > 0) {
                     UCrop.Options options = new UCrop.Options();
-                    options.setStatusBarColor(Color.parseColor(""));
+                    options.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
                     options.setToolbarColor(Color.parseColor("#FAFAFA"));
-                    options.setToolbarWidgetColor(Color.parseColor(""));
-                    options.setActiveWidgetColor(Color.parseColor(""));
+                    options.setToolbarWidgetColor(ContextCompat.getColor(this, R.color.text_black));
+                    options.setActiveWidgetColor(ContextCompat.getColor(this, R.color.colorAccent));
 
                     UCrop.of(Uri.parse("file://" + path.get(0)), Uri.fromFile(new File(getCacheDir(), System.currentTimeMillis() + ".jpg")))
                             .withAspectRatio(16, 9)
@@ -376,7 +376,7 @@ public class FolderUpdateActivity extends BaseActivity implements View.OnClickLi
 
                 CoverLoader.loadCover(this, croppedUri.getPath(), "file", new CoverLoader.CoverCallback() {
                     @Override
-                    public void onUploaded(CoverImage coverImage) {
+                    public void onSuccess(CoverImage coverImage) {
                         FolderUpdateActivity.this.coverImageId = coverImage.getId();
                         FolderUpdateActivity.this.folderImage = coverImage.getUrl();
                         FolderUpdateActivity.this.ivFolderUpdateCover.setImageURI(folderImage);
@@ -389,13 +389,13 @@ public class FolderUpdateActivity extends BaseActivity implements View.OnClickLi
                                 .setDuration(Snackbar.LENGTH_INDEFINITE)
                                 .show();
 
-                        Logger.a((Object) errorMessage.toString());
+                        Logger.d((Object) errorMessage.toString());
                     }
                 });
             }
         } else if (resultCode == UCrop.RESULT_ERROR) {
             final Throwable cropError = UCrop.getError(data);
-            Logger.b(cropError.getMessage());
+            Logger.e(cropError.getMessage());
         }
     }
 

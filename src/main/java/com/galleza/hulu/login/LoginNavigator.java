@@ -3,11 +3,11 @@ package com.galleza.hulu.login;
 import android.content.Context;
 
 /**
- * Forwards to LoginActivity.start, so the screens here open login through one place.
+ * Forwards to the login screen (PhoneLoginActivity), so the screens here open login through one place.
  */
 public class LoginNavigator {
 
     public static void start(Context context) {
-        LoginActivity.start(context);
+        PhoneLoginActivity.start(context);
     }
 }

@@ -1,5 +1,7 @@
 package com.galleza.hulu.login;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
 import android.view.View;
@@ -8,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.jakewharton.rxbinding2.b.ax;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.galleza.hulu.R;
 import com.galleza.hulu.common.BaseActivity;
 import com.galleza.hulu.common.UserManager;
@@ -23,12 +25,12 @@ import com.galleza.hulu.util.ToastUtil;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareConfig;
 
-import io.reactivex.c.g;
-import io.reactivex.c.h;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
 
 /**
  * Phone-and-password login screen. Submit is enabled only while the phone watcher reports a valid
@@ -52,6 +54,10 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
 
     private boolean phoneValid;
     private boolean pwdValid;
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, PhoneLoginActivity.class));
+    }
 
     @Override
     protected int getLayoutId() {
@@ -91,15 +97,15 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
 
         // Starts disabled because neither validity flag is set until its field first reports.
         btnLoginSubmit.setClickStatus(false);
-        ax.c(tilLoginPwd.getEditText())
-                .o(new h<CharSequence, Boolean>() {
+        RxTextView.textChanges(tilLoginPwd.getEditText())
+                .map(new Function<CharSequence, Boolean>() {
                     @Override
                     public Boolean apply(CharSequence charSequence) throws Exception {
                         // Any password of at least one character counts as valid here.
                         return charSequence.length() >= 1;
                     }
                 })
-                .j(new g<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         pwdValid = aBoolean;
@@ -151,15 +157,15 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
-        if (!c.a().b(this)) {
-            c.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -173,11 +179,11 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
      * Receives every login result, success or failure. It always re-enables submit and shows the
      * message. Only CODE_LOGIN_SUCCESS moves on to the main screen.
      */
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginFailEvent(LoginMsg msg) {
         btnLoginSubmit.setClickStatus(true);
         dismissDialog();
-        com.orhanobut.logger.e.a((Object) msg.toString());
+        com.orhanobut.logger.Logger.d((Object) msg.toString());
         ToastUtil.showNewShort(msg.getMessage());
         if (msg.getCode() == LoginMsg.CODE_LOGIN_SUCCESS) {
             MainActivity.start(this);

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.d;
-import com.jakewharton.rxbinding2.b.ax;
+import com.network.request.RequestBuilder;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.galleza.hulu.R;
 import com.galleza.hulu.common.BaseActivity;
 import com.galleza.hulu.common.UserManager;
@@ -30,12 +30,12 @@ import com.galleza.hulu.main.ui.BrowserActivity;
 import com.galleza.hulu.util.ToastUtil;
 import com.yi2580.roundview.EnabledTextView;
 
-import io.reactivex.c.g;
-import io.reactivex.c.h;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
 
 /**
  * Registration screen with phone, SMS code and password fields. A valid phone enables the code
@@ -107,8 +107,8 @@ public class PhoneRegistActivity extends BaseActivity {
         });
         etRegisterPhone.addTextChangedListener(watcher);
 
-        ax.c(etRegisterCode)
-                .o(new h<CharSequence, Boolean>() {
+        RxTextView.textChanges(etRegisterCode)
+                .map(new Function<CharSequence, Boolean>() {
                     @Override
                     public Boolean apply(CharSequence charSequence) throws Exception {
                         // A code counts as valid at 4 or more characters; length is the only check
@@ -116,21 +116,21 @@ public class PhoneRegistActivity extends BaseActivity {
                         return charSequence.length() >= 4;
                     }
                 })
-                .j(new g<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         codeValid = aBoolean;
                         updateSubmitButton();
                     }
                 });
-        ax.c(etLoginPwd)
-                .o(new h<CharSequence, Boolean>() {
+        RxTextView.textChanges(etLoginPwd)
+                .map(new Function<CharSequence, Boolean>() {
                     @Override
                     public Boolean apply(CharSequence charSequence) throws Exception {
                         return charSequence.length() >= 1;
                     }
                 })
-                .j(new g<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         pwdValid = aBoolean;
@@ -164,7 +164,7 @@ public class PhoneRegistActivity extends BaseActivity {
         // The countdown starts before the request so the button can't be re-tapped while it is in
         // flight. onError resets it so the user can retry at once.
         btnRegisterCode.startCountdown();
-        d.a().a("sms").a("mobile", phone).a(new MessageResponseCallback() {
+        RequestBuilder.getInstance().api("sms").param("mobile", phone).callback(new MessageResponseCallback() {
             @Override
             public void onMessage(String message) {
                 ToastUtil.showNewShort(R.string.get_code_success);
@@ -173,10 +173,10 @@ public class PhoneRegistActivity extends BaseActivity {
             @Override
             public void onError(ErrorMessage error) {
                 btnRegisterCode.reset();
-                com.orhanobut.logger.e.a((Object) error.toString());
+                com.orhanobut.logger.Logger.d((Object) error.toString());
                 ToastUtil.showNewShort(R.string.get_code_fail);
             }
-        }).b();
+        }).execute();
     }
 
     private void submitRegister() {
@@ -221,15 +221,15 @@ public class PhoneRegistActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (!c.a().b(this)) {
-            c.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -238,13 +238,13 @@ public class PhoneRegistActivity extends BaseActivity {
         ActivityStack.remove(this);
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginFailEvent(LoginMsg msg) {
         // Restores the enabled state from the current flags rather than forcing it on. On
         // CODE_REGIST_SUCCESS this screen is not finished and stays on ActivityStack.
         updateSubmitButton();
         tvRegisterSubmit.setText("注册");
-        com.orhanobut.logger.e.a((Object) msg.toString());
+        com.orhanobut.logger.Logger.d((Object) msg.toString());
         ToastUtil.showNewShort(msg.getMessage());
         if (msg.getCode() == LoginMsg.CODE_REGIST_SUCCESS) {
             SetNameActivity.start(this);

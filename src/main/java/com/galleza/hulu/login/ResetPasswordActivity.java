@@ -10,7 +10,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.http.request.RequestBuilder;
+import com.network.request.RequestBuilder;
 import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.galleza.hulu.R;
 import com.galleza.hulu.common.BaseActivity;
@@ -129,8 +129,8 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         // enable it again.
         tvResetPwdSubmit.setEnabled(false);
         tvResetPwdSubmit.setText("请稍后");
-        RequestBuilder.create()
-                .method("resetpassword")
+        RequestBuilder.getInstance()
+                .api("resetpassword")
                 .param("accessToken",accessToken)
                 .param("newPassword",pwd)
                 .callback(new MessageResponseCallback(){

@@ -28,7 +28,7 @@ import com.galleza.hulu.login.util.SelectedLabels;
 import com.galleza.hulu.main.ui.MainActivity;
 import com.galleza.hulu.store.category.CategoryLoader;
 import com.galleza.hulu.store.category.CategoryLoaderImpl;
-import com.yi2580.roundview.RoundRelativeLayout;
+import com.galleza.hulu.lib.view.layout.RoundRelativeLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +97,7 @@ public class SelectLabelActivity extends BaseActivity {
                     selectedLabels.remove(labelAdapter.getItem(position));
                 } else {
                     view.setSelected(true);
-                    selectedLabels.add(labelAdapter.getItem(position));
+                    selectedLabels.add((Category) labelAdapter.getItem(position));
                 }
             }
         });

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.galleza.hulu.R;
 import com.galleza.hulu.lib.view.textview.BhTextView;
-import com.yi2580.roundview.RoundRelativeLayout;
+import com.galleza.hulu.lib.view.layout.RoundRelativeLayout;
 
 /**
  * Binds the label list and three clickable views of SelectLabelActivity. All three clicks go to

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.http.request.RequestBuilder;
+import com.network.request.RequestBuilder;
 import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.galleza.hulu.R;
 import com.galleza.hulu.common.BaseActivity;
@@ -77,7 +77,7 @@ public class SetNameActivity extends BaseActivity implements View.OnClickListene
         });
 
         // The filter caps input at 20 by ChineseLengthFilter's counting, and submitName checks 20
-        // again with DensityUtils.getLength, so the two limits must change together.
+        // again with DensityUtils.getTextLength, so the two limits must change together.
         InputFilter[] filters = { new ChineseLengthFilter(20)};
         etSetName.setFilters(filters);
         // Submit is enabled as soon as the field holds at least 1 character.
@@ -114,7 +114,7 @@ public class SetNameActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Checks for a non-empty name, then a DensityUtils.getLength of at most 20. name is final so
+     * Checks for a non-empty name, then a DensityUtils.getTextLength of at most 20. name is final so
      * the callback can store it after success.
      */
     private void submitName(){
@@ -123,7 +123,7 @@ public class SetNameActivity extends BaseActivity implements View.OnClickListene
             ToastUtil.showNewShort("昵称不可为空");
             return;
         }
-        if (DensityUtils.getLength(name) > 20){
+        if (DensityUtils.getTextLength(name) > 20){
             ToastUtil.showNewShort("昵称长度超过20个字符");
             return;
         }
@@ -132,8 +132,8 @@ public class SetNameActivity extends BaseActivity implements View.OnClickListene
         tvSetNameSubmit.setEnabled(false);
         tvSetNameSubmit.setText("加载中");
 
-        RequestBuilder.create()
-            .method("edituser")
+        RequestBuilder.getInstance()
+            .api("edituser")
             .param("username",name)
             .callback(new MessageResponseCallback(){
                 @Override

@@ -35,7 +35,7 @@ import com.galleza.hulu.entity.common.ErrorMessage;
 import com.galleza.hulu.entity.resource.ResourceEntity;
 import com.galleza.hulu.entity.resource.article.SimpleArticle;
 import com.galleza.hulu.lib.utils.ButtonUtils;
-import com.galleza.hulu.lib.utils.DensityUtils;
+import com.galleza.hulu.lib.utils.DimenUtil;
 import com.galleza.hulu.lib.utils.SnackbarBuilder;
 import com.galleza.hulu.lib.view.headerlayout.EasyHeaderLayout;
 import com.galleza.hulu.lib.view.textview.BhTextView;
@@ -46,7 +46,7 @@ import java.util.List;
 public class AudioListActivity extends BaseAudioActivity implements BaseQuickAdapter.OnItemChildClickListener,
         BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, EasyHeaderLayout.HeaderListener {
 
-    private static final float SCROLL_THRESHOLD = DensityUtils.dpToPx(50);
+    private static final float SCROLL_THRESHOLD = DimenUtil.dpToPx(50);
 
     private static final String TAG = "AudioListActivity";
 
@@ -109,7 +109,7 @@ public class AudioListActivity extends BaseAudioActivity implements BaseQuickAda
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        initToolBar(R.id.tool_bar);
+        initToolbar(R.id.tool_bar);
         setLucencyStatusBar(true);
         // The toolbar and header image are moved down below the translucent status bar. The bar
         // height and header background then grow by the same status-bar height to keep the layout
@@ -218,7 +218,7 @@ public class AudioListActivity extends BaseAudioActivity implements BaseQuickAda
                 AudioPlayerActivity.start(this, MediaControllerCompat.getMediaController(this).getMetadata().getDescription());
             } else {
                 AudioMetadataManager.getInstance().setMediaItems(adapter.getData());
-                MediaControllerCompat.getMediaController(this).getTransportControls().c(article.getArticleId(), null);
+                MediaControllerCompat.getMediaController(this).getTransportControls().playFromMediaId(article.getArticleId(), null);
             }
         }
     }
@@ -241,11 +241,11 @@ public class AudioListActivity extends BaseAudioActivity implements BaseQuickAda
 
 
     private void requestDetail() {
-        RequestBuilder.getInstance().url("detail")
+        RequestBuilder.getInstance().api("detail")
                 .tag(TAG)
                 .param("resourceId", resourceId)
                 .param("resourceType", resourceType)
-                .enqueue(new BeanResponseCallback<ResourceEntity>(ResourceEntity.class) {
+                .callback(new BeanResponseCallback<ResourceEntity>(ResourceEntity.class) {
                     @Override
                     public void onBean(ResourceEntity bean) {
                         // A missing body or article list counts as a failure; the snackbar's retry
@@ -308,7 +308,7 @@ public class AudioListActivity extends BaseAudioActivity implements BaseQuickAda
     public void onDestroy() {
         super.onDestroy();
         // Cancels pending requests tagged TAG once the activity is destroyed.
-        RequestBuilder.getInstance().cancelTag(TAG);
+        RequestBuilder.getInstance().cancel(TAG);
     }
 
     @Override
@@ -336,7 +336,7 @@ public class AudioListActivity extends BaseAudioActivity implements BaseQuickAda
         }
         MediaControllerCompat mediaController = MediaControllerCompat.getMediaController(this);
         if (mediaController != null) {
-            mediaController.a(controllerCallback2);
+            mediaController.registerCallback(controllerCallback2);
             // The current item and play state are copied to the adapter only when something is
             // loaded.
             if (mediaController.getMetadata() != null) {
@@ -387,7 +387,7 @@ public class AudioListActivity extends BaseAudioActivity implements BaseQuickAda
         if (state == null) {
             return;
         }
-        adapter.setPlayState(state.a());
+        adapter.setPlayState(state.getState());
     }
 
 

@@ -43,7 +43,7 @@ import com.galleza.hulu.entity.resource.article.AudioDBItem;
 import com.galleza.hulu.entity.resource.article.SimpleArticle;
 import com.galleza.hulu.lib.utils.ButtonUtils;
 import com.galleza.hulu.thor.helper.AudioUtils;
-import com.galleza.hulu.util.Logger;
+import com.galleza.hulu.log.LogUtils;
 import com.galleza.hulu.util.ToastUtil;
 
 import java.util.List;
@@ -60,7 +60,7 @@ public class AudioPlayerActivity extends BaseActivity implements View.OnClickLis
 
     public static final int DEFAULT_REWIND_MS = 15000;
     public static final int DEFAULT_FAST_FORWARD_MS = 15000;
-    private final static String TAG = Logger.makeLogTag(AudioPlayerActivity.class);
+    private final static String TAG = LogUtils.makeLogTag(AudioPlayerActivity.class);
     private static final long PROGRESS_PERIOD_MS = 1000;
     private static final long PROGRESS_INITIAL_DELAY_MS = 100;
 
@@ -156,7 +156,7 @@ public class AudioPlayerActivity extends BaseActivity implements View.OnClickLis
     protected void initView(Bundle savedInstanceState) {
         initToolbar(R.id.tool_bar);
         setLucencyStatusBar(true);
-        downStatusBarHeight(toolbar);
+        downStatusBarHeight(toolBar);
         if (savedInstanceState == null) {
             handleIntent(getIntent());
         }
@@ -258,7 +258,7 @@ public class AudioPlayerActivity extends BaseActivity implements View.OnClickLis
                                         startProgressUpdates();
                                         break;
                                     default:
-                                        Logger.verbose(TAG, "onClick with state ", localStateCompat.getState());
+                                        LogUtils.v(TAG, "onClick with state ", localStateCompat.getState());
                                 }
                             }
                         } else {
@@ -424,7 +424,7 @@ public class AudioPlayerActivity extends BaseActivity implements View.OnClickLis
         if (description == null) {
             return;
         }
-        Logger.verbose(TAG, "updateMediaDescription called ");
+        LogUtils.v(TAG, "updateMediaDescription called ");
         tvPlayerTitle.setText(description.getTitle());
         updateCover(description);
     }
@@ -434,7 +434,7 @@ public class AudioPlayerActivity extends BaseActivity implements View.OnClickLis
         if (metadataCompat == null) {
             return;
         }
-        Logger.verbose(TAG, "updateDuration called ");
+        LogUtils.v(TAG, "updateDuration called ");
         // Duration is in milliseconds. It becomes the seek bar maximum and, divided by 1000, the
         // label in seconds.
         int duration = (int) metadataCompat.getLong(
@@ -499,7 +499,7 @@ public class AudioPlayerActivity extends BaseActivity implements View.OnClickLis
                 stopProgressUpdates();
                 break;
             default:
-                Logger.verbose(TAG, "Unhandled state ", state.getState());
+                LogUtils.v(TAG, "Unhandled state ", state.getState());
         }
 
         long actions = state.getActions();
@@ -539,7 +539,7 @@ public class AudioPlayerActivity extends BaseActivity implements View.OnClickLis
             new MediaControllerCompat.Callback() {
                 @Override
                 public void onPlaybackStateChanged(@NonNull PlaybackStateCompat state) {
-                    Logger.verbose(TAG, "onPlaybackstate changed", state);
+                    LogUtils.v(TAG, "onPlaybackstate changed", state);
                     updatePlaybackState(state);
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
@@ -571,7 +571,7 @@ public class AudioPlayerActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onError(@NonNull String id) {
-                    Logger.error(TAG, "browse fragment subscription onError, id=" + id);
+                    LogUtils.e(TAG, "browse fragment subscription onError, id=" + id);
                 }
             };
 
@@ -579,13 +579,13 @@ public class AudioPlayerActivity extends BaseActivity implements View.OnClickLis
             new MediaBrowserCompat.ConnectionCallback() {
                 @Override
                 public void onConnected() {
-                    Logger.verbose(TAG, "onConnected");
+                    LogUtils.v(TAG, "onConnected");
                     try {
                         // The session token is only available once the browser reports it is
                         // connected.
                         connectMediaController(mediaBrowser.getSessionToken());
                     } catch (RemoteException e) {
-                        Logger.errorWithThrowable(TAG, e,
+                        LogUtils.e(TAG, e,
                                 "could not connect media controller");
                     }
                 }

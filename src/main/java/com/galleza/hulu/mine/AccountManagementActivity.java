@@ -102,7 +102,7 @@ public class AccountManagementActivity extends BaseActivity implements SwipeRefr
         if (userDetail == null) {
             finish();
         }
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         UMShareConfig config = new UMShareConfig();
         // Asks the share SDK to authorize before returning user info, so binding gets the uid and
         // openid fields read in authListener.
@@ -259,7 +259,7 @@ public class AccountManagementActivity extends BaseActivity implements SwipeRefr
 
     private void unbindSns(final int type) {
         showDialog("");
-        RequestBuilder.newInstance().action("unbindsns")
+        RequestBuilder.getInstance().api("unbindsns")
                 .param("snsId", type)
                 .callback(new MessageResponseCallback() {
                     @Override
@@ -293,7 +293,7 @@ public class AccountManagementActivity extends BaseActivity implements SwipeRefr
         super.onDestroy();
         // Unregistering here matches the register in initData, so events do not reach a destroyed
         // activity.
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         UMShareAPI.get(this).release();
     }
 
@@ -319,7 +319,7 @@ public class AccountManagementActivity extends BaseActivity implements SwipeRefr
                 snsId = 12;
                 uid = map.get("openid");
             }
-            RequestBuilder.newInstance().action("bindsns")
+            RequestBuilder.getInstance().api("bindsns")
                     .param("snsId", snsId)
                     .param("uid", uid)
                     .param("nickName", map.get("screen_name"))
@@ -347,7 +347,7 @@ public class AccountManagementActivity extends BaseActivity implements SwipeRefr
         @Override
         public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
             dismissDialog();
-            com.orhanobut.logger.e.a((Object) throwable.getMessage());
+            com.orhanobut.logger.Logger.d((Object) throwable.getMessage());
             ToastUtil.showNewShort(R.string.binding_fail);
         }
 
@@ -420,7 +420,7 @@ public class AccountManagementActivity extends BaseActivity implements SwipeRefr
             userDetail = detailUser;
             bindUserInfo(detailUser);
         }
-        if (srlAccountUser.b()) {
+        if (srlAccountUser.isRefreshing()) {
             srlAccountUser.setRefreshing(false);
         }
     }
@@ -430,7 +430,7 @@ public class AccountManagementActivity extends BaseActivity implements SwipeRefr
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onErrorMessageEvent(ErrorMessage error) {
-        if (srlAccountUser.b()) {
+        if (srlAccountUser.isRefreshing()) {
             srlAccountUser.setRefreshing(false);
         }
         ToastUtil.showNewShort(error.getMessage());

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.http.request.RequestBuilder;
+import com.network.request.RequestBuilder;
 import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.orhanobut.logger.Logger;
 import com.galleza.hulu.R;
@@ -93,7 +93,7 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
 
   @Override
   protected void initViews(Bundle savedInstanceState) {
-    initToolBar(R.id.tool_bar);
+    initToolbar(R.id.tool_bar);
     setLightStatusBar(true);
     // Title, hints and prompt depend on the mode, so readIntentExtras must run before initViews.
     if (changingMobile) {
@@ -111,7 +111,7 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
     PhoneNumberWatcher phoneNumberWatcher = new PhoneNumberWatcher(etBindPhone);
     phoneNumberWatcher.setListener(new PhoneNumberWatcher.ValidityListener() {
       @Override
-      public void onPhoneValidChanged(boolean valid) {
+      public void onValidityChanged(boolean valid) {
         phoneValid = valid;
         updateCodeButton();
         updateSubmitButton();
@@ -180,8 +180,8 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
     // The countdown starts before the request and is reset in onError, so a failed send lets the
     // user retry right away.
     btnBindCode.startCountdown();
-    RequestBuilder.create()
-        .action("sms")
+    RequestBuilder.getInstance()
+        .api("sms")
         .param("mobile",phone)
         .param("deviceId",HuluApp.getUUID())
         .callback(new MessageResponseCallback() {
@@ -222,8 +222,8 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
     // again through updateSubmitButton.
     tvBindPhoneSubmit.setEnabled(false);
     tvBindPhoneSubmit.setText("绑定中");
-    RequestBuilder.create()
-        .action("bindmobile")
+    RequestBuilder.getInstance()
+        .api("bindmobile")
         .param("mobile",phone)
         .param("password",pwd)
         .param("code",code)

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
@@ -58,11 +58,11 @@ public class BuyResourceActivity extends BaseActivity implements ResourceType{
 
   @Override
   protected void initViews(Bundle savedInstanceState) {
-    initToolBar(R.id.tool_bar);
+    initToolbar(R.id.tool_bar);
     setLightStatusBar(true);
     ResourcePagerAdapter adapter = new ResourcePagerAdapter(getSupportFragmentManager());
     vpOrderList.setAdapter(adapter);
-    // The tab layout is attached before any page exists; tlOrderList.a() after
+    // The tab layout is attached before any page exists; tlOrderList.notifyDataSetChanged() after
     // notifyDataSetChanged then rebuilds the tabs from the filled adapter.
     tlOrderList.setViewPager(vpOrderList);
     // Tab order follows the adding order: all, audio, column, cover, magazine; the numbers are
@@ -73,7 +73,7 @@ public class BuyResourceActivity extends BaseActivity implements ResourceType{
     adapter.addFragment(BuyResourceFragment.newInstance(6),"封面");
     adapter.addFragment(BuyResourceFragment.newInstance(1),"杂志");
     adapter.notifyDataSetChanged();
-    tlOrderList.a();
+    tlOrderList.notifyDataSetChanged();
     // Every page stays alive, so switching tabs does not rebuild a fragment or reload its list.
     vpOrderList.setOffscreenPageLimit(adapter.fragments.size());
     vpOrderList.setCurrentItem(0);
@@ -82,7 +82,7 @@ public class BuyResourceActivity extends BaseActivity implements ResourceType{
   /**
    * Fragments and titles are added in pairs, so the same index picks a page and its tab title.
    */
-  static class ResourcePagerAdapter extends r {
+  static class ResourcePagerAdapter extends FragmentPagerAdapter {
 
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
@@ -92,7 +92,7 @@ public class BuyResourceActivity extends BaseActivity implements ResourceType{
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
       return fragments.get(position);
     }
 

@@ -70,7 +70,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                         return charSequence.length() >= 1;
                     }
                 })
-                .j(new Consumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean valid) throws Exception {
                         oldPasswordValid = valid;
@@ -85,7 +85,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                         return charSequence.length() >= 1;
                     }
                 })
-                .j(new Consumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean valid) throws Exception {
                         newPasswordValid = valid;
@@ -100,7 +100,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                         return charSequence.length() >= 1;
                     }
                 })
-                .j(new Consumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean valid) throws Exception {
                         newAgainPasswordValid = valid;
@@ -141,7 +141,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         }
 
         // "true" when the password is acceptable, otherwise the text to show
-        String validatedResult = DensityUtils.validatePassword(newAgainPassword);
+        String validatedResult = DensityUtils.checkPassword(newAgainPassword);
         // parseBoolean is true only for "true", ignoring case. Any other result is shown as the
         // message and stops the submit.
         if (!Boolean.parseBoolean(validatedResult)) {
@@ -157,7 +157,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         // Only the old and new passwords are sent. The repeated entry is checked only on this
         // screen.
         RequestBuilder
-                .create().action("changepassword")
+                .getInstance().api("changepassword")
                 .param("oldPassword", oldPassword)
                 .param("newPassword", newPassword)
                 .callback(new MessageResponseCallback() {

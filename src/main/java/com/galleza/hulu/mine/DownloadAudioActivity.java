@@ -92,7 +92,7 @@ public class DownloadAudioActivity extends BaseActivity {
                                 // This is the same controller as mediaController, which was
                                 // already checked for null above.
                                 MediaControllerCompat controller = MediaControllerCompat.getMediaController(DownloadAudioActivity.this);
-                                controller.getTransportControls().c(downloadItemInfo.getArticleId(), null);
+                                controller.getTransportControls().playFromMediaId(downloadItemInfo.getArticleId(), null);
                             }
                         }
                         break;
@@ -153,13 +153,13 @@ public class DownloadAudioActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        if (mediaBrowser != null) mediaBrowser.a();
+        if (mediaBrowser != null) mediaBrowser.connect();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        if (mediaBrowser != null) mediaBrowser.b();
+        if (mediaBrowser != null) mediaBrowser.disconnect();
     }
 
     @Override
@@ -172,7 +172,7 @@ public class DownloadAudioActivity extends BaseActivity {
     private final MediaBrowserCompat.ConnectionCallback connectionCallback = new MediaBrowserCompat.ConnectionCallback() {
 
         @Override
-        public void a() {
+        public void onConnected() {
             try {
                 // Attach a controller for the browser's session
                 setMediaController(mediaBrowser.getSessionToken());

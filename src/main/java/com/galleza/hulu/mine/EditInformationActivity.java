@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.support.v4.content.ContextCompat;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -25,28 +26,27 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.qqtheme.framework.a.c;
-import cn.qqtheme.framework.a.h;
+import cn.qqtheme.framework.picker.DatePicker;
+import cn.qqtheme.framework.picker.OptionPicker;
 import cn.qqtheme.framework.entity.City;
 import cn.qqtheme.framework.entity.County;
 import cn.qqtheme.framework.entity.Province;
 
-import com.net.request.ApiRequest;
+import com.network.request.RequestBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.orhanobut.logger.Logger;
 import com.galleza.hulu.R;
-import com.galleza.hulu.util.ToastUtils;
 import com.galleza.hulu.common.BaseActivity;
 import com.galleza.hulu.common.UserManager;
-import com.galleza.hulu.common.callback.ApiCallback;
-import com.galleza.hulu.common.callback.EntityCallback;
+import com.galleza.hulu.common.callback.BeanResponseCallback;
+import com.galleza.hulu.common.callback.MessageResponseCallback;
 import com.galleza.hulu.entity.account.DetailUser;
 import com.galleza.hulu.entity.common.ErrorMessage;
-import com.galleza.hulu.lib.utils.StringUtils;
-import com.galleza.hulu.lib.view.dialog.ConfirmDialog;
-import com.galleza.hulu.lib.view.toast.PromptToast;
+import com.galleza.hulu.lib.utils.DensityUtils;
+import com.galleza.hulu.lib.view.dialog.CustomDialog;
+import com.galleza.hulu.util.ToastUtil;
 import com.galleza.hulu.lib.view.textview.ZhTextView;
-import com.galleza.hulu.login.filter.LengthFilter;
+import com.galleza.hulu.login.util.ChineseLengthFilter;
 import com.galleza.hulu.mine.task.AreaPickerTask;
 import com.yalantis.ucrop.UCrop;
 
@@ -128,13 +128,13 @@ public class EditInformationActivity extends BaseActivity implements View.OnClic
     @Override
     protected void initViews(Bundle savedInstanceState) {
 
-        setupToolbar(R.id.tool_bar);
+        initToolbar(R.id.tool_bar);
         setLightStatusBar(true);
 
         fillForm(user);
 
         //设置用户名输入框只能为18个字符
-        InputFilter[] filter1 = {new LengthFilter(18)};
+        InputFilter[] filter1 = {new ChineseLengthFilter(18)};
         tilEditInformationName.getEditText().setFilters(filter1);
         tilEditInformationName.getEditText().addTextChangedListener(new TextWatcher() {
             @Override
@@ -153,7 +153,7 @@ public class EditInformationActivity extends BaseActivity implements View.OnClic
         });
 
         //设置用户描述输入框只能为36个字符
-        InputFilter[] filter2 = {new LengthFilter(36)};
+        InputFilter[] filter2 = {new ChineseLengthFilter(36)};
         tilEditInformationDesc.getEditText().setFilters(filter2);
         tilEditInformationDesc.getEditText().addTextChangedListener(new TextWatcher() {
             @Override
@@ -239,7 +239,7 @@ public class EditInformationActivity extends BaseActivity implements View.OnClic
                 intro.equals(user.getIntro())) {
             finish();
         } else {
-            ConfirmDialog.Builder builder = new ConfirmDialog.Builder(EditInformationActivity.this);
+            CustomDialog.Builder builder = new CustomDialog.Builder(EditInformationActivity.this);
             builder.setPositiveButton("", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -277,40 +277,40 @@ public class EditInformationActivity extends BaseActivity implements View.OnClic
                 birthday.equals(user.getDateBirth()) &&
                 place.equals(user.getPlace()) &&
                 intro.equals(user.getIntro())) {
-            ToastUtils.show("尚未进行任何修改");
+            ToastUtil.showNewShort("尚未进行任何修改");
             return;
         }
 
         if (TextUtils.isEmpty(username)) {
-            ToastUtils.show("昵称不可为空");
+            ToastUtil.showNewShort("昵称不可为空");
             return;
         }
 
-        if (StringUtils.getLength(username) > 18) {
-            ToastUtils.show("昵称长度超过18个字符");
+        if (DensityUtils.getTextLength(username) > 18) {
+            ToastUtil.showNewShort("昵称长度超过18个字符");
             return;
         }
 
-        if (StringUtils.getLength(intro) > 36) {
-            ToastUtils.show("介绍长度超过36个字符");
+        if (DensityUtils.getTextLength(intro) > 36) {
+            ToastUtil.showNewShort("介绍长度超过36个字符");
             return;
         }
 
         showDialog("");
 
         toolBarSubmit.setClickable(false);
-        ApiRequest.create().action("edituser")
+        RequestBuilder.getInstance().api("edituser")
                 .param("username", username)
                 .param("gender", gender)
                 .param("dateBirth", birthday)
                 .param("place", place)
                 .param("intro", intro)
-                .callback(new ApiCallback() {
+                .callback(new MessageResponseCallback() {
                     @Override
-                    public void onSuccess(String data) {
+                    public void onMessage(String data) {
                         dismissDialog();
                         toolBarSubmit.setClickable(true);
-                        PromptToast.showSuccess(EditInformationActivity.this, "");
+                        ToastUtil.showNewShort("");
                         UserManager.getInstance().getUser().setUsername(username);
                         UserManager.getInstance().getUser().setGender(gender);
                         UserManager.getInstance().getUser().setDateBirth(birthday);
@@ -327,81 +327,81 @@ public class EditInformationActivity extends BaseActivity implements View.OnClic
                         dismissDialog();
                         toolBarSubmit.setClickable(true);
                         if (errorMessageParent == null || TextUtils.isEmpty(errorMessageParent.getMessage())) {
-                            PromptToast.showError(EditInformationActivity.this, "");
+                            ToastUtil.showNewShort("");
                         } else {
-                            PromptToast.showError(EditInformationActivity.this, errorMessageParent.getMessage());
+                            ToastUtil.showNewShort(errorMessageParent.getMessage());
                         }
-                        Logger.b(errorMessageParent.toString());
+                        Logger.e(errorMessageParent.toString());
                     }
                 }).execute();
     }
 
     private void showGenderPicker() {
-        h picker = new h(this, new String[]{"", ""});
-        picker.e(true);
-        picker.n(0xFFEEEEEE);
-        picker.o(50);
-        picker.l(0xFF33B5E5);
-        picker.m(1);
-        picker.c("");
-        picker.v(0xFF999999);
-        picker.z(12);
-        picker.t(0xFF33B5E5);
-        picker.x(13);
-        picker.u(0xFF33B5E5);
-        picker.y(13);
-        picker.A(0xFFE1E1E1);
-        picker.b(0);
-        picker.a(new h.a_2() {
+        OptionPicker picker = new OptionPicker(this, new String[]{"", ""});
+        picker.setCanceledOnTouchOutside(true);
+        picker.setTopBackgroundColor(0xFFEEEEEE);
+        picker.setTopHeight(50);
+        picker.setTopLineColor(0xFF33B5E5);
+        picker.setTopLineHeight(1);
+        picker.setTitleText("");
+        picker.setTitleTextColor(0xFF999999);
+        picker.setTitleTextSize(12);
+        picker.setCancelTextColor(0xFF33B5E5);
+        picker.setCancelTextSize(13);
+        picker.setSubmitTextColor(0xFF33B5E5);
+        picker.setSubmitTextSize(13);
+        picker.setBackgroundColor(0xFFE1E1E1);
+        picker.setSelectedIndex(0);
+        picker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
             @Override
-            public void a(int i, String s) {
+            public void onOptionPicked(int i, String s) {
                 gender = s;
                 tvEditInformationGender.setText(gender);
             }
         });
-        picker.r();
+        picker.show();
     }
 
     private void showBirthdayPicker() {
         Calendar calendar = Calendar.getInstance();
-        c picker = new c(this);
-        picker.e(true);
-        picker.n(0xFFEEEEEE);
-        picker.o(50);
-        picker.l(0xFF33B5E5);
-        picker.m(1);
-        picker.c("");
-        picker.v(0xFF999999);
-        picker.z(12);
-        picker.t(0xFF33B5E5);
-        picker.x(13);
-        picker.u(0xFF33B5E5);
-        picker.y(13);
-        picker.A(0xFFE1E1E1);
-        picker.c(1900, 1, 1);       //开始日期
-        picker.d(calendar.get(Calendar.YEAR), 12, 31);
-        picker.e(2012, 6, 16);
-        picker.a(new c.d() {
+        DatePicker picker = new DatePicker(this);
+        picker.setCanceledOnTouchOutside(true);
+        picker.setTopBackgroundColor(0xFFEEEEEE);
+        picker.setTopHeight(50);
+        picker.setTopLineColor(0xFF33B5E5);
+        picker.setTopLineHeight(1);
+        picker.setTitleText("");
+        picker.setTitleTextColor(0xFF999999);
+        picker.setTitleTextSize(12);
+        picker.setCancelTextColor(0xFF33B5E5);
+        picker.setCancelTextSize(13);
+        picker.setSubmitTextColor(0xFF33B5E5);
+        picker.setSubmitTextSize(13);
+        picker.setBackgroundColor(0xFFE1E1E1);
+        picker.setRangeStart(1900, 1, 1);       //开始日期
+        picker.setRangeEnd(calendar.get(Calendar.YEAR), 12, 31);
+        picker.setSelectedItem(2012, 6, 16);
+        picker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
             @Override
-            public void a(String year, String month, String day) {
+            public void onDatePicked(String year, String month, String day) {
                 birthday = year + "" + month + "" + day + "";
                 tvEditInformationBirthday.setText(birthday);
             }
         });
-        picker.a(new c.c_2() {
+        picker.setOnWheelListener(new DatePicker.OnWheelListener() {
             @Override
-            public void a(int index, String item) {
+            public void onYearWheeled(int index, String item) {
             }
 
             @Override
-            public void b(int index, String item) {
+            public void onMonthWheeled(int index, String item) {
             }
 
             @Override
-            public void c(int index, String item) {
+            public void onDayWheeled(int index, String item) {
             }
         });
-        picker.r();
+        picker.show();
     }
 
     private void showAreaPicker() {
@@ -421,7 +421,7 @@ public class EditInformationActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFailed() {
-                ToastUtils.show("");
+                ToastUtil.showNewShort("");
             }
         });
         task.execute("", "", "");
@@ -434,13 +434,13 @@ public class EditInformationActivity extends BaseActivity implements View.OnClic
             } else {
                 MultiImageSelector.create()
                         .showCamera(true)
-                        .b()
+                        .single()
                         .start(EditInformationActivity.this, requestCodeImagePick);
             }
         } else {
             MultiImageSelector.create()
                     .showCamera(true)
-                    .b()
+                    .single()
                     .start(EditInformationActivity.this, requestCodeImagePick);
         }
     }
@@ -448,15 +448,15 @@ public class EditInformationActivity extends BaseActivity implements View.OnClic
     private void requestPermission(final String permission, String rationale, final int requestCode) {
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
             new AlertDialog.Builder(this)
-                    .a(R.string.mis_permission_dialog_title).b(rationale)
-                    .a(R.string.mis_permission_dialog_ok, new DialogInterface.OnClickListener() {
+                    .setTitle(R.string.mis_permission_dialog_title).setMessage(rationale)
+                    .setPositiveButton(R.string.mis_permission_dialog_ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             ActivityCompat.requestPermissions(EditInformationActivity.this, new String[]{permission}, requestCode);
                         }
                     })
-                    .b(R.string.mis_permission_dialog_cancel, null)
-                    .b().show();
+                    .setNegativeButton(R.string.mis_permission_dialog_cancel, null)
+                    .create().show();
         } else {
             ActivityCompat.requestPermissions(this, new String[]{permission}, requestCode);
         }
@@ -484,10 +484,10 @@ public class EditInformationActivity extends BaseActivity implements View.OnClic
 
                 if (path.size() > 0) {
                     UCrop.Options options = new UCrop.Options();
-                    options.setStatusBarColor(Color.parseColor(""));
+                    options.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
                     options.setToolbarColor(Color.parseColor("#FAFAFA"));
-                    options.setToolbarWidgetColor(Color.parseColor(""));
-                    options.setActiveWidgetColor(Color.parseColor(""));
+                    options.setToolbarWidgetColor(ContextCompat.getColor(this, R.color.text_black));
+                    options.setActiveWidgetColor(ContextCompat.getColor(this, R.color.colorAccent));
 
                     String url = "file://" + path.get(0);
                     UCrop.of(Uri.parse(url), Uri.fromFile(new File(getCacheDir(), System.currentTimeMillis() + ".jpg")))
@@ -504,9 +504,9 @@ public class EditInformationActivity extends BaseActivity implements View.OnClic
                     target = "backgroundimage";
                 }
                 File file = new File(UCrop.getOutput(data).getPath());
-                ApiRequest.create().action(target).file(file).callback(new EntityCallback<DetailUser>(DetailUser.class) {
+                RequestBuilder.getInstance().api(target).file(file).callback(new BeanResponseCallback<DetailUser>(DetailUser.class) {
                     @Override
-                    public void onResult(DetailUser u) {
+                    public void onBean(DetailUser u) {
                         if (editingHead) {
                             sdvEditInformationHead.setImageURI(u.getDisplayImage());
                             UserManager.getInstance().getUser().setDisplayImage(u.getDisplayImage());
@@ -519,14 +519,14 @@ public class EditInformationActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onError(ErrorMessage errorMessage) {
-                        Logger.a(errorMessage);
+                        Logger.d(errorMessage);
                     }
                 }).execute();
             }
         } else if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
             Throwable throwable = UCrop.getError(data);
             if (throwable != null) {
-                Logger.b(throwable.getMessage());
+                Logger.e(throwable.getMessage());
             }
         }
     }

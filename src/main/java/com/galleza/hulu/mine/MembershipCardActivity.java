@@ -67,7 +67,7 @@ public class MembershipCardActivity extends BaseActivity implements View.OnClick
                         return charSequence.length() >= 1;
                     }
                 })
-                .j(new Consumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean valid) throws Exception {
                         btnMembershipCardSubmit.setClickStatus(valid);
@@ -99,7 +99,7 @@ public class MembershipCardActivity extends BaseActivity implements View.OnClick
         // The button shows a loading label until one of the callbacks restores its click status.
         btnMembershipCardSubmit.setLoadingStatus("验证中");
         RequestBuilder
-                .create().action("payCard")
+                .getInstance().api("payCard")
                 .param("cardNo", trim)
                 .callback(new MessageResponseCallback() {
                     @Override

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
@@ -63,7 +63,7 @@ public class MyPraiseActivity extends BaseActivity implements ResourceType{
         adapter.addFragment(PraiseUserFragment.newInstance(), "用户"); // 2
         adapter.addFragment(PraiseFolderFragment.newInstance(), "合辑"); // 3
         adapter.notifyDataSetChanged();
-        tlMyPraise.a();
+        tlMyPraise.notifyDataSetChanged();
 
         // The offscreen limit equals the page count, so all four pages stay alive while switching
         // tabs.
@@ -80,7 +80,7 @@ public class MyPraiseActivity extends BaseActivity implements ResourceType{
      * fragments and titles are parallel lists. addFragment() appends to both, so a position
      * indexes the same page in each.
      */
-    static class PraiseFragmentAdapter extends r {
+    static class PraiseFragmentAdapter extends FragmentPagerAdapter {
 
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();

@@ -13,7 +13,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.Logger;
 import com.galleza.hulu.R;
 import com.galleza.hulu.common.BaseActivity;
 import com.galleza.hulu.common.dialog.share.ShareHelper;
@@ -58,7 +58,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        setToolBar(R.id.tool_bar);
+        initToolbar(R.id.tool_bar);
         setLightStatusBar(true);
     }
 
@@ -105,7 +105,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
                     break;
             }
         } else {
-            e.b("RecommendActivity", "Failed to pick contact");
+            Logger.e("RecommendActivity", "Failed to pick contact");
         }
     }
 

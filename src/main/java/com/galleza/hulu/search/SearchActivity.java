@@ -383,7 +383,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
 
     private void showSuggestions() {
         // Stops any running refresh before the results pane is hidden.
-        if (srlSearch.b()) {
+        if (srlSearch.isRefreshing()) {
             srlSearch.setRefreshing(false);
         }
         srlSearch.setVisibility(View.GONE);
@@ -408,7 +408,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
             // The guard stops this from looping, because the nested call sees empty text.
             etSearchText.setText("");
         }
-        if (srlSearch.b()) {
+        if (srlSearch.isRefreshing()) {
             srlSearch.setRefreshing(false);
         }
         srlSearch.setVisibility(View.GONE);
@@ -484,7 +484,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
     }
 
     private void loadHotWords(int start, int take) {
-        RequestBuilder.getInstance().path("hotwords")
+        RequestBuilder.getInstance().api("hotwords")
                 .param("start", start)
                 .param("take", take)
                 .callback(new ListResponseCallback<SearchLabelItem>(SearchLabelItem.class) {
@@ -496,7 +496,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                             labelTotal = total;
                             labelItems.clear();
                             labelItems.addAll(dataList);
-                            tagAdapter.c();
+                            tagAdapter.notifyDataChanged();
                         } else {
                             Logger.d("NO DATA");
                         }
@@ -512,7 +512,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
     private void loadSuggestions(String keyword) {
         suggestAdapter.setKeyword(keyword);
         RequestBuilder.getInstance()
-                .path("keywords")
+                .api("keywords")
                 .param("keyword", keyword)
                 .callback(new ListResponseCallback<SearchLabelItem>(SearchLabelItem.class) {
                     @Override
@@ -540,7 +540,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
         // to true.
         magazineLoaded = false;
         RequestBuilder.getInstance()
-                .path("searchMagazine")
+                .api("searchMagazine")
                 .param("resourceName", keyword)
                 .param("start", start)
                 .param("take", PAGE_SIZE)
@@ -596,7 +596,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
     private void loadArticles(int start, boolean reset, boolean needHeader) {
         articleLoaded = false;
         RequestBuilder.getInstance()
-                .path("searcharticle")
+                .api("searcharticle")
                 .param("keyword", keyword)
                 .param("start", start)
                 .param("take", ARTICLE_PAGE_SIZE)

@@ -219,15 +219,15 @@ public class FloatMediaPlayerView extends RelativeLayout implements View.OnClick
             case TOUCH_PLAY: {
                 // In states other than expanded or partial, the play touch does nothing.
                 if (floatState == STATE_EXPANDED) {
-                    transportControls.c();
+                    transportControls.pause();
                 } else if (floatState == STATE_PARTIAL) {
-                    transportControls.b();
+                    transportControls.play();
                 }
                 break;
             }
             case TOUCH_CLOSE: {
                 setFloatState(STATE_CLOSED);
-                transportControls.d();
+                transportControls.stop();
                 break;
             }
             case TOUCH_FOLD: {
@@ -243,8 +243,8 @@ public class FloatMediaPlayerView extends RelativeLayout implements View.OnClick
         // Registers only once. Current metadata and state are read first so updateUi has data
         // before callbacks arrive.
         if (!registered) {
-            mediaMetadata = mediaController.c();
-            playbackState = mediaController.b();
+            mediaMetadata = mediaController.getMetadata();
+            playbackState = mediaController.getPlaybackState();
             mediaController.registerCallback(controllerCallback);
             registered = true;
             updateUi();
@@ -274,7 +274,7 @@ public class FloatMediaPlayerView extends RelativeLayout implements View.OnClick
         if (playbackState == null) {
             return;
         }
-        if (playbackState.a() == PlaybackStateCompat.STATE_PAUSED) {
+        if (playbackState.getState() == PlaybackStateCompat.STATE_PAUSED) {
             setFloatState(STATE_CLOSED);
         }
     }
@@ -284,15 +284,15 @@ public class FloatMediaPlayerView extends RelativeLayout implements View.OnClick
         if (mediaMetadata == null || playbackState == null) {
             return;
         }
-        MediaDescriptionCompat description = mediaMetadata.a();
+        MediaDescriptionCompat description = mediaMetadata.getDescription();
         Uri artUri = null;
         Bitmap artBitmap = null;
         // A cache miss shows the default art now and keeps artUri for the fetch below. A hit
         // clears artUri so no fetch runs, and with no URI the cover is cleared to null.
-        if (description.f() != null) {
-            artUri = description.f();
-            String artUrl = description.f().toString();
-            artBitmap = ImageCache.getInstance().getCachedBitmap(artUrl);
+        if (description.getIconUri() != null) {
+            artUri = description.getIconUri();
+            String artUrl = description.getIconUri().toString();
+            artBitmap = ImageCache.getInstance().getBitmap(artUrl);
             if (artBitmap == null) {
                 artBitmap = BitmapFactory.decodeResource(musicService.getResources(), R.drawable.ic_default_art);
             } else {
@@ -302,7 +302,7 @@ public class FloatMediaPlayerView extends RelativeLayout implements View.OnClick
 
         coverView.setImageBitmap(artBitmap);
         // Playing expands the float, and every other state shows the partial layout.
-        if (playbackState.a() == PlaybackStateCompat.STATE_PLAYING) {
+        if (playbackState.getState() == PlaybackStateCompat.STATE_PLAYING) {
             playView.setImageResource(R.drawable.ic_float_media_player_pause);
             setFloatState(STATE_EXPANDED);
         } else {
@@ -316,8 +316,8 @@ public class FloatMediaPlayerView extends RelativeLayout implements View.OnClick
                 public void onFetched(String url, Bitmap bitmap, Bitmap icon) {
                     // The fetch completes later. The bitmap is applied only if the current
                     // metadata still has the same URL, which drops late results for earlier items.
-                    if (mediaMetadata != null && mediaMetadata.a().f() != null &&
-                            mediaMetadata.a().f().toString().equals(url)) {
+                    if (mediaMetadata != null && mediaMetadata.getDescription().getIconUri() != null &&
+                            mediaMetadata.getDescription().getIconUri().toString().equals(url)) {
                         coverView.setImageBitmap(bitmap);
                     }
                 }
@@ -355,7 +355,7 @@ public class FloatMediaPlayerView extends RelativeLayout implements View.OnClick
             // A null token keeps the previous controller and transport controls.
             if (sessionToken != null) {
                 mediaController = new MediaControllerCompat(musicService, sessionToken);
-                transportControls = mediaController.a();
+                transportControls = mediaController.getTransportControls();
                 // Register again only if show() had registered on the old controller.
                 if (registered) {
                     mediaController.registerCallback(controllerCallback);
@@ -373,8 +373,8 @@ public class FloatMediaPlayerView extends RelativeLayout implements View.OnClick
                     }
                     playbackState = state;
                     // STOPPED and NONE are stored and forwarded but do not refresh the UI.
-                    if (state.a() != PlaybackStateCompat.STATE_STOPPED
-                            && state.a() != PlaybackStateCompat.STATE_NONE) {
+                    if (state.getState() != PlaybackStateCompat.STATE_STOPPED
+                            && state.getState() != PlaybackStateCompat.STATE_NONE) {
                         updateUi();
                     }
                 }
@@ -389,8 +389,8 @@ public class FloatMediaPlayerView extends RelativeLayout implements View.OnClick
                 }
 
                 @Override
-                public void b() {
-                    super.b();
+                public void onSessionDestroyed() {
+                    super.onSessionDestroyed();
                     AppLog.log(TAG, "Session was destroyed, resetting to the new session token");
                     // Runs inside a callback, so a failure to connect is logged rather than
                     // thrown.

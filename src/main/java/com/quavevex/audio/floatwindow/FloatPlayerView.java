@@ -22,7 +22,7 @@ import com.quavevex.audio.ImageCache;
 import com.quavevex.audio.MusicService;
 import com.quavevex.audio.R;
 import com.quavevex.audio.provider.IntentProvider;
-import com.quavevex.audio.util.LogUtil;
+import com.quavevex.audio.util.AppLog;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -62,7 +62,7 @@ public class FloatPlayerView extends RelativeLayout implements View.OnClickListe
     @FLOAT_STATE
     private int floatState = STATE_PLAYING;
 
-    private static final String TAG = LogUtil.makeLogTag(FloatPlayerView.class);
+    private static final String TAG = AppLog.makeTag(FloatPlayerView.class);
 
     private final MusicService musicService;
 
@@ -103,7 +103,7 @@ public class FloatPlayerView extends RelativeLayout implements View.OnClickListe
                     playbackState = state;
                     // Only playback states other than STOPPED and NONE refresh the view, so those
                     // two leave the last cover and button on screen.
-                    if (state.a() != PlaybackStateCompat.STATE_STOPPED && state.a() !=
+                    if (state.getState() != PlaybackStateCompat.STATE_STOPPED && state.getState() !=
                             PlaybackStateCompat.STATE_NONE) {
                         refreshView();
                     }
@@ -121,14 +121,14 @@ public class FloatPlayerView extends RelativeLayout implements View.OnClickListe
                 // Called when the session goes away. Rebinding to the service's current token
                 // keeps the controls working after the service creates a new session.
                 @Override
-                public void b() {
-                    super.b();
+                public void onSessionDestroyed() {
+                    super.onSessionDestroyed();
 
-                    LogUtil.log(TAG, "Session was destroyed, resetting to the new session token");
+                    AppLog.log(TAG, "Session was destroyed, resetting to the new session token");
                     try {
                         refreshSession();
                     } catch (RemoteException e) {
-                        LogUtil.log(TAG, e, "could not connect media controller");
+                        AppLog.logError(TAG, e, "could not connect media controller");
                     }
                 }
             };
@@ -236,7 +236,7 @@ public class FloatPlayerView extends RelativeLayout implements View.OnClickListe
         }
 
         if (floatView != null) {
-            floatView.setOffset(xOffset);
+            floatView.moveX(xOffset);
         }
     }
 
@@ -252,16 +252,16 @@ public class FloatPlayerView extends RelativeLayout implements View.OnClickListe
                 // Play toggles according to floatState, not the live playback state. If no session
                 // token was ever available, transportControls is null here.
                 if (floatState == STATE_PLAYING) {
-                    transportControls.c();
+                    transportControls.pause();
                 } else if (floatState == STATE_PAUSED) {
-                    transportControls.b();
+                    transportControls.play();
                 }
                 break;
             case TOUCH_CLOSE:
                 // The state is set to CLOSED before the transport call, so the view collapses even
                 // if the call has no visible effect.
                 setFloatState(STATE_CLOSED);
-                transportControls.d();
+                transportControls.stop();
                 break;
             case TOUCH_FOLD:
                 setFloatState(STATE_PAUSED);
@@ -277,8 +277,8 @@ public class FloatPlayerView extends RelativeLayout implements View.OnClickListe
      */
     public void attachController() {
         if (!attached) {
-            metadata = mediaController.c();
-            playbackState = mediaController.b();
+            metadata = mediaController.getMetadata();
+            playbackState = mediaController.getPlaybackState();
             mediaController.registerCallback(controllerCallback);
             attached = true;
             refreshView();
@@ -308,7 +308,7 @@ public class FloatPlayerView extends RelativeLayout implements View.OnClickListe
      */
     public void collapseIfPaused(MotionEvent motionEvent) {
         if (playbackState != null &&
-                playbackState.a() == PlaybackStateCompat.STATE_PAUSED) {
+                playbackState.getState() == PlaybackStateCompat.STATE_PAUSED) {
             setFloatState(STATE_CLOSED);
         }
     }
@@ -319,12 +319,12 @@ public class FloatPlayerView extends RelativeLayout implements View.OnClickListe
             return;
         }
 
-        MediaDescriptionCompat description = metadata.a();
+        MediaDescriptionCompat description = metadata.getDescription();
         String artUrl = null;
-        Uri art = description.f();
+        Uri art = description.getIconUri();
         Bitmap bmp = null;
         if (art != null) {
-            artUrl = description.f().toString();
+            artUrl = description.getIconUri().toString();
             bmp = ImageCache.getInstance().getBitmap(artUrl);
             // On a cache miss the default art is shown at once, and artUrl stays set so the real
             // image is fetched below. On a hit, artUrl is cleared and no fetch happens.
@@ -338,7 +338,7 @@ public class FloatPlayerView extends RelativeLayout implements View.OnClickListe
 
         coverView.setImageBitmap(bmp);
         //refresh play button
-        if (playbackState.a() ==
+        if (playbackState.getState() ==
                 PlaybackStateCompat.STATE_PLAYING) {
             playButton.setImageResource(R.drawable.ic_float_media_player_pause);
             // Each refresh forces the float state from playback. A CLOSED or folded state is
@@ -359,8 +359,8 @@ public class FloatPlayerView extends RelativeLayout implements View.OnClickListe
                             // The fetched image is applied only if the current metadata still
                             // points at the same art URL, so a late fetch cannot show a previous
                             // track's cover.
-                            if (metadata != null && metadata.a().f() != null &&
-                                    metadata.a().f().toString().equals(artUrl)) {
+                            if (metadata != null && metadata.getDescription().getIconUri() != null &&
+                                    metadata.getDescription().getIconUri().toString().equals(artUrl)) {
                                 coverView.setImageBitmap(bitmap);
                             }
                         }
@@ -401,7 +401,7 @@ public class FloatPlayerView extends RelativeLayout implements View.OnClickListe
             sessionToken = newToken;
             if (sessionToken != null) {
                 mediaController = new MediaControllerCompat(musicService, sessionToken);
-                transportControls = mediaController.a();
+                transportControls = mediaController.getTransportControls();
                 if (attached) {
                     mediaController.registerCallback(controllerCallback);
                 }

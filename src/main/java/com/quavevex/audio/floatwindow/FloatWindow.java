@@ -5,7 +5,13 @@ import android.view.View;
 /**
  * Move methods are no-ops and getX/getY return 0 unless a subclass overrides them.
  */
-abstract class FloatWindow {
+public abstract class FloatWindow {
+
+    /**
+     * Listener a MediaServiceConfig hands out for the float window; nothing in the tree calls it yet.
+     */
+    public interface WindowListener {
+    }
 
     abstract void setSize(int width, int height);
 

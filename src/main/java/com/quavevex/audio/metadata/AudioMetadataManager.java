@@ -7,7 +7,7 @@ import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.MediaMetadataCompat;
 
-import com.quavevex.audio.util.LogUtils;
+import com.quavevex.audio.util.AppLog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,7 +19,7 @@ import java.util.List;
  * the getAll and browse methods return entries in the order the list was given.
  */
 public class AudioMetadataManager<T extends MediaItemInfo> {
-  private static final String TAG = LogUtils.makeTag(AudioMetadataManager.class);
+  private static final String TAG = AppLog.makeTag(AudioMetadataManager.class);
 
   private final LinkedHashMap<String, MetadataEntry> metadataById;
 
@@ -37,7 +37,7 @@ public class AudioMetadataManager<T extends MediaItemInfo> {
   /**
    * Get the singleton instance of AudioMetadataManager.
    **/
-  public static synchronized AudioMetadataManager getInstance() {
+  public static synchronized AudioMetadataManager<MediaItemInfo> getInstance() {
     if (instance == null) {
       instance = new AudioMetadataManager();
     }
@@ -54,7 +54,7 @@ public class AudioMetadataManager<T extends MediaItemInfo> {
   /**
    * Set the  MediaItems.  Generates the MediaMetadata and put them in HashMaps
    */
-  public void setMediaItems(List<T> items){
+  public void setMediaItems(List<? extends T> items){
     // A null or empty list is ignored, so the previous items stay in place instead of being
     // cleared.
     if(items == null || items.size() == 0 ){

@@ -3,12 +3,13 @@ package com.galleza.hulu.common.business;
 import android.support.annotation.IntDef;
 import android.text.TextUtils;
 
-import com.a.a.d;
-import com.d.a.j;
+import com.network.request.RequestBuilder;
+import com.orhanobut.logger.Logger;
 import com.galleza.hulu.common.UserManager;
-import com.galleza.hulu.common.callback.ListCallback;
-import com.galleza.hulu.common.callback.ObjectCallback;
-import com.galleza.hulu.common.callback.StringCallback;
+import com.galleza.hulu.common.api.RequestCallback;
+import com.galleza.hulu.common.callback.BeanResponseCallback;
+import com.galleza.hulu.common.callback.ListResponseCallback;
+import com.galleza.hulu.common.callback.MessageResponseCallback;
 import com.galleza.hulu.entity.common.ErrorMessage;
 import com.galleza.hulu.entity.resource.SimpleResource;
 
@@ -34,7 +35,7 @@ public class FolderBusiness {
      * Serves the cache when it holds items and a callback exists, otherwise requests the first 100
      * folders of the current user.
      */
-    public static void loadFolders(final BusinessCallback<List<SimpleResource>> callback){
+    public static void loadFolders(final RequestCallback<List<SimpleResource>> callback){
 
         // A null callback always forces a network reload, because the cached branch calls the
         // callback without a null check.
@@ -42,14 +43,14 @@ public class FolderBusiness {
             if(callback != null)
                 callback.onStart();
 
-            d.a()
-                    .a("folderlist")
-                    .a("userId", UserManager.getInstance().getUser().getUserId())
-                    .a("start", 0)
-                    .a("take", 100)
-                    .a(new ListCallback<SimpleResource>(SimpleResource.class) {
+            RequestBuilder.getInstance()
+                    .api("folderlist")
+                    .param("userId", UserManager.getInstance().getUser().getUserId())
+                    .param("start", 0)
+                    .param("take", 100)
+                    .callback(new ListResponseCallback<SimpleResource>(SimpleResource.class) {
                         @Override
-                        public void onSuccess(List<SimpleResource> result,int total) {
+                        public void onListReceived(List<SimpleResource> result,int total) {
                             // The first load adopts the result list itself; later loads refill the
                             // same list so earlier holders of it see the new items.
                             if(cachedFolders == null){
@@ -64,11 +65,11 @@ public class FolderBusiness {
                         }
 
                         @Override
-                        public void onFailure(ErrorMessage error) {
+                        public void onError(ErrorMessage error) {
                             if(callback != null)
-                                callback.onFailure(error);
+                                callback.onError(error);
                         }
-                    }).b();
+                    }).execute();
         }else{
             // Callers receive the live cached list, not a copy, so changing it changes the cache.
             callback.onSuccess(cachedFolders);
@@ -79,26 +80,26 @@ public class FolderBusiness {
      * 创建合辑
      */
     public static void createFolder(String name, String intro, String imageId, int accessType,
-                                    final BusinessCallback<SimpleResource> callback){
+                                    final RequestCallback<SimpleResource> callback){
 
         // An empty name returns silently, without calling onStart or onFailure.
         if(TextUtils.isEmpty(name)){
-            j.b("创建合辑失败--> 缺少参数");
+            Logger.e("创建合辑失败--> 缺少参数");
             return;
         }
 
         if(callback != null)
             callback.onStart();
 
-        d.a()
-                .a("createfolder")
-                .a("name", name)
-                .a("intro", intro)
-                .a("coverImageId", imageId)
-                .a("isPublic", accessType)
-                .a(new ObjectCallback<SimpleResource>(SimpleResource.class) {
+        RequestBuilder.getInstance()
+                .api("createfolder")
+                .param("name", name)
+                .param("intro", intro)
+                .param("coverImageId", imageId)
+                .param("isPublic", accessType)
+                .callback(new BeanResponseCallback<SimpleResource>(SimpleResource.class) {
                     @Override
-                    public void onSuccess(SimpleResource result) {
+                    public void onBean(SimpleResource result) {
                         if(callback != null)
                             callback.onSuccess(result);
 
@@ -107,32 +108,32 @@ public class FolderBusiness {
                     }
 
                     @Override
-                    public void onFailure(ErrorMessage error) {
+                    public void onError(ErrorMessage error) {
                         if(callback != null)
-                            callback.onFailure(error);
+                            callback.onError(error);
                     }
-                }).b();
+                }).execute();
     }
 
     /**
      * 删除合辑
      */
-    public static void deleteFolder(final String folderId, final BusinessCallback<String> callback){
+    public static void deleteFolder(final String folderId, final RequestCallback<String> callback){
         // An empty id returns silently and never reaches any callback.
         if(TextUtils.isEmpty(folderId)){
-            j.b("创建合辑删除--> 合辑ID为空");
+            Logger.e("创建合辑删除--> 合辑ID为空");
             return;
         }
 
         if(callback != null)
             callback.onStart();
 
-        d.a()
-                .a("deletefolder")
-                .a(folderId)
-                .a(new StringCallback() {
+        RequestBuilder.getInstance()
+                .api("deletefolder")
+                .path(folderId)
+                .callback(new MessageResponseCallback() {
                     @Override
-                    public void onSuccess(String result) {
+                    public void onMessage(String result) {
                         if(callback != null)
                             callback.onSuccess("已删除");
 
@@ -141,11 +142,11 @@ public class FolderBusiness {
                     }
 
                     @Override
-                    public void onFailure(ErrorMessage error) {
+                    public void onError(ErrorMessage error) {
                         if(callback != null)
-                            callback.onFailure(error);
+                            callback.onError(error);
                     }
-                }).b();
+                }).execute();
     }
 
     /**
@@ -153,21 +154,21 @@ public class FolderBusiness {
      */
     public static void updateFolder(final String folderId, final String name, final String intro,
                                     final String imageId, final int accessType,
-                                    final BusinessCallback<String> callback){
+                                    final RequestCallback<String> callback){
 
         if(callback != null)
             callback.onStart();
 
-        d.a()
-                .a("folderUpdate")
-                .a("folderId", folderId)
-                .a("name", name)
-                .a("intro", intro)
-                .a("coverImageId", imageId)
-                .a("isPublic", accessType)
-                .a(new StringCallback() {
+        RequestBuilder.getInstance()
+                .api("folderUpdate")
+                .param("folderId", folderId)
+                .param("name", name)
+                .param("intro", intro)
+                .param("coverImageId", imageId)
+                .param("isPublic", accessType)
+                .callback(new MessageResponseCallback() {
                     @Override
-                    public void onSuccess(String result) {
+                    public void onMessage(String result) {
                         if(callback != null)
                             callback.onSuccess(result);
 
@@ -176,11 +177,11 @@ public class FolderBusiness {
                     }
 
                     @Override
-                    public void onFailure(ErrorMessage error) {
+                    public void onError(ErrorMessage error) {
                         if(callback != null)
-                            callback.onFailure(error);
+                            callback.onError(error);
                     }
-                }).b();
+                }).execute();
     }
 
     /**

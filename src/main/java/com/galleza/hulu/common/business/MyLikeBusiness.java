@@ -2,10 +2,11 @@ package com.galleza.hulu.common.business;
 
 import android.support.annotation.IntDef;
 
-import com.a.a.d;
-import com.a.a.e;
+import com.network.request.RequestBuilder;
+import com.network.request.HttpRequest;
 import com.galleza.hulu.common.UserManager;
-import com.galleza.hulu.common.callback.StringCallback;
+import com.galleza.hulu.common.api.RequestCallback;
+import com.galleza.hulu.common.callback.MessageResponseCallback;
 import com.galleza.hulu.entity.common.ErrorMessage;
 
 import java.lang.annotation.Retention;
@@ -33,98 +34,98 @@ public class MyLikeBusiness {
     /**
      * 点赞
      */
-    public static void like(@LikeType int type, String targetId, final BusinessCallback<String> callback) {
+    public static void like(@LikeType int type, String targetId, final RequestCallback<String> callback) {
         // Plain likes send resourceType -1 and an empty articleId; only the article types use
         // them.
         likeResource(type, targetId, -1, "", callback);
     }
 
-    public static void likeResource(@LikeType int type, String likeId, int resourceType, String articleId, final BusinessCallback<String> callback) {
+    public static void likeResource(@LikeType int type, String likeId, int resourceType, String articleId, final RequestCallback<String> callback) {
         // A type outside 0 to 4 throws ArrayIndexOutOfBoundsException here, before onStart is
         // called.
-        e request = d.a().a(LIKE_URLS[type]);
+        HttpRequest request = RequestBuilder.getInstance().api(LIKE_URLS[type]);
 
         switch (type) {
             case TYPE_USER:
-                request.a("userId", likeId);
+                request.param("userId", likeId);
                 break;
             case TYPE_STORE:
-                request.a("storeId", likeId);
+                request.param("storeId", likeId);
                 break;
             case TYPE_FOLDER:
-                request.a("folderId", likeId);
+                request.param("folderId", likeId);
                 break;
             case TYPE_ARTICLE:
                 // Article likes and favorites send the same three named parameters and differ only
                 // in endpoint.
-                request.a("resourceId", likeId).a("articleId", articleId).a("resourceType", resourceType);
+                request.param("resourceId", likeId).param("articleId", articleId).param("resourceType", resourceType);
                 break;
             case TYPE_ARTICLE_FAVORITE:
-                request.a("resourceId", likeId).a("articleId", articleId).a("resourceType", resourceType);
+                request.param("resourceId", likeId).param("articleId", articleId).param("resourceType", resourceType);
                 break;
         }
 
         if (callback != null)
             callback.onStart();
 
-        request.a(new StringCallback() {
+        request.callback(new MessageResponseCallback() {
             @Override
-            public void onSuccess(String result) {
+            public void onMessage(String result) {
                 if (callback != null)
                     callback.onSuccess("点赞成功");
             }
 
             @Override
-            public void onFailure(ErrorMessage error) {
+            public void onError(ErrorMessage error) {
                 if (callback != null)
-                    callback.onFailure(error);
+                    callback.onError(error);
             }
-        }).b();
+        }).execute();
     }
 
     /**
      * 取消点赞
      */
-    public static void unlike(@LikeType int type, String targetId, final BusinessCallback<String> callback) {
+    public static void unlike(@LikeType int type, String targetId, final RequestCallback<String> callback) {
         unlikeResource(type, targetId, -1, "", callback);
     }
 
-    public static void unlikeResource(@LikeType int type, String targetId, int resourceType, String articleId, final BusinessCallback<String> callback) {
+    public static void unlikeResource(@LikeType int type, String targetId, int resourceType, String articleId, final RequestCallback<String> callback) {
 
         // Unlike passes positional arguments instead of named ones, so their order (articleId,
         // targetId, resourceType) must not change.
-        e request = d.a().a(UNLIKE_URLS[type]);
+        HttpRequest request = RequestBuilder.getInstance().api(UNLIKE_URLS[type]);
 
         switch (type) {
             case TYPE_USER:
             case TYPE_STORE:
             case TYPE_FOLDER:
-                request.a(targetId);
+                request.path(targetId);
                 break;
             case TYPE_ARTICLE:
-                request.a(articleId).a(targetId).a(String.valueOf(resourceType));
+                request.path(articleId).path(targetId).path(String.valueOf(resourceType));
                 break;
             case TYPE_ARTICLE_FAVORITE:
-                request.a(articleId).a(targetId).a(String.valueOf(resourceType));
+                request.path(articleId).path(targetId).path(String.valueOf(resourceType));
                 break;
         }
 
         if (callback != null)
             callback.onStart();
 
-        request.a(new StringCallback() {
+        request.callback(new MessageResponseCallback() {
             @Override
-            public void onSuccess(String result) {
+            public void onMessage(String result) {
                 if (callback != null)
                     callback.onSuccess("点赞取消");
             }
 
             @Override
-            public void onFailure(ErrorMessage error) {
+            public void onError(ErrorMessage error) {
                 if (callback != null)
-                    callback.onFailure(error);
+                    callback.onError(error);
             }
-        }).b();
+        }).execute();
     }
 
 

@@ -2,12 +2,12 @@ package com.galleza.hulu.common.dialog;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.othershe.nicedialog.BaseNiceDialog;
-import com.othershe.nicedialog.d;
+import com.othershe.nicedialog.ViewHolder;
 import com.galleza.hulu.R;
 import com.galleza.hulu.main.ui.ResourceReportActivity;
 
@@ -30,38 +30,38 @@ public class DialogArticleFlow extends BaseNiceDialog
         b.putString("resourceId",resourceId);
         b.putInt("resourceType",resourceType);
         b.putString("articleId",articleId);
-        fragment.g(b);
+        fragment.setArguments(b);
         return fragment;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Kept so the report screen can still be started after the dialog has been dismissed in
         // the same click.
-        activity = t();
+        activity = getActivity();
     }
 
     @Override
-    public void b(@ag Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         // Arguments are read before super.b so they are already set when the base dialog builds
         // its view.
-        resourceId = n().getString("resourceId");
-        resourceType = n().getInt("resourceType");
-        articleId = n().getString("articleId");
-        super.b(savedInstanceState);
+        resourceId = getArguments().getString("resourceId");
+        resourceType = getArguments().getInt("resourceType");
+        articleId = getArguments().getString("articleId");
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public int aB() {
+    public int intLayoutId() {
         return R.layout.dialog_article_flow;
     }
 
     @Override
-    public void a(d viewHolder, BaseNiceDialog dialog) {
-        viewHolder.a(R.id.tv_dialog_resource_not_interested,this);
-        viewHolder.a(R.id.tv_dialog_resource_report,this);
-        viewHolder.a(R.id.tv_dialog_resource_cancel,this);
+    public void convertView(ViewHolder viewHolder, BaseNiceDialog dialog) {
+        viewHolder.setOnClickListener(R.id.tv_dialog_resource_not_interested,this);
+        viewHolder.setOnClickListener(R.id.tv_dialog_resource_report,this);
+        viewHolder.setOnClickListener(R.id.tv_dialog_resource_cancel,this);
     }
 
     @Override
@@ -73,16 +73,16 @@ public class DialogArticleFlow extends BaseNiceDialog
                     // article id, not the resource fields.
                     listener.onNotInterested(articleId);
                 }
-                a();
+                dismiss();
                 break;
             case R.id.tv_dialog_resource_report:
-                a();
+                dismiss();
                 // The 0 passed here is the same value DialogFolderArticle passes for its report
                 // item; DialogFolder passes 1.
                 ResourceReportActivity.start(activity,0);
                 break;
             case R.id.tv_dialog_resource_cancel:
-                a();
+                dismiss();
                 break;
             default:
                 break;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.othershe.nicedialog.BaseNiceDialog;
-import com.othershe.nicedialog.d;
+import com.othershe.nicedialog.ViewHolder;
 import com.galleza.hulu.R;
 import com.galleza.hulu.article.loader.ArticleUrls;
 import com.galleza.hulu.entity.resource.article.SimpleArticle;
@@ -30,14 +30,14 @@ public class DialogAudioListItem extends BaseNiceDialog
     }
 
     @Override
-    public void a(d viewHolder, BaseNiceDialog dialog) {
-        shareView = viewHolder.a(R.id.tv_dialog_audio_list_share);
-        cacheView = viewHolder.a(R.id.tv_dialog_audio_list_cache);
-        cancelView = viewHolder.a(R.id.tv_dialog_audio_list_cancel);
+    public void convertView(ViewHolder viewHolder, BaseNiceDialog dialog) {
+        shareView = viewHolder.getView(R.id.tv_dialog_audio_list_share);
+        cacheView = viewHolder.getView(R.id.tv_dialog_audio_list_cache);
+        cancelView = viewHolder.getView(R.id.tv_dialog_audio_list_cancel);
 
-        viewHolder.a(R.id.tv_dialog_audio_list_share,this);
-        viewHolder.a(R.id.tv_dialog_audio_list_cache,this);
-        viewHolder.a(R.id.tv_dialog_audio_list_cancel,this);
+        viewHolder.setOnClickListener(R.id.tv_dialog_audio_list_share,this);
+        viewHolder.setOnClickListener(R.id.tv_dialog_audio_list_cache,this);
+        viewHolder.setOnClickListener(R.id.tv_dialog_audio_list_cancel,this);
     }
 
     public DialogAudioListItem setArticle(SimpleArticle article) {
@@ -58,10 +58,10 @@ public class DialogAudioListItem extends BaseNiceDialog
                                     article.getSummary(), article.getCoverImage(),
                                     article.getResourceId(), article.getResourceType(),
                                     article.getIsFree())
-                            .p(true)
-                            .a(y());
+                            .setShowBottom(true)
+                            .show(getFragmentManager());
                 }
-                a();
+                dismiss();
                 break;
             case R.id.tv_dialog_audio_list_cache:
                 if (article != null) {
@@ -81,10 +81,10 @@ public class DialogAudioListItem extends BaseNiceDialog
                     }
                 }
                 // Dismissed whatever the download state turned out to be.
-                a();
+                dismiss();
                 break;
             case R.id.tv_dialog_audio_list_cancel:
-                a();
+                dismiss();
                 break;
             default:
                 break;
@@ -92,7 +92,7 @@ public class DialogAudioListItem extends BaseNiceDialog
     }
 
     @Override
-    public int aB() {
+    public int intLayoutId() {
         return R.layout.dialog_audio_list_item;
     }
 }

@@ -1,13 +1,13 @@
 package com.galleza.hulu.common.dialog;
 
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
 import com.othershe.nicedialog.BaseNiceDialog;
-import com.othershe.nicedialog.d;
+import com.othershe.nicedialog.ViewHolder;
 import com.galleza.hulu.R;
 import com.galleza.hulu.common.dialog.listener.DialogSimpleListener;
 
@@ -29,8 +29,8 @@ public class DialogCommon extends BaseNiceDialog
     }
 
     @Override
-    public void b(@ag Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         if (savedInstanceState != null) {
             // The listener is saved in the instance state with putParcelable and restored from it,
@@ -41,33 +41,33 @@ public class DialogCommon extends BaseNiceDialog
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         outState.putParcelable("listener",listener);
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Dropped when the view is destroyed so the dialog stops holding the caller's callback.
         listener = null;
     }
 
     @Override
-    public int aB() {
+    public int intLayoutId() {
         return R.layout.dialog_common;
     }
 
     @Override
-    public void a(d viewHolder,BaseNiceDialog dialog) {
-        titleView = viewHolder.a(R.id.tv_common_title);
-        confirmView = viewHolder.a(R.id.tv_common_confirm);
-        cancelView = viewHolder.a(R.id.tv_common_cancel);
+    public void convertView(ViewHolder viewHolder, BaseNiceDialog dialog) {
+        titleView = viewHolder.getView(R.id.tv_common_title);
+        confirmView = viewHolder.getView(R.id.tv_common_confirm);
+        cancelView = viewHolder.getView(R.id.tv_common_cancel);
 
-        viewHolder.a(R.id.tv_common_confirm,this);
-        viewHolder.a(R.id.tv_common_cancel,this);
+        viewHolder.setOnClickListener(R.id.tv_common_confirm,this);
+        viewHolder.setOnClickListener(R.id.tv_common_cancel,this);
 
         updateTexts();
     }
@@ -116,14 +116,14 @@ public class DialogCommon extends BaseNiceDialog
                     listener.onClick(v);
                 }
 
-                a();
+                dismiss();
                 break;
             case R.id.tv_common_cancel:
                 if (listener != null) {
                     listener.onLongClick(v);
                 }
 
-                a();
+                dismiss();
                 break;
             default:
                 break;

@@ -2,14 +2,14 @@ package com.galleza.hulu.common.dialog;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.othershe.nicedialog.BaseNiceDialog;
-import com.othershe.nicedialog.d;
+import com.othershe.nicedialog.ViewHolder;
 import com.galleza.hulu.R;
-import com.galleza.hulu.common.api.FolderApi;
+import com.galleza.hulu.common.business.FolderBusiness;
 import com.galleza.hulu.common.api.RequestCallback;
 import com.galleza.hulu.common.UserManager;
 import com.galleza.hulu.entity.common.ErrorMessage;
@@ -34,21 +34,21 @@ public class DialogFolder extends BaseNiceDialog
         Bundle bundle = new Bundle();
         bundle.putString("userId",userId);
         bundle.putString("folderId",folderId);
-        dialog.g(bundle);
+        dialog.setArguments(bundle);
         return dialog;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
-        activity = t();
+        activity = getActivity();
     }
 
     @Override
-    public void b(@ag Bundle savedInstanceState) {
-        String userId = n().getString("userId");
-        folderId = n().getString("folderId");
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        String userId = getArguments().getString("userId");
+        folderId = getArguments().getString("folderId");
 
         // userId is dereferenced, so a null userId throws when a user is logged in; logged-out
         // users are never owners.
@@ -58,11 +58,11 @@ public class DialogFolder extends BaseNiceDialog
         }
 
         // isOwner must be known before super.b, because the base dialog picks its layout from aB.
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public int aB() {
+    public int intLayoutId() {
         if (isOwner) {
             return R.layout.dialog_folder_self;
         }
@@ -72,38 +72,38 @@ public class DialogFolder extends BaseNiceDialog
     }
 
     @Override
-    public void a(d viewHolder, BaseNiceDialog dialog) {
+    public void convertView(ViewHolder viewHolder, BaseNiceDialog dialog) {
         if (isOwner) {
-            viewHolder.a(R.id.tv_dialog_folder_edit,this);
-            viewHolder.a(R.id.tv_dialog_folder_delete,this);
+            viewHolder.setOnClickListener(R.id.tv_dialog_folder_edit,this);
+            viewHolder.setOnClickListener(R.id.tv_dialog_folder_delete,this);
         } else {
-            viewHolder.a(R.id.tv_dialog_resource_report,this);
+            viewHolder.setOnClickListener(R.id.tv_dialog_resource_report,this);
         }
-        viewHolder.a(R.id.tv_dialog_resource_cancel,this);
+        viewHolder.setOnClickListener(R.id.tv_dialog_resource_cancel,this);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_dialog_folder_delete:
-                a();
+                dismiss();
 
                 // The request starts after dismissal; its callback uses the activity field, not
                 // the dialog's views.
                 deleteFolder(folderId);
                 break;
             case R.id.tv_dialog_folder_edit:
-                a();
+                dismiss();
                 // Checked again because the edit id only exists in the owner layout.
                 if (isOwner) {
                     FolderUpdateActivity.start(activity,folderId);
                 }
                 break;
             case R.id.tv_dialog_resource_cancel:
-                a();
+                dismiss();
                 break;
             case R.id.tv_dialog_resource_report:
-                a();
+                dismiss();
                 ResourceReportActivity.start(activity,1);
                 break;
             default:
@@ -112,7 +112,7 @@ public class DialogFolder extends BaseNiceDialog
     }
 
     public void deleteFolder(final String folderId) {
-        FolderApi.deleteFolder(folderId,new RequestCallback<String>() {
+        FolderBusiness.deleteFolder(folderId,new RequestCallback<String>() {
             @Override
             public void onSuccess(String msg) {
                 ToastUtil.showNewShort("已删除");

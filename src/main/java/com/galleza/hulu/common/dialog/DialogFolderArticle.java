@@ -2,12 +2,12 @@ package com.galleza.hulu.common.dialog;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.othershe.nicedialog.BaseNiceDialog;
-import com.othershe.nicedialog.d;
+import com.othershe.nicedialog.ViewHolder;
 import com.galleza.hulu.R;
 import com.galleza.hulu.common.UserManager;
 import com.galleza.hulu.common.api.ArticleApi;
@@ -41,24 +41,24 @@ public class DialogFolderArticle extends BaseNiceDialog
         bundle.putString("id",itemId);
         bundle.putString("articleId",articleId);
         bundle.putString("coverImage",coverImage);
-        dialog.g(bundle);
+        dialog.setArguments(bundle);
         return dialog;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
-        activity = t();
+        activity = getActivity();
     }
 
     @Override
-    public void b(@ag Bundle savedInstanceState) {
-        String userId = n().getString("userId");
-        folderId = n().getString("folderId");
-        itemId = n().getString("id");
-        articleId = n().getString("articleId");
-        coverImage = n().getString("coverImage");
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        String userId = getArguments().getString("userId");
+        folderId = getArguments().getString("folderId");
+        itemId = getArguments().getString("id");
+        articleId = getArguments().getString("articleId");
+        coverImage = getArguments().getString("coverImage");
 
         // Same owner rule as DialogFolder: logged in and userId equal to the current user's id. A
         // null userId throws here while logged in.
@@ -69,11 +69,11 @@ public class DialogFolderArticle extends BaseNiceDialog
 
         // Fields and isOwner are set before super.b so aB and the click wiring see the right
         // layout.
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public int aB() {
+    public int intLayoutId() {
         if (isOwner) {
             return R.layout.dialog_article_self;
         }
@@ -81,48 +81,48 @@ public class DialogFolderArticle extends BaseNiceDialog
     }
 
     @Override
-    public void a(d viewHolder, BaseNiceDialog dialog) {
+    public void convertView(ViewHolder viewHolder, BaseNiceDialog dialog) {
         if (isOwner) {
-            viewHolder.a(R.id.tv_dialog_article_remove,this);
-            viewHolder.a(R.id.tv_dialog_article_add,this);
-            viewHolder.a(R.id.tv_dialog_article_delete,this);
+            viewHolder.setOnClickListener(R.id.tv_dialog_article_remove,this);
+            viewHolder.setOnClickListener(R.id.tv_dialog_article_add,this);
+            viewHolder.setOnClickListener(R.id.tv_dialog_article_delete,this);
         } else {
-            viewHolder.a(R.id.tv_dialog_resource_report,this);
+            viewHolder.setOnClickListener(R.id.tv_dialog_resource_report,this);
         }
-        viewHolder.a(R.id.tv_dialog_resource_cancel,this);
+        viewHolder.setOnClickListener(R.id.tv_dialog_resource_cancel,this);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_dialog_article_add:
-                a();
+                dismiss();
 
                 // Two-argument form passes an empty source folder, so the list dialog adds instead
                 // of moving.
                 DialogFolderList.newInstance(articleId,coverImage)
-                        .p(true)
-                        .a(activity.getSupportFragmentManager());
+                        .setShowBottom(true)
+                        .show(activity.getSupportFragmentManager());
                 break;
             case R.id.tv_dialog_article_delete:
-                a();
+                dismiss();
 
                 removeArticle(itemId,folderId,articleId,coverImage);
                 break;
             case R.id.tv_dialog_article_remove:
-                a();
+                dismiss();
 
                 // Passing the source folder and item id makes the list dialog move the article out
                 // of this folder.
                 DialogFolderList.newInstance(folderId,itemId,articleId,coverImage)
-                        .p(true)
-                        .a(activity.getSupportFragmentManager());
+                        .setShowBottom(true)
+                        .show(activity.getSupportFragmentManager());
                 break;
             case R.id.tv_dialog_resource_cancel:
-                a();
+                dismiss();
                 break;
             case R.id.tv_dialog_resource_report:
-                a();
+                dismiss();
                 ResourceReportActivity.start(activity,0);
                 break;
 

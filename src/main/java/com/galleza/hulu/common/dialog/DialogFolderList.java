@@ -2,9 +2,9 @@ package com.galleza.hulu.common.dialog;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -15,17 +15,16 @@ import android.view.ViewGroup;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.othershe.nicedialog.BaseNiceDialog;
-import com.othershe.nicedialog.d;
+import com.othershe.nicedialog.ViewHolder;
 import com.galleza.hulu.R;
 import com.galleza.hulu.common.api.ArticleApi;
-import com.galleza.hulu.common.api.FolderApi;
+import com.galleza.hulu.common.business.FolderBusiness;
 import com.galleza.hulu.common.api.RequestCallback;
 import com.galleza.hulu.common.dialog.adapter.FolderAdapter;
-import com.galleza.hulu.common.view2.ImageViewHolder;
+import com.galleza.hulu.common.adapter.HLViewHolder;
 import com.galleza.hulu.entity.common.ErrorMessage;
 import com.galleza.hulu.entity.resource.SimpleResource;
 import com.galleza.hulu.folder.FolderCreateActivity;
-import com.galleza.hulu.lib.view.toast.ToastHelper;
 import com.galleza.hulu.thor.ui.FolderActivity;
 import com.galleza.hulu.util.ToastUtil;
 import com.tmall.wireless.tangram.dataparser.concrete.Style;
@@ -58,40 +57,40 @@ public class DialogFolderList extends BaseNiceDialog
         bundle.putString("id",itemId);
         bundle.putString("articleId",articleId);
         bundle.putString("coverImage",coverImage);
-        dialog.g(bundle);
+        dialog.setArguments(bundle);
         return dialog;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
-        activity = t();
+        activity = getActivity();
     }
 
     @Override
-    public void b(@ag Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         // Unlike the other dialogs, arguments are read after super.b; nothing read here is needed
         // to pick the layout.
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        sourceFolderId = n().getString("sourceFolderId");
-        itemId = n().getString("id");
-        articleId = n().getString("articleId");
-        coverImage = n().getString("coverImage");
+        sourceFolderId = getArguments().getString("sourceFolderId");
+        itemId = getArguments().getString("id");
+        articleId = getArguments().getString("articleId");
+        coverImage = getArguments().getString("coverImage");
     }
 
     @Override
-    public int aB() {
+    public int intLayoutId() {
         return R.layout.dialog_folder_list;
     }
 
     @Override
-    public void a(d viewHolder, BaseNiceDialog dialog) {
-        viewHolder.a(R.id.tv_folder_list_cancel,this);
-        viewHolder.a(R.id.tv_folder_list_confirm,this);
+    public void convertView(ViewHolder viewHolder, BaseNiceDialog dialog) {
+        viewHolder.setOnClickListener(R.id.tv_folder_list_cancel,this);
+        viewHolder.setOnClickListener(R.id.tv_folder_list_confirm,this);
 
-        recyclerView = viewHolder.a(R.id.rv_folder_list);
+        recyclerView = viewHolder.getView(R.id.rv_folder_list);
         // resources is never assigned, so the adapter starts empty until loadFolders returns.
         adapter = new FolderAdapter(resources);
         adapter.addHeaderView(buildCreateFolderItem(activity));
@@ -99,9 +98,9 @@ public class DialogFolderList extends BaseNiceDialog
         // load.
         adapter.setHeaderAndEmpty(true);
         adapter.openLoadAnimation();
-        recyclerView.setLayoutManager(new LinearLayoutManager(r()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Positions here are those passed by the click listener, which is assumed not to
@@ -119,7 +118,7 @@ public class DialogFolderList extends BaseNiceDialog
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_folder_list_cancel:
-                a();
+                dismiss();
                 break;
             case R.id.tv_folder_list_confirm:
                 String selectedId = adapter.getSelectedId();
@@ -137,13 +136,13 @@ public class DialogFolderList extends BaseNiceDialog
                 }
                 // Dismissed right after the request starts; results are shown as toasts against
                 // the activity.
-                a();
+                dismiss();
                 break;
             case R.id.v_dialog_folder_add:
                 // The header row shares this click handler through its view id
                 // v_dialog_folder_add.
                 FolderCreateActivity.start(activity,articleId,coverImage);
-                a();
+                dismiss();
                 break;
             default:
                 break;
@@ -151,29 +150,29 @@ public class DialogFolderList extends BaseNiceDialog
     }
 
     @Override
-    public BaseNiceDialog a(o manager) {
-        return super.a(manager);
+    public BaseNiceDialog show(FragmentManager manager) {
+        return super.show(manager);
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     private void collectArticle(String selectedId,String articleId,String coverImage) {
         ArticleApi.addArticle(selectedId,articleId,coverImage,new RequestCallback<String>() {
             @Override
             public void onSuccess(String msg) {
-                ToastHelper.showToast(activity,msg);
+                ToastUtil.showNewShort(msg);
             }
 
             @Override
             public void onError(ErrorMessage error) {
                 // Falls back to a fixed message when the error or its text is missing.
                 if (error != null && !TextUtils.isEmpty(error.getMessage())) {
-                    ToastHelper.showErrorToast(activity,error.getMessage());
+                    ToastUtil.showNewShort(error.getMessage());
                 } else {
-                    ToastHelper.showErrorToast(activity,"收藏失败");
+                    ToastUtil.showNewShort("收藏失败");
                 }
             }
         });
@@ -185,7 +184,7 @@ public class DialogFolderList extends BaseNiceDialog
                 new RequestCallback<String>() {
                     @Override
                     public void onSuccess(String msg) {
-                        ToastHelper.showToast(activity,msg);
+                        ToastUtil.showNewShort(msg);
 
                         // A successful move removes the article from the source folder shown by a
                         // FolderActivity host.
@@ -196,13 +195,13 @@ public class DialogFolderList extends BaseNiceDialog
 
                     @Override
                     public void onError(ErrorMessage error) {
-                        ToastHelper.showErrorToast(activity,"文章移动失败");
+                        ToastUtil.showNewShort("文章移动失败");
                     }
                 });
     }
 
     private void loadFolders() {
-        FolderApi.loadFolders(new RequestCallback<List<SimpleResource>>() {
+        FolderBusiness.loadFolders(new RequestCallback<List<SimpleResource>>() {
             @Override
             public void onStart() {
 
@@ -222,9 +221,9 @@ public class DialogFolderList extends BaseNiceDialog
     }
 
     private View buildCreateFolderItem(Context context) {
-        ImageViewHolder itemHolder = new ImageViewHolder(LayoutInflater.from(context)
+        HLViewHolder itemHolder = new HLViewHolder(LayoutInflater.from(context)
                 .inflate(R.layout.item_dialog_folders,null));
-        itemHolder.setImageResId(R.id.iv_dialog_folder_cover,R.mipmap.ic_dialog_folder_item_add)
+        itemHolder.setDraweeResource(R.id.iv_dialog_folder_cover,R.mipmap.ic_dialog_folder_item_add)
                 .setViewVisibility(R.id.iv_dialog_folder_select,View.INVISIBLE)
                 .setText(R.id.tv_dialog_folder_name,"创建新的合辑");
         View item = itemHolder.itemView;

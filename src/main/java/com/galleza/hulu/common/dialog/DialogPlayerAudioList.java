@@ -38,25 +38,25 @@ public class DialogPlayerAudioList extends BaseNiceDialog implements View.OnClic
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void a(ViewHolder holder, BaseNiceDialog dialog) {
+    public void convertView(ViewHolder holder, BaseNiceDialog dialog) {
         holder.setOnClickListener(R.id.tv_dialog_audio_list_cancel, this);
         titleView = holder.getView(R.id.iv_audio_list_item_title);
         recyclerView = holder.getView(R.id.rv_dialog_audio_list);
-        adapter = new AudioListAdapter(audioList, t());
+        adapter = new AudioListAdapter(audioList, getActivity());
         adapter.openLoadAnimation();
-        recyclerView.setLayoutManager(new LinearLayoutManager(r()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Log.d("DialogPlayerAudioList", String.valueOf(position));
@@ -73,7 +73,7 @@ public class DialogPlayerAudioList extends BaseNiceDialog implements View.OnClic
     }
 
     @Override
-    public int aB() {
+    public int intLayoutId() {
         return R.layout.dialog_player_audio_list;
     }
 
@@ -89,7 +89,7 @@ public class DialogPlayerAudioList extends BaseNiceDialog implements View.OnClic
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_dialog_audio_list_cancel) {
-            a();
+            dismiss();
         }
     }
 
@@ -99,17 +99,17 @@ public class DialogPlayerAudioList extends BaseNiceDialog implements View.OnClic
      * title check skips.
      */
     @Override
-    public BaseNiceDialog a(FragmentManager manager) {
+    public BaseNiceDialog show(FragmentManager manager) {
 
         if (adapter != null)
             adapter.notifyDataSetChanged();
         updateTitle(audioList == null ? 0 : audioList.size());
-        return super.a(manager);
+        return super.show(manager);
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     /**

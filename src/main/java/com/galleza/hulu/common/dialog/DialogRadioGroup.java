@@ -39,8 +39,8 @@ public class DialogRadioGroup extends BaseNiceDialog implements View.OnClickList
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Restores the listener saved in e(), so it must be Parcelable for the save to work.
         if (savedInstanceState != null) {
             selectionListener = savedInstanceState.getParcelable("listener");
@@ -48,8 +48,8 @@ public class DialogRadioGroup extends BaseNiceDialog implements View.OnClickList
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putParcelable("listener", selectionListener);
     }
 
@@ -58,22 +58,22 @@ public class DialogRadioGroup extends BaseNiceDialog implements View.OnClickList
      * past that point.
      */
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         selectionListener = null;
     }
 
     @Override
-    public void a(ViewHolder holder, BaseNiceDialog dialog) {
+    public void convertView(ViewHolder holder, BaseNiceDialog dialog) {
         holder.setOnClickListener(R.id.tv_dialog_radio_group_cancel, this);
         holder.setOnClickListener(R.id.tv_dialog_radio_group_confirm, this);
         recyclerView = holder.getView(R.id.rv_dialog_radio_group);
         categoryLoader = new CategoryLoaderImpl();
         adapter = new CategoryAdapter(categories);
         adapter.openLoadAnimation();
-        recyclerView.setLayoutManager(new LinearLayoutManager(r()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Tapping an item only marks it selected in the adapter; nothing is reported until
@@ -88,7 +88,7 @@ public class DialogRadioGroup extends BaseNiceDialog implements View.OnClickList
     }
 
     @Override
-    public int aB() {
+    public int intLayoutId() {
         return R.layout.dialog_radio_group;
     }
 
@@ -119,7 +119,7 @@ public class DialogRadioGroup extends BaseNiceDialog implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_dialog_radio_group_cancel:
-                a();
+                dismiss();
                 break;
             case R.id.tv_dialog_radio_group_confirm:
                 Category category = adapter.getSelected();
@@ -130,7 +130,7 @@ public class DialogRadioGroup extends BaseNiceDialog implements View.OnClickList
                         selectionListener.onClickWithData(v, category);
                     }
                     // Closes after notifying, so the listener sees the selection before dismissal.
-                    a();
+                    dismiss();
                 } else {
                     ToastUtil.showNewShort("请选择微店类别");
                 }

@@ -47,25 +47,25 @@ public class DialogRecharge extends BaseNiceDialog {
         return this;
     }
     @Override
-    public void a(ViewHolder holder, BaseNiceDialog dialog) {
+    public void convertView(ViewHolder holder, BaseNiceDialog dialog) {
         recyclerView = holder.getView(R.id.rv_recharge);
         adapter = new RechargeAdapter(payModels);
         // Three columns; the spacing decoration below relies on this count for its middle-column
         // test.
-        GridLayoutManager manager = new GridLayoutManager(r(), 3);
+        GridLayoutManager manager = new GridLayoutManager(getContext(), 3);
         recyclerView.setLayoutManager(manager);
-        GridSpacingDecoration decoration = new GridSpacingDecoration(r());
-        recyclerView.a(decoration);
+        GridSpacingDecoration decoration = new GridSpacingDecoration(getContext());
+        recyclerView.addItemDecoration(decoration);
         adapter.openLoadAnimation();
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 PayModel model = (PayModel) adapter.getItem(position);
                 // Items with an empty name are the padding entries added in loadPayList, so taps
                 // on them do nothing.
                 if (!TextUtils.isEmpty(model.getName())) {
-                    new PayDialog(t()).openPayDialogFor(model, payListener);
+                    new PayDialog(getActivity()).openPayDialogFor(model, payListener);
                 }
             }
         });
@@ -76,10 +76,10 @@ public class DialogRecharge extends BaseNiceDialog {
     private void loadPayList(int payType) {
         // A spinner serves as the empty view while loading; it is replaced by the data or by a
         // retry label.
-        CircularProgressView progressView = new CircularProgressView(r());
+        CircularProgressView progressView = new CircularProgressView(getContext());
         adapter.setEmptyView(progressView);
 
-        com.a.a.d.a().a("paylist").a("payType", payType).a(new ListResponseCallback<PayModel>(PayModel.class) {
+        com.network.request.RequestBuilder.getInstance().api("paylist").param("payType", payType).callback(new ListResponseCallback<PayModel>(PayModel.class) {
             @Override
             public void onListReceived(List<PayModel> list, int page) {
                 if (list != null) {
@@ -100,7 +100,7 @@ public class DialogRecharge extends BaseNiceDialog {
                 ToastUtil.showNewShort("充值信息获取失败，请稍后重试");
                 // On failure the empty view becomes a tappable label that repeats the same
                 // request.
-                TextView view = new TextView(r());
+                TextView view = new TextView(getContext());
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -110,11 +110,11 @@ public class DialogRecharge extends BaseNiceDialog {
                 view.setText("网络出错，点击重试");
                 adapter.setEmptyView(view);
             }
-        }).b();
+        }).execute();
     }
 
     @Override
-    public int aB() {
+    public int intLayoutId() {
         return R.layout.dialog_recharge;
     }
 
@@ -138,7 +138,7 @@ public class DialogRecharge extends BaseNiceDialog {
          */
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int pos = parent.g(view);
+            int pos = parent.getChildAdapterPosition(view);
             outRect.top = dividerSize;
             if (pos % 3 == 1) {
                 outRect.right = dividerSize;

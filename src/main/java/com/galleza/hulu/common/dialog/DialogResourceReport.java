@@ -27,34 +27,34 @@ public class DialogResourceReport extends BaseNiceDialog implements View.OnClick
         DialogResourceReport fragment = new DialogResourceReport();
         Bundle bundle = new Bundle();
         bundle.putInt("reportType", reportType);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Keeps the host activity so the report screen can still be started from the click
         // handler.
-        activity = t();
+        activity = getActivity();
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         // Read before the superclass call; requires the argument bundle from newInstance,
-        // otherwise n() has nothing to read.
-        reportType = n().getInt("reportType");
-        super.b(savedInstanceState);
+        // otherwise getArguments() has nothing to read.
+        reportType = getArguments().getInt("reportType");
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void a(ViewHolder holder, BaseNiceDialog dialog) {
+    public void convertView(ViewHolder holder, BaseNiceDialog dialog) {
         holder.setOnClickListener(R.id.tv_dialog_resource_report, this);
         holder.setOnClickListener(R.id.tv_dialog_resource_cancel, this);
     }
 
     @Override
-    public int aB() {
+    public int intLayoutId() {
         return R.layout.dialog_resource_report;
     }
 
@@ -67,10 +67,10 @@ public class DialogResourceReport extends BaseNiceDialog implements View.OnClick
                 // Starts the report screen before closing so the stored activity is used while the
                 // dialog is still attached.
                 ResourceReportActivity.start(activity, reportType);
-                a();
+                dismiss();
                 break;
             case R.id.tv_dialog_resource_cancel:
-                a();
+                dismiss();
                 break;
             default:
                 break;

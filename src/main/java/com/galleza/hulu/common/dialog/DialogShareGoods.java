@@ -55,36 +55,36 @@ public class DialogShareGoods extends BaseNiceDialog implements View.OnClickList
         bundle.putString("displayImage", storeImage);
         bundle.putInt("isFollow", isFollow);
         bundle.putString("webUrl", shareUrl);
-        dialogShareGoods.g(bundle);
+        dialogShareGoods.setArguments(bundle);
         return dialogShareGoods;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
-        activity = t();
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = getActivity();
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         // Arguments are read on every create, so the values are rebuilt after recreation from the
         // same bundle.
-        storeResourceId = n().getString("storeResourceId");
-        resourceId = n().getString("resourceId");
-        resourceName = n().getString("resourceName");
-        subTitle = n().getString("subTitle");
-        coverImage = n().getString("coverImage");
-        storeId = n().getString("storeId");
-        storeName = n().getString("storeName");
-        displayImage = n().getString("displayImage");
+        storeResourceId = getArguments().getString("storeResourceId");
+        resourceId = getArguments().getString("resourceId");
+        resourceName = getArguments().getString("resourceName");
+        subTitle = getArguments().getString("subTitle");
+        coverImage = getArguments().getString("coverImage");
+        storeId = getArguments().getString("storeId");
+        storeName = getArguments().getString("storeName");
+        displayImage = getArguments().getString("displayImage");
         // 1 means followed; any other value is treated as not followed.
-        isFollow = n().getInt("isFollow");
-        webUrl = n().getString("webUrl");
-        super.b(savedInstanceState);
+        isFollow = getArguments().getInt("isFollow");
+        webUrl = getArguments().getString("webUrl");
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void a(ViewHolder holder, BaseNiceDialog dialog) {
+    public void convertView(ViewHolder holder, BaseNiceDialog dialog) {
         holder.setOnClickListener(R.id.tv_dialog_share_wechat, this);
         holder.setOnClickListener(R.id.tv_dialog_share_wechat_circle, this);
         holder.setOnClickListener(R.id.tv_dialog_share_sina, this);
@@ -106,7 +106,7 @@ public class DialogShareGoods extends BaseNiceDialog implements View.OnClickList
 
 
     @Override
-    public int aB() {
+    public int intLayoutId() {
         return R.layout.dialog_share_goods;
     }
 
@@ -146,7 +146,7 @@ public class DialogShareGoods extends BaseNiceDialog implements View.OnClickList
             case R.id.tv_dialog_share_cancel:
                 // Cancel closes the dialog and, if the host is still running, returns OK with
                 // isStock set and the store resource id, then finishes the host activity.
-                a();
+                dismiss();
                 if (activity != null && !activity.isFinishing()) {
                     Intent intent = activity.getIntent();
                     intent.putExtra("isStock", true);

@@ -2,12 +2,12 @@ package com.galleza.hulu.common.dialog;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.othershe.nicedialog.BaseNiceDialog;
-import com.othershe.nicedialog.d;
+import com.othershe.nicedialog.ViewHolder;
 import com.galleza.hulu.R;
 import com.galleza.hulu.common.dialog.share.ShareHelper;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -43,48 +43,48 @@ public class DialogShareResource extends BaseNiceDialog implements View.OnClickL
         args.putString("resourceId", resourceId);
         args.putInt("resourceType", resourceType);
         args.putInt("isFree", isFree);
-        dialog.g(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
-        activity = t();
+        activity = getActivity();
     }
 
     @Override
-    public int aB() {
+    public int intLayoutId() {
         return R.layout.dialog_share_resource;
     }
 
     @Override
-    public void b(@ag Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         // Keys must match those written in newInstance. A missing int key reads as 0, not -1.
-        resourceId = n().getString("resourceId");
-        webUrl = n().getString("webUrl");
-        resourceName = n().getString("resourceName");
-        subTitle = n().getString("subTitle");
-        coverImage = n().getString("coverImage");
-        isFree = n().getInt("isFree");
-        resourceType = n().getInt("resourceType");
-        super.b(savedInstanceState);
+        resourceId = getArguments().getString("resourceId");
+        webUrl = getArguments().getString("webUrl");
+        resourceName = getArguments().getString("resourceName");
+        subTitle = getArguments().getString("subTitle");
+        coverImage = getArguments().getString("coverImage");
+        isFree = getArguments().getInt("isFree");
+        resourceType = getArguments().getInt("resourceType");
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void a(d holder, BaseNiceDialog dialog) {
+    public void convertView(ViewHolder holder, BaseNiceDialog dialog) {
         // Each clickable view registers this dialog as its listener. A view left out here never
         // reaches onClick.
-        holder.a(R.id.tv_dialog_share_wechat, this);
-        holder.a(R.id.tv_dialog_share_wechat_circle, this);
-        holder.a(R.id.tv_dialog_share_sina, this);
-        holder.a(R.id.tv_dialog_share_qq, this);
-        holder.a(R.id.tv_dialog_share_qzone, this);
-        holder.a(R.id.tv_dialog_share_copy, this);
-        holder.a(R.id.tv_dialog_share_sms, this);
-        holder.a(R.id.tv_dialog_share_email, this);
-        holder.a(R.id.tv_dialog_share_cancel, this);
+        holder.setOnClickListener(R.id.tv_dialog_share_wechat, this);
+        holder.setOnClickListener(R.id.tv_dialog_share_wechat_circle, this);
+        holder.setOnClickListener(R.id.tv_dialog_share_sina, this);
+        holder.setOnClickListener(R.id.tv_dialog_share_qq, this);
+        holder.setOnClickListener(R.id.tv_dialog_share_qzone, this);
+        holder.setOnClickListener(R.id.tv_dialog_share_copy, this);
+        holder.setOnClickListener(R.id.tv_dialog_share_sms, this);
+        holder.setOnClickListener(R.id.tv_dialog_share_email, this);
+        holder.setOnClickListener(R.id.tv_dialog_share_cancel, this);
     }
 
     @Override
@@ -92,34 +92,34 @@ public class DialogShareResource extends BaseNiceDialog implements View.OnClickL
         switch (v.getId()) {
             case R.id.tv_dialog_share_sms:
                 // SMS and email send a fixed text and ignore webUrl and the other resource fields.
-                ShareHelper.with(activity).sendSms("我推荐了名刊会里的好内容给你，一起成为更好的自己。https://share.example");
+                ShareHelper.getInstance(activity).sendSms("我推荐了名刊会里的好内容给你，一起成为更好的自己。https://share.example");
                 break;
             case R.id.tv_dialog_share_email:
-                ShareHelper.with(activity).sendEmailTo("我推荐了名刊会里的好内容给你，一起成为更好的自己。https://share.example");
+                ShareHelper.getInstance(activity).sendEmailTo("我推荐了名刊会里的好内容给你，一起成为更好的自己。https://share.example");
                 break;
             case R.id.tv_dialog_share_wechat:
-                ShareHelper.with(activity).shareLink(SHARE_MEDIA.WEIXIN, webUrl, resourceName, subTitle, coverImage);
+                ShareHelper.getInstance(activity).shareLink(SHARE_MEDIA.WEIXIN, webUrl, resourceName, subTitle, coverImage);
                 break;
             case R.id.tv_dialog_share_wechat_circle:
-                ShareHelper.with(activity).shareLink(SHARE_MEDIA.WEIXIN_CIRCLE, webUrl, resourceName, subTitle, coverImage);
+                ShareHelper.getInstance(activity).shareLink(SHARE_MEDIA.WEIXIN_CIRCLE, webUrl, resourceName, subTitle, coverImage);
                 break;
             case R.id.tv_dialog_share_sina:
-                ShareHelper.with(activity).shareLink(SHARE_MEDIA.SINA, webUrl, resourceName, subTitle, coverImage);
+                ShareHelper.getInstance(activity).shareLink(SHARE_MEDIA.SINA, webUrl, resourceName, subTitle, coverImage);
                 break;
             case R.id.tv_dialog_share_qq:
-                ShareHelper.with(activity).shareLink(SHARE_MEDIA.QQ, webUrl, resourceName, subTitle, coverImage);
+                ShareHelper.getInstance(activity).shareLink(SHARE_MEDIA.QQ, webUrl, resourceName, subTitle, coverImage);
                 break;
             case R.id.tv_dialog_share_qzone:
-                ShareHelper.with(activity).shareLink(SHARE_MEDIA.QZONE, webUrl, resourceName, subTitle, coverImage);
+                ShareHelper.getInstance(activity).shareLink(SHARE_MEDIA.QZONE, webUrl, resourceName, subTitle, coverImage);
                 break;
             case R.id.tv_dialog_share_copy:
                 // Only the link goes to the clipboard, without title or subtitle.
-                ShareHelper.with(activity).copyToClipboard(webUrl);
+                ShareHelper.getInstance(activity).copyToClipboard(webUrl);
                 break;
             case R.id.tv_dialog_share_cancel:
                 break;
         }
         // This runs for every id, so cancel and any unmatched view also close the sheet here.
-        a();
+        dismiss();
     }
 }

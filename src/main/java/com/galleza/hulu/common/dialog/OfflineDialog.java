@@ -7,12 +7,12 @@ import android.view.View;
 
 import com.github.czy1121.view.RoundButton;
 import com.galleza.hulu.R;
-import com.galleza.hulu.common.ActivityStack;
 import com.galleza.hulu.common.HuluApp;
 import com.galleza.hulu.lib.utils.ButtonUtils;
-import com.galleza.hulu.lib.utils.DensityUtils;
+import com.galleza.hulu.lib.utils.DimenUtil;
 import com.galleza.hulu.lib.utils.ViewUtils;
 import com.galleza.hulu.login.LoginNavigator;
+import com.galleza.hulu.login.util.ActivityStack;
 
 /**
  * 下线提示弹窗
@@ -37,20 +37,20 @@ public class OfflineDialog {
             dialog = new Dialog(context, R.style.bottom_dialog);
             // Width is the screen width minus 28dp, capped at 347dp. For example, a 360dp screen
             // gives 332dp and a 411dp screen gives 347dp.
-            int width = HuluApp.getPhoneWidth() - DensityUtils.dp2px(28);
-            int maxWidth = DensityUtils.dp2px(347);
+            int width = HuluApp.getPhoneWidth() - DimenUtil.dpToPx(28);
+            int maxWidth = DimenUtil.dpToPx(347);
             view.setMinimumWidth(width > maxWidth ? maxWidth : width);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setContentView(view);
             okButton = ViewUtils.findView(view, R.id.btn_offline_ok);
-            ButtonUtils.applyState(okButton, true);
+            ButtonUtils.setFakeBold(okButton, true);
             okButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Closes the dialog, finishes every activity except main, then opens login.
                     dismiss();
                     ActivityStack.finishAllExceptMain();
-                    LoginNavigator.toLogin(context);
+                    LoginNavigator.start(context);
                 }
             });
         }

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.github.czy1121.view.RoundButton;
-import com.network.api.ApiClient;
-import com.network.api.ApiRequest;
+import com.network.request.RequestBuilder;
+import com.network.request.HttpRequest;
 import com.galleza.hulu.R;
 import com.galleza.hulu.common.BaseActivity;
 import com.galleza.hulu.common.UserManager;
@@ -121,14 +121,14 @@ public class PayConfirmDialog {
      */
     public void pay(int type) {
         activity.showDialog("支付中");
-        ApiRequest request = ApiClient.getInstance().request("payBuy")
-                .addParam("payType", payModel.getPayType());
+        HttpRequest request = RequestBuilder.getInstance().api("payBuy")
+                .param("payType", payModel.getPayType());
         if (type != 0) {
-            request.addParam("type", type);
+            request.param("type", type);
         } else {
-            request.addParam("resourceId", payModel.getProductId());
+            request.param("resourceId", payModel.getProductId());
         }
-        request.setCallback(new MessageResponseCallback() {
+        request.callback(new MessageResponseCallback() {
             @Override
             public void onError(ErrorMessage errorMessage) {
                 activity.dismissDialog();
@@ -136,7 +136,7 @@ public class PayConfirmDialog {
             }
 
             @Override
-            public void onSuccess(String string) {
+            public void onMessage(String string) {
                 activity.dismissDialog();
                 ToastUtil.showNewShort(string);
                 // The user is refreshed so later balance checks see the new amount. The listener

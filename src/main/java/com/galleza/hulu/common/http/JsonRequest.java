@@ -1,7 +1,7 @@
 package com.galleza.hulu.common.http;
 
-import com.a.a.g;
-import com.a.a.i;
+import com.network.request.NameValuePair;
+import com.network.request.RequestBody;
 import com.galleza.hulu.common.HuluApp;
 import com.galleza.hulu.common.UserManager;
 
@@ -10,24 +10,24 @@ import java.util.HashMap;
 /**
  * JSON API 请求
  */
-public class JsonRequest extends g {
+public class JsonRequest extends RequestBody {
     public JsonRequest() {
         super();
-        a("Content-Type", "application/json");
+        addHeader("Content-Type", "application/json");
     }
 
     @Override
-    public String b() {
+    public String getBody() {
         // With no pairs the body is an empty string rather than "{}".
-        if (a == null) return "";
+        if (params == null) return "";
         StringBuffer sb = new StringBuffer();
         sb.append("{\"");
-        for (i pair : a) {
-            sb.append(pair.a());
+        for (NameValuePair pair : params) {
+            sb.append(pair.getName());
             sb.append("\":");
             // Values are appended as-is, so string values must already include their own JSON
             // quotes.
-            sb.append(pair.c());
+            sb.append(pair.getValue());
             sb.append(",\"");
         }
         // Drops the trailing ,\" left by the loop. Example: pairs a=1, b=2 build {"a":1,"b":2,"
@@ -36,16 +36,16 @@ public class JsonRequest extends g {
     }
 
     @Override
-    public HashMap<String, String> c() {
+    public HashMap<String, String> getHeaders() {
         // Added on every call, so the auth is re-read each time the map is built.
-        a("accesskey", UserManager.getInstance().getSignedAuth());
-        a("platform", "1");
-        a("version", String.valueOf(HuluApp.getVersionCode()));
-        return super.c();
+        addHeader("accesskey", UserManager.getInstance().getSignedAuth());
+        addHeader("platform", "1");
+        addHeader("version", String.valueOf(HuluApp.getVersionCode()));
+        return super.getHeaders();
     }
 
     @Override
-    public String a() {
+    public String getContentType() {
         return "application/json; charset=utf-8";
     }
 }

@@ -1,7 +1,7 @@
 package com.galleza.hulu.common.http;
 
-import com.a.a.g;
-import com.orhanobut.logger.e;
+import com.network.request.RequestBody;
+import com.orhanobut.logger.Logger;
 import com.galleza.hulu.common.HuluApp;
 import com.galleza.hulu.common.UserManager;
 
@@ -10,28 +10,28 @@ import java.util.HashMap;
 /**
  * Multipart 表单请求
  */
-public class MultipartRequest extends g {
+public class MultipartRequest extends RequestBody {
     @Override
-    public HashMap<String, String> c() {
+    public HashMap<String, String> getHeaders() {
         // The same auth, platform and version fields are added before the superclass builds its
         // map, so every multipart request carries them.
         String auth = UserManager.getInstance().getSignedAuth();
-        a("platform", "1");
-        a("version", String.valueOf(HuluApp.getVersionCode()));
-        a("accesskey", auth);
-        e.a((Object) "accesskey");
-        return super.c();
+        addHeader("platform", "1");
+        addHeader("version", String.valueOf(HuluApp.getVersionCode()));
+        addHeader("accesskey", auth);
+        Logger.d((Object) "accesskey");
+        return super.getHeaders();
     }
 
     @Override
-    public String b() {
+    public String getBody() {
         // Returning null leaves the body to the superclass's multipart handling rather than a
         // string body.
         return null;
     }
 
     @Override
-    public String a() {
+    public String getContentType() {
         return "multipart/form-data";
     }
 }

@@ -2,9 +2,9 @@ package com.galleza.hulu.common.refreshheader;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.annotation.af;
-import android.support.annotation.ag;
-import android.support.annotation.f;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.annotation.AttrRes;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
@@ -13,13 +13,13 @@ import android.widget.TextView;
 import com.galleza.hulu.R;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.a.a_2;
-import in.srain.cube.views.ptr.d;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 /**
  * 自带头部刷新效果
  */
-public class RefreshHeaderView extends FrameLayout implements d {
+public class RefreshHeaderView extends FrameLayout implements PtrUIHandler {
 
     private TextView tipText;
     private CharSequence pullDownText, refreshingText, releaseText, completeText;
@@ -28,16 +28,16 @@ public class RefreshHeaderView extends FrameLayout implements d {
      */
     private int refreshOffset = 150;
 
-    public RefreshHeaderView(@af Context context, @ag AttributeSet attrs, @f int defStyleAttr) {
+    public RefreshHeaderView(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initAttributes(attrs);
     }
 
-    public RefreshHeaderView(@af Context context) {
+    public RefreshHeaderView(@NonNull Context context) {
         this(context, null);
     }
 
-    public RefreshHeaderView(@af Context context, @ag AttributeSet attrs) {
+    public RefreshHeaderView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
@@ -65,10 +65,10 @@ public class RefreshHeaderView extends FrameLayout implements d {
      * @param frame
      */
     @Override
-    public void b(PtrFrameLayout frame) {
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
         // Shows a different pull hint depending on frame.j(), the same split used in
         // showPullDownTip.
-        if (frame.j()) {
+        if (frame.isPullToRefresh()) {
             tipText.setText(getResources().getString(
                     R.string.cube_ptr_pull_down_to_refresh));
         } else {
@@ -81,7 +81,7 @@ public class RefreshHeaderView extends FrameLayout implements d {
      * @param frame
      */
     @Override
-    public void c(PtrFrameLayout frame) {
+    public void onUIRefreshBegin(PtrFrameLayout frame) {
         tipText.setText(R.string.cube_ptr_refreshing);
     }
 
@@ -90,7 +90,7 @@ public class RefreshHeaderView extends FrameLayout implements d {
      * @param frame
      */
     @Override
-    public void d(PtrFrameLayout frame) {
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
         tipText.setText(getResources().getString(R.string.cube_ptr_refresh_complete));
     }
 
@@ -102,10 +102,10 @@ public class RefreshHeaderView extends FrameLayout implements d {
      * @param ptrIndicator
      */
     @Override
-    public void a(PtrFrameLayout frame, boolean isUnderTouch, byte status, a_2 ptrIndicator) {
+    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
         final int mOffsetToRefresh =  frame.getOffsetToRefresh();
-        final int currentPos = ptrIndicator.k();
-        final int lastPos = ptrIndicator.j();
+        final int currentPos = ptrIndicator.getCurrentPosY();
+        final int lastPos = ptrIndicator.getLastPosY();
 
         // Fires only when the position crosses the refresh offset between two frames, so the tip
         // changes once per crossing rather than on every move.
@@ -127,7 +127,7 @@ public class RefreshHeaderView extends FrameLayout implements d {
      */
     private void showReleaseTip(PtrFrameLayout frame) {
         // When frame.j() is true the release hint is skipped and the earlier text stays.
-        if (!frame.j()) {
+        if (!frame.isPullToRefresh()) {
             tipText.setText(R.string.cube_ptr_release_to_refresh);
         }
     }
@@ -137,7 +137,7 @@ public class RefreshHeaderView extends FrameLayout implements d {
      * @param frame
      */
     private void showPullDownTip(PtrFrameLayout frame) {
-        if (frame.j()) {
+        if (frame.isPullToRefresh()) {
             tipText.setText(getResources().getString(
                     R.string.cube_ptr_pull_down_to_refresh));
         } else {
@@ -150,7 +150,7 @@ public class RefreshHeaderView extends FrameLayout implements d {
      * Intentionally empty; no reset is done here.
      */
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onUIReset(PtrFrameLayout frame) {
 
     }
 }

@@ -1,8 +1,8 @@
 package com.galleza.hulu.common.view;
 
 import android.content.Context;
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -51,16 +51,16 @@ public class FloatPlayerView extends FrameLayout implements View.OnClickListener
     @FloatState
     int floatState = STATE_DEFAULT;
 
-    public FloatPlayerView(@af Context context, @ag AttributeSet attrs, int defStyleAttr) {
+    public FloatPlayerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView(context);
     }
 
-    public FloatPlayerView(@af Context context) {
+    public FloatPlayerView(@NonNull Context context) {
         this(context, null);
     }
 
-    public FloatPlayerView(@af Context context, @ag AttributeSet attrs) {
+    public FloatPlayerView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 

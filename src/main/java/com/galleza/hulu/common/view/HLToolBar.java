@@ -4,9 +4,9 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.ag;
-import android.support.annotation.k;
-import android.support.annotation.v;
+import android.support.annotation.Nullable;
+import android.support.annotation.ColorInt;
+import android.support.annotation.IdRes;
 import android.support.v7.view.menu.ActionMenuItemView;
 import android.support.v7.widget.Toolbar;
 import android.util.AttributeSet;
@@ -28,11 +28,11 @@ public class HLToolBar extends Toolbar implements ProgressTicker.TickListener {
         super(context);
     }
 
-    public HLToolBar(Context context, @ag AttributeSet attrs) {
+    public HLToolBar(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public HLToolBar(Context context, @ag AttributeSet attrs, int defStyleAttr) {
+    public HLToolBar(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
@@ -66,7 +66,7 @@ public class HLToolBar extends Toolbar implements ProgressTicker.TickListener {
      * @param itemId
      * @param selected
      */
-    public void setItemSelected(@v int itemId, boolean selected) {
+    public void setItemSelected(@IdRes int itemId, boolean selected) {
         // Searches from the root view, so an item with this id elsewhere in the window could be
         // found; a non-ActionMenuItemView match would throw on the cast.
         ActionMenuItemView menu = (ActionMenuItemView) ViewUtils.findView(getRootView(), itemId);
@@ -75,7 +75,7 @@ public class HLToolBar extends Toolbar implements ProgressTicker.TickListener {
         }
     }
 
-    public void setMenuItemIconColor(@v int itemId, @k int color) {
+    public void setMenuItemIconColor(@IdRes int itemId, @ColorInt int color) {
         MenuItem menuItem = getMenu().findItem(itemId);
         if (menuItem != null) {
             // Assumes the item has an icon; SRC_ATOP tints the icon's shape in the given color.

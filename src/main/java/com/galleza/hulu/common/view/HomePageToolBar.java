@@ -2,7 +2,7 @@ package com.galleza.hulu.common.view;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v7.view.menu.ActionMenuItemView;
 import android.support.v7.widget.Toolbar;
 import android.util.AttributeSet;
@@ -23,11 +23,11 @@ public class HomePageToolBar extends Toolbar implements ProgressTicker.TickListe
         super(context);
     }
 
-    public HomePageToolBar(Context context, @ag AttributeSet attrs) {
+    public HomePageToolBar(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public HomePageToolBar(Context context, @ag AttributeSet attrs, int defStyleAttr) {
+    public HomePageToolBar(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

@@ -2,7 +2,7 @@ package com.galleza.hulu.common.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.galleza.hulu.R;
 import com.galleza.hulu.common.UserManager;
-import com.galleza.hulu.common.api.LikeApi;
+import com.galleza.hulu.common.business.MyLikeBusiness;
 import com.galleza.hulu.common.api.RequestCallback;
 import com.galleza.hulu.common.api.SubscribeApi;
 import com.galleza.hulu.common.dialog.DialogFolder;
@@ -73,13 +73,13 @@ public class OptionsView extends LinearLayout implements View.OnClickListener {
 
     }
 
-    public OptionsView(Context context, @ag AttributeSet attrs) {
+    public OptionsView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initView(context, attrs);
     }
 
-    public OptionsView(Context context, @ag AttributeSet attrs, int defStyleAttr) {
+    public OptionsView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
         initView(context, attrs);
@@ -297,7 +297,7 @@ public class OptionsView extends LinearLayout implements View.OnClickListener {
         // NORMAL leaves type at -1 and is skipped, as is an empty id.
         if (!TextUtils.isEmpty(id) && type != -1) {
             if (praiseState == 1) {
-                LikeApi.unlike(type, id, new RequestCallback<String>() {
+                MyLikeBusiness.unlike(type, id, new RequestCallback<String>() {
                     @Override
                     public void onStart() {
                         v.setEnabled(false);
@@ -318,7 +318,7 @@ public class OptionsView extends LinearLayout implements View.OnClickListener {
                     }
                 });
             } else {
-                LikeApi.like(type, id, new RequestCallback<String>() {
+                MyLikeBusiness.like(type, id, new RequestCallback<String>() {
                     @Override
                     public void onStart() {
                         v.setEnabled(false);

@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.galleza.hulu.R;
-import com.galleza.hulu.lib.utils.DensityUtils;
+import com.galleza.hulu.lib.utils.DimenUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,10 +75,10 @@ public class ScaleBar extends View {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        defaultLineWidth = DensityUtils.dpToPx(2);
-        defaultRadius = DensityUtils.dpToPx(35);
+        defaultLineWidth = DimenUtil.dpToPx(2);
+        defaultRadius = DimenUtil.dpToPx(35);
         lineColor = Color.rgb(0x21, 0x21, 0x21);
-        lineWidth = DensityUtils.dpToPx(2);
+        lineWidth = DimenUtil.dpToPx(2);
         thumbResId = -1;
         // Only attributes present in the XML are visited, so fields not set there keep the values
         // assigned just above.

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.galleza.hulu.R;
 import com.galleza.hulu.entity.account.SimpleUser;
-import com.galleza.hulu.lib.utils.DensityUtils;
+import com.galleza.hulu.lib.utils.DimenUtil;
 
 import java.util.List;
 
@@ -99,13 +99,13 @@ public class UserLayout extends RelativeLayout {
          * space is in dp and converted to pixels once.
          */
         public SpaceItemDecoration(int space) {
-            this.spacing = DensityUtils.dpToPx(space);
+            this.spacing = DimenUtil.dpToPx(space);
         }
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
                                    RecyclerView.State state) {
-            int position = parent.g(view);
+            int position = parent.getChildAdapterPosition(view);
 
             outRect.right = 0;
             outRect.top = 0;

@@ -1,6 +1,6 @@
 package com.galleza.hulu.entity.multiple;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.galleza.hulu.entity.common.BaseBean;
@@ -98,7 +98,7 @@ public class MultipleItem implements MultiItemEntity {
     /**
      * The map is created lazily, so items that never get a tag pay no allocation.
      */
-    public void setTag(@af String key, @af Object value) {
+    public void setTag(@NonNull String key, @NonNull Object value) {
         if (tags == null) tags = new HashMap<>();
         tags.put(key, value);
     }

@@ -2,9 +2,9 @@ package com.galleza.hulu.im.adapter;
 
 import com.avos.avoscloud.im.v2.AVIMConversation;
 import com.avos.avoscloud.im.v2.AVIMMessage;
-import com.avoscloud.leanchatlib.b.d;
-import com.avoscloud.leanchatlib.d.m;
-import com.avoscloud.leanchatlib.model.a_2;
+import com.avoscloud.leanchatlib.conversation.ConversationUtils;
+import com.avoscloud.leanchatlib.model.ConversationItem;
+import com.avoscloud.leanchatlib.utils.ProfileCache;
 import com.avoscloud.leanchatlib.model.ConversationType;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galleza.hulu.R;
@@ -21,7 +21,7 @@ import java.util.List;
  * conversation.
  */
 public class ConversationAdapter extends BaseListAdapter {
-    private List<a_2> conversations;
+    private List<ConversationItem> conversations;
 
     public ConversationAdapter(List conversations) {
         super(R.layout.lc_conversation_item, conversations);
@@ -31,11 +31,11 @@ public class ConversationAdapter extends BaseListAdapter {
 
     }
 
-    public List<a_2> getConversations() {
+    public List<ConversationItem> getConversations() {
         return conversations;
     }
 
-    public void setConversations(List<a_2> conversations) {
+    public void setConversations(List<ConversationItem> conversations) {
         // The same list instance is cleared and refilled. A null argument leaves it empty.
         this.conversations.clear();
         if (conversations != null) {
@@ -43,7 +43,7 @@ public class ConversationAdapter extends BaseListAdapter {
         }
     }
 
-    public void prependConversations(List<a_2> conversations) {
+    public void prependConversations(List<ConversationItem> conversations) {
         // Inserts at the front, keeping the given order. A null list throws NullPointerException.
         this.conversations.addAll(0, conversations);
     }
@@ -53,7 +53,7 @@ public class ConversationAdapter extends BaseListAdapter {
      * A null item always renders the fixed secretary row with unread, message and time hidden. An
      * item whose conversation is null binds nothing.
      */
-    protected void bindConversation(CommonViewHolder holder, a_2 conversationItem) {
+    protected void bindConversation(CommonViewHolder holder, ConversationItem conversationItem) {
         if (conversationItem == null) {
             //是秘书频道
             holder.setImageUrl(R.id.conversation_item_iv_avatar, "res://ic_secretary_header.png");
@@ -62,28 +62,28 @@ public class ConversationAdapter extends BaseListAdapter {
             holder.setVisible(R.id.conversation_item_tv_message, false);
             holder.setVisible(R.id.conversation_item_tv_time, false);
         } else {
-            AVIMConversation avimConversation = conversationItem.c();
+            AVIMConversation avimConversation = conversationItem.getConversation();
             if (avimConversation != null) {
                 // The avatar is only set in this single-chat branch.
-                if (d.b(avimConversation) == ConversationType.Single) {
+                if (ConversationUtils.getConversationType(avimConversation) == ConversationType.Single) {
                     //是单聊
-                    String otherId = d.c(avimConversation);
-                    holder.setHeadImageWithBadge(R.id.conversation_item_iv_avatar, m.a().b(otherId), 120, 120, R.mipmap.ic_identity_red);
+                    String otherId = ConversationUtils.getPeerId(avimConversation);
+                    holder.setHeadImageWithBadge(R.id.conversation_item_iv_avatar, ProfileCache.getInstance().getUserAvatar(otherId), 120, 120, R.mipmap.ic_identity_red);
                 }
-                holder.setText(R.id.conversation_item_tv_name, d.d(avimConversation));
-                holder.setVisible(R.id.conversation_item_tv_unread, conversationItem.e() > 0);
+                holder.setText(R.id.conversation_item_tv_name, ConversationUtils.getConversationName(avimConversation));
+                holder.setVisible(R.id.conversation_item_tv_unread, conversationItem.getUnreadCount() > 0);
                 // Message and time start hidden and are shown again only when a last message
                 // exists.
                 holder.setVisible(R.id.conversation_item_tv_message, false);
                 holder.setVisible(R.id.conversation_item_tv_time, false);
 
-                AVIMMessage lastMessage = conversationItem.a();
+                AVIMMessage lastMessage = conversationItem.getLastMessage();
                 if (lastMessage != null) {
                     Date lastDate = new Date(lastMessage.getTimestamp());
                     // Pattern MM-dd HH:mm in the default time zone, e.g. 3 March at 14:05 shows
                     // "03-03 14:05".
                     holder.setText(R.id.conversation_item_tv_time, new SimpleDateFormat("MM-dd HH:mm").format(lastDate));
-                    holder.setText(R.id.conversation_item_tv_message, MessageFormatter.getMessageSummary(mContext, lastMessage, d.d(avimConversation)));
+                    holder.setText(R.id.conversation_item_tv_message, MessageFormatter.getMessageSummary(mContext, lastMessage, ConversationUtils.getConversationName(avimConversation)));
                     holder.setVisible(R.id.conversation_item_tv_message, true);
                     holder.setVisible(R.id.conversation_item_tv_time, true);
                 } else {
@@ -101,7 +101,7 @@ public class ConversationAdapter extends BaseListAdapter {
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, Object o) {
-        bindConversation((CommonViewHolder) baseViewHolder, (a_2) o);
+        bindConversation((CommonViewHolder) baseViewHolder, (ConversationItem) o);
     }
 
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.avos.avoscloud.im.v2.AVIMMessage;
 import com.avos.avoscloud.im.v2.AVIMTypedMessage;
-import com.avoscloud.leanchatlib.b.b_2;
+import com.avoscloud.leanchatlib.core.ChatManager;
 import com.galleza.hulu.im.viewholder.AudioViewHolder;
 import com.galleza.hulu.im.viewholder.ChatViewHolder;
 import com.galleza.hulu.im.viewholder.EntityViewHolder;
@@ -212,7 +212,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
    * A null sender never counts as the current user, so that message renders on the left.
    */
   private boolean isFromCurrentUser(AVIMTypedMessage msg) {
-    String curId = b_2.a().b();
+    String curId = ChatManager.getInstance().getSelfId();
     return msg.getFrom() != null && msg.getFrom().equals(curId);
   }
 }

@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.avoscloud.leanchatlib.b.b_2;
-import com.avoscloud.leanchatlib.d.c;
+import com.avoscloud.leanchatlib.core.ChatConstants;
+import com.avoscloud.leanchatlib.core.ChatManager;
 import com.galleza.hulu.im.ui.ChatRoomActivity;
 import com.galleza.hulu.login.LoginNavigator;
 
@@ -21,17 +21,17 @@ public class ImReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // If this check fails, the login screen is started and the push data is not used.
-        if (!b_2.a().d()) {
+        if (!ChatManager.getInstance().isConnected()) {
             startLogin(context);
         } else {
-            // Only the c.r and c.q types open a chat room. A c.s, unknown or missing type is
+            // Only the single and group chat types open a chat room. A system, unknown or missing type is
             // dropped, because null never equals a constant.
-            final String type = intent.getStringExtra(c.p);
-            if (c.r.equals(type)) {
+            final String type = intent.getStringExtra(ChatConstants.NOTIFICATION_TYPE);
+            if (ChatConstants.NOTIFICATION_SINGLE_CHAT.equals(type)) {
                 openChatRoom(context, intent);
-            } else if (c.q.equals(type)) {
+            } else if (ChatConstants.NOTIFICATION_GROUP_CHAT.equals(type)) {
                 openChatRoom(context, intent);
-            } else if (c.s.equals(type)) {
+            } else if (ChatConstants.NOTIFICATION_SYSTEM.equals(type)) {
                 ignoreIntent(context, intent);
             } else {
                 ignoreIntent(context, intent);
@@ -51,13 +51,13 @@ public class ImReceiver extends BroadcastReceiver {
         Intent newIntent = new Intent(context, ChatRoomActivity.class);
         // NEW_TASK is required because a receiver context is not an activity.
         newIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // When both are present, c.g wins and c.h is not copied.
-        if (intent.hasExtra(c.g)) {
-            newIntent.putExtra(c.g,
-                intent.getStringExtra(c.g));
+        // When both are present, MEMBER_ID wins and CONVERSATION_ID is not copied.
+        if (intent.hasExtra(ChatConstants.MEMBER_ID)) {
+            newIntent.putExtra(ChatConstants.MEMBER_ID,
+                intent.getStringExtra(ChatConstants.MEMBER_ID));
         } else {
-            newIntent.putExtra(c.h,
-                intent.getStringExtra(c.h));
+            newIntent.putExtra(ChatConstants.CONVERSATION_ID,
+                intent.getStringExtra(ChatConstants.CONVERSATION_ID));
         }
         context.startActivity(newIntent);
     }

@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.avoscloud.leanchatlib.b.b_2;
-import com.avoscloud.leanchatlib.d.c;
+import com.avoscloud.leanchatlib.core.ChatConstants;
+import com.avoscloud.leanchatlib.core.ChatManager;
 import com.galleza.hulu.im.ui.ChatRoomActivity;
 import com.galleza.hulu.splash.ui.SplashActivity;
 
@@ -21,17 +21,17 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // 当还没有登录的时候，直接 openSplash
-        if (!b_2.a().d()) {
+        if (!ChatManager.getInstance().isConnected()) {
             openSplash(context);
         } else {
-            // Only the c.r and c.q types open a chat room. A c.s, unknown or missing type does
+            // Only the single and group chat types open a chat room. A system, unknown or missing type does
             // nothing.
-            final String type = intent.getStringExtra(c.p);
-            if (c.r.equals(type)) {
+            final String type = intent.getStringExtra(ChatConstants.NOTIFICATION_TYPE);
+            if (ChatConstants.NOTIFICATION_SINGLE_CHAT.equals(type)) {
                 openChatRoom(context, intent);
-            } else if (c.q.equals(type)) {
+            } else if (ChatConstants.NOTIFICATION_GROUP_CHAT.equals(type)) {
                 openChatRoom(context, intent);
-            } else if (c.s.equals(type)) {
+            } else if (ChatConstants.NOTIFICATION_SYSTEM.equals(type)) {
                 ignoreIntent(context, intent);
             } else {
                 ignoreIntent(context, intent);
@@ -54,13 +54,13 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
     private void openChatRoom(Context context, Intent intent) {
         Intent newIntent = new Intent(context, ChatRoomActivity.class);
         newIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // When both are present, c.g wins. Otherwise c.h is copied, even if it is absent.
-        if (intent.hasExtra(c.g)) {
-            newIntent.putExtra(c.g,
-                intent.getStringExtra(c.g));
+        // When both are present, MEMBER_ID wins. Otherwise CONVERSATION_ID is copied, even if it is absent.
+        if (intent.hasExtra(ChatConstants.MEMBER_ID)) {
+            newIntent.putExtra(ChatConstants.MEMBER_ID,
+                intent.getStringExtra(ChatConstants.MEMBER_ID));
         } else {
-            newIntent.putExtra(c.h,
-                intent.getStringExtra(c.h));
+            newIntent.putExtra(ChatConstants.CONVERSATION_ID,
+                intent.getStringExtra(ChatConstants.CONVERSATION_ID));
         }
         context.startActivity(newIntent);
     }

@@ -28,11 +28,11 @@ import com.avos.avoscloud.im.v2.messages.AVIMAudioMessage;
 import com.avos.avoscloud.im.v2.messages.AVIMImageMessage;
 import com.avos.avoscloud.im.v2.messages.AVIMTextMessage;
 import com.avoscloud.leanchatlib.activity.InputBottomBar;
-import com.avoscloud.leanchatlib.c.e;
-import com.avoscloud.leanchatlib.c.f;
-import com.avoscloud.leanchatlib.c.j;
-import com.avoscloud.leanchatlib.d.g;
-import com.avoscloud.leanchatlib.d.h;
+import com.avoscloud.leanchatlib.event.ImTypeMessageEvent;
+import com.avoscloud.leanchatlib.event.ImTypeMessageResendEvent;
+import com.avoscloud.leanchatlib.event.InputBottomBarTextEvent;
+import com.avoscloud.leanchatlib.utils.NotificationUtils;
+import com.avoscloud.leanchatlib.utils.PathUtils;
 import com.avoscloud.leanchatlib.view.EmotionEditText;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.galleza.hulu.R;
@@ -84,7 +84,7 @@ public class ChatFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_chat, container, false);
         // Fixed for the fragment's life. The camera writes here, and onActivityResult sends the
         // file from this path.
-        cameraImagePath = h.b(getContext());
+        cameraImagePath = PathUtils.getPicturePathByCurrentTime(getContext());
         chatRecyclerView = (RecyclerView) view.findViewById(R.id.fragment_chat_rv_chat);
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.fragment_chat_srl_pullrefresh);
         // Pull-to-refresh stays off until setConversation, because loading older messages needs a
@@ -158,9 +158,9 @@ public class ChatFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // g.a here and g.b in onPause are called with the same conversation id.
+        // addTag here and removeTag in onPause are called with the same conversation id.
         if (conversation != null) {
-            g.a(conversation.getConversationId());
+            NotificationUtils.addTag(conversation.getConversationId());
         }
     }
 
@@ -168,7 +168,7 @@ public class ChatFragment extends Fragment {
     public void onPause() {
         super.onPause();
         if (conversation != null) {
-            g.b(conversation.getConversationId());
+            NotificationUtils.removeTag(conversation.getConversationId());
         }
     }
 
@@ -186,7 +186,7 @@ public class ChatFragment extends Fragment {
         refreshLayout.setEnabled(true);
         inputBar.setTag(this.conversation.getConversationId());
         loadMessages();
-        g.a(conversation.getConversationId());
+        NotificationUtils.addTag(conversation.getConversationId());
         commentPanel.setVisibility(View.GONE);
     }
 
@@ -240,13 +240,13 @@ public class ChatFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(j textEvent) {
+    public void onEvent(InputBottomBarTextEvent textEvent) {
         if (null == conversation || null == textEvent) {
             return;
         }
-        String content = textEvent.h;
+        String content = textEvent.sendContent;
         // Empty text is ignored, even while a comment is pending.
-        if (!TextUtils.isEmpty(content) && conversation.getConversationId().equals(textEvent.g)) {
+        if (!TextUtils.isEmpty(content) && conversation.getConversationId().equals(textEvent.tag)) {
             // The pending comment is sent first as its own message, then the text with the prefix
             // in front. For example, prefix "Re: " and text "hi" give "Re: hi". The comment is
             // used once and then cleared.
@@ -262,29 +262,29 @@ public class ChatFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(e refreshEvent) {
+    public void onEvent(ImTypeMessageEvent refreshEvent) {
         if (null == conversation || null == refreshEvent) {
             return;
         }
         // Only messages for the shown conversation are appended.
-        if (conversation.getConversationId().equals(refreshEvent.b.getConversationId())) {
-            chatAdapter.addMessage(refreshEvent.a);
+        if (conversation.getConversationId().equals(refreshEvent.conversation.getConversationId())) {
+            chatAdapter.addMessage(refreshEvent.message);
             chatAdapter.notifyDataSetChanged();
             scrollToBottom();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(f resendEvent) {
-        if (null == conversation || null == resendEvent || null == resendEvent.a) {
+    public void onEvent(ImTypeMessageResendEvent resendEvent) {
+        if (null == conversation || null == resendEvent || null == resendEvent.message) {
             return;
         }
         // Only failed messages of this conversation are resent. The list is refreshed now, and
         // again when sending ends.
-        if (conversation.getConversationId().equals(resendEvent.a.getConversationId()) && AVIMMessage.AVIMMessageStatus.AVIMMessageStatusFailed == resendEvent.a
+        if (conversation.getConversationId().equals(resendEvent.message.getConversationId()) && AVIMMessage.AVIMMessageStatus.AVIMMessageStatusFailed == resendEvent.message
                 .getMessageStatus()) {
-            if (conversation.getConversationId().equals(resendEvent.a.getConversationId())) {
-                conversation.sendMessage(resendEvent.a, new AVIMConversationCallback() {
+            if (conversation.getConversationId().equals(resendEvent.message.getConversationId())) {
+                conversation.sendMessage(resendEvent.message, new AVIMConversationCallback() {
                     @Override
                     public void done(AVIMException e) {
                         chatAdapter.notifyDataSetChanged();
@@ -296,13 +296,13 @@ public class ChatFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(com.avoscloud.leanchatlib.c.g imageEvent) {
+    public void onEvent(com.avoscloud.leanchatlib.event.InputBottomBarEvent imageEvent) {
         if (null == conversation || null == imageEvent) {
             return;
         }
-        if (conversation.getConversationId().equals(imageEvent.g)) {
+        if (conversation.getConversationId().equals(imageEvent.tag)) {
             // 0 picks from storage and 1 opens the camera. Other values are ignored.
-            switch (imageEvent.f) {
+            switch (imageEvent.eventAction) {
                 case 0:
                     pickImage();
                     break;
@@ -316,12 +316,12 @@ public class ChatFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(com.avoscloud.leanchatlib.c.i audioEvent) {
+    public void onEvent(com.avoscloud.leanchatlib.event.InputBottomBarRecordEvent audioEvent) {
         if (null == conversation || null == audioEvent) {
             return;
         }
-        if (!TextUtils.isEmpty(audioEvent.h) && conversation.getConversationId().equals(audioEvent.g)) {
-            sendAudio(audioEvent.h);
+        if (!TextUtils.isEmpty(audioEvent.audioPath) && conversation.getConversationId().equals(audioEvent.tag)) {
+            sendAudio(audioEvent.audioPath);
         }
     }
 
@@ -411,13 +411,13 @@ public class ChatFragment extends Fragment {
                         final int takeFlags = data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         getActivity().getContentResolver().takePersistableUriPermission(imageUri, takeFlags);
                     }
-                    localSelectPath = com.avoscloud.leanchatlib.d.j.a(getActivity(), imageUri);
-                    inputBar.a();
+                    localSelectPath = com.avoscloud.leanchatlib.utils.ProviderPathUtils.getPath(getActivity(), imageUri);
+                    inputBar.hideMoreLayout();
                     sendImage(localSelectPath);
                     break;
                 case REQUEST_CAMERA:
                     // The camera wrote its output to cameraImagePath, so that file is sent.
-                    inputBar.a();
+                    inputBar.hideMoreLayout();
                     sendImage(cameraImagePath);
                     break;
             }

@@ -12,13 +12,13 @@ import com.avos.avoscloud.im.v2.AVIMConversation;
 import com.avos.avoscloud.im.v2.AVIMException;
 import com.avos.avoscloud.im.v2.callback.AVIMConversationCreatedCallback;
 import com.avos.avoscloud.im.v2.messages.AVIMLocationMessage;
-import com.avoscloud.leanchatlib.b.b_2;
-import com.avoscloud.leanchatlib.b.d;
-import com.avoscloud.leanchatlib.c.h;
-import com.avoscloud.leanchatlib.c.l;
-import com.avoscloud.leanchatlib.d.c;
-import com.avoscloud.leanchatlib.d.g;
-import com.avoscloud.leanchatlib.d.m;
+import com.avoscloud.leanchatlib.conversation.ConversationUtils;
+import com.avoscloud.leanchatlib.core.ChatConstants;
+import com.avoscloud.leanchatlib.core.ChatManager;
+import com.avoscloud.leanchatlib.event.InputBottomBarLocationEvent;
+import com.avoscloud.leanchatlib.event.LocationItemClickEvent;
+import com.avoscloud.leanchatlib.utils.NotificationUtils;
+import com.avoscloud.leanchatlib.utils.ProfileCache;
 import com.galleza.hulu.R;
 import com.galleza.hulu.common.BaseActivity;
 import com.galleza.hulu.entity.im.IMEntityMessage;
@@ -30,8 +30,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Chat screen for a single conversation. It opens from either a member id under c.g or a
- * conversation id under c.h.
+ * Chat screen for a single conversation. It opens from either a member id under MEMBER_ID or a
+ * conversation id under CONVERSATION_ID.
  */
 public class ChatRoomActivity extends BaseActivity {
 
@@ -50,7 +50,7 @@ public class ChatRoomActivity extends BaseActivity {
 
   @Override
   protected void setupToolbar() {
-    setupToolbar(R.id.tool_bar);
+    initToolbar(R.id.tool_bar);
     setLightStatusBar(true);
     // Both extras must be set before showConversation runs. The comment is shown only when
     // entityMessage is non-null, and it is shown with messagePrefix.
@@ -74,7 +74,7 @@ public class ChatRoomActivity extends BaseActivity {
     chatFragment = (ChatFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_chat);
     handleIntent(getIntent());
     // This registration is paired with the unregister in onDestroy. Title refreshes arrive through
-    // onEvent(m.d) on the main thread.
+    // onEvent(ProfileUpdatedEvent) on the main thread.
     EventBus.getDefault().register(this);
   }
 
@@ -87,7 +87,7 @@ public class ChatRoomActivity extends BaseActivity {
 
   @Override
   protected void onResume() {
-    g.a(ChatRoomActivity.this);
+    NotificationUtils.cancelNotification(ChatRoomActivity.this);
     super.onResume();
   }
 
@@ -113,22 +113,22 @@ public class ChatRoomActivity extends BaseActivity {
     }
   }
 
-  public void onEvent(l loadDataEvent) {
-    if (null != loadDataEvent && loadDataEvent.a != null && loadDataEvent.a instanceof AVIMLocationMessage) {
-      AVIMLocationMessage locationMessage = (AVIMLocationMessage) loadDataEvent.a;
+  public void onEvent(LocationItemClickEvent loadDataEvent) {
+    if (null != loadDataEvent && loadDataEvent.message != null && loadDataEvent.message instanceof AVIMLocationMessage) {
+      AVIMLocationMessage locationMessage = (AVIMLocationMessage) loadDataEvent.message;
     }
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onEvent(m.d event) {
+  public void onEvent(ProfileCache.ProfileUpdatedEvent event) {
     // conversation stays null until showConversation receives a non-null one, so earlier events
     // change nothing.
     if (conversation != null) {
-      titleView.setText(d.e(conversation));
+      titleView.setText(ConversationUtils.getTitle(conversation));
     }
   }
 
-  public void onEvent(final h event) {
+  public void onEvent(final InputBottomBarLocationEvent event) {
   }
 
   private void handleIntent(Intent intent) {
@@ -136,12 +136,12 @@ public class ChatRoomActivity extends BaseActivity {
     if (extras != null) {
       // A member id takes precedence over a conversation id. With neither key, or no extras at
       // all, nothing is shown.
-      if (extras.containsKey(c.g)) {
-        openConversation(extras.getString(c.g));
-      } else if (extras.containsKey(c.h)) {
-        String conversationId = extras.getString(c.h);
+      if (extras.containsKey(ChatConstants.MEMBER_ID)) {
+        openConversation(extras.getString(ChatConstants.MEMBER_ID));
+      } else if (extras.containsKey(ChatConstants.CONVERSATION_ID)) {
+        String conversationId = extras.getString(ChatConstants.CONVERSATION_ID);
         showConversation(AVIMClient.getInstance(
-            b_2.a().b()).getConversation(conversationId));
+            ChatManager.getInstance().getSelfId()).getConversation(conversationId));
       }
     }
   }
@@ -156,17 +156,17 @@ public class ChatRoomActivity extends BaseActivity {
         chatFragment.showComment((HULUEntityMessage) MessageConverter.toAVIMMessage(entityMessage), messagePrefix);
       }
       chatFragment.setLoadEnabled(false);
-      titleView.setText(d.e(conversation));
+      titleView.setText(ConversationUtils.getTitle(conversation));
     }
   }
 
   private void openConversation(String memberId) {
-    b_2.a().a(memberId, new AVIMConversationCreatedCallback() {
+    ChatManager.getInstance().fetchConversationWithUserId(memberId, new AVIMConversationCreatedCallback() {
       @Override
       public void done(AVIMConversation conversation, AVIMException exception) {
         // The conversation is recorded and shown only when filterException returns true.
         if (ChatRoomActivity.this.filterException(exception)) {
-          b_2.a().c().a(conversation.getConversationId());
+          ChatManager.getInstance().getConversationStore().insertConversation(conversation.getConversationId());
           showConversation(conversation);
         }
       }
@@ -185,7 +185,7 @@ public class ChatRoomActivity extends BaseActivity {
     if (!TextUtils.isEmpty(prefix)) {
       intent.putExtra("prefix", prefix);
     }
-    intent.putExtra(c.h, conversationId);
+    intent.putExtra(ChatConstants.CONVERSATION_ID, conversationId);
     context.startActivity(intent);
   }
 

@@ -15,8 +15,8 @@ import com.avos.avoscloud.im.v2.AVIMTypedMessage;
 import com.avos.avoscloud.im.v2.callback.AVIMClientCallback;
 import com.avos.avoscloud.im.v2.callback.AVIMConversationCallback;
 import com.avos.avoscloud.im.v2.callback.AVIMConversationCreatedCallback;
-import com.avoscloud.leanchatlib.b.b_2;
-import com.avoscloud.leanchatlib.d.m;
+import com.avoscloud.leanchatlib.core.ChatManager;
+import com.avoscloud.leanchatlib.utils.ProfileCache;
 import com.galleza.hulu.common.UserManager;
 import com.galleza.hulu.entity.im.IMException;
 import com.galleza.hulu.entity.im.IMMessage;
@@ -57,10 +57,10 @@ public class ImLoginManager extends IMClient {
         AVOSCloud.setLastModifyEnabled(true);
         PushManager.getInstance().init(context);
         AVOSCloud.setDebugLogEnabled(false);
-        m.a(new LeanchatUserProvider());
-        b_2.a().a(context);
-        b_2.a();
-        b_2.a(false);
+        ProfileCache.setProfileProvider(new LeanchatUserProvider());
+        ChatManager.getInstance().init(context);
+        ChatManager.getInstance();
+        ChatManager.setDebugEnabled(false);
         // 注册自定义消息的类型
         AVIMMessageManager.registerAVIMMessageType(HULUEntityMessage.class);
         AVIMMessageManager.registerAVIMMessageType(HuluUrlMessage.class);
@@ -109,7 +109,7 @@ public class ImLoginManager extends IMClient {
      */
     @Override
     public void logout(final IMConnectCallback callback) {
-        b_2.a().a(new AVIMClientCallback() {
+        ChatManager.getInstance().closeClient(new AVIMClientCallback() {
             @Override
             public void done(AVIMClient avimClient, AVIMException e) {
                 loginUsername = null;
@@ -154,7 +154,7 @@ public class ImLoginManager extends IMClient {
                 openChatInProgress = false;
                 if (result) {
                     Intent intent = new Intent(context, ChatRoomActivity.class);
-                    intent.putExtra(com.avoscloud.leanchatlib.d.c.g, memberName);
+                    intent.putExtra(com.avoscloud.leanchatlib.core.ChatConstants.MEMBER_ID, memberName);
                     context.startActivity(intent);
                 }
                 if (callback != null) callback.onResult(result, e);
@@ -172,7 +172,7 @@ public class ImLoginManager extends IMClient {
                 callback.onResult(false, new IMException("消息不能为空"));
             }
         /** 不能添加自己 */
-        if (memberName.equals(UserManager.getInstance().getUserId2())) {
+        if (memberName.equals(UserManager.getInstance().getUserId())) {
             return;
         }
         /** 1. 消息发送完成后的回调 */
@@ -196,7 +196,7 @@ public class ImLoginManager extends IMClient {
                     @Override
                     public void done(AVIMConversation avimConversation, AVIMException e) {
                         if (e == null) {
-                            b_2.a().c().a(avimConversation.getConversationId());
+                            ChatManager.getInstance().getConversationStore().insertConversation(avimConversation.getConversationId());
                             avimConversation.sendMessage(MessageConverter.toAVIMMessage(message), sendCallback);
                         } else if(callback!=null) {
                             IMException imException=new IMException(e.getMessage(), e.getCause());
@@ -220,7 +220,7 @@ public class ImLoginManager extends IMClient {
 
     @Override
     public boolean isConnected() {
-        return b_2.a().d();
+        return ChatManager.getInstance().isConnected();
     }
 
     /**
@@ -233,12 +233,12 @@ public class ImLoginManager extends IMClient {
         // When UserManager already has a logged-in user, callers can connect without calling login
         // first.
         if (UserManager.getInstance().isLoggedIn() && TextUtils.isEmpty(loginUsername)) {
-            loginUsername = UserManager.getInstance().getUserId2();
+            loginUsername = UserManager.getInstance().getUserId();
         }
-        // b() is read only after d() has passed. If the open session belongs to a different name,
+        // getSelfId() is read only after isConnected() has passed. If the open session belongs to a different name,
         // control falls through to the next branch.
-        if (b_2.a().d() &&
-                b_2.a().b().equals(loginUsername)) {
+        if (ChatManager.getInstance().isConnected() &&
+                ChatManager.getInstance().getSelfId().equals(loginUsername)) {
             // This runs on every call that finds a session already open, for every user except the
             // one with this fixed id.
             if (appSession != null && appSession.getUser() != null && !"56ea701fefa63100545288cb".equals(appSession.getUser().getUserId())) {
@@ -247,7 +247,7 @@ public class ImLoginManager extends IMClient {
             com.orhanobut.logger.e.a((Object) "已经登录");
             if (callback != null) callback.onResult(true, null);
         } else if (!TextUtils.isEmpty(loginUsername)) { // 已登录未连接的情况
-            b_2.a().a(context, loginUsername, new AVIMClientCallback() {
+            ChatManager.getInstance().openClient(context, loginUsername, new AVIMClientCallback() {
                 @Override
                 public void done(AVIMClient client, AVIMException e) {
                     if (e == null) {

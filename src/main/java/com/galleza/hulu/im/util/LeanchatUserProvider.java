@@ -2,18 +2,18 @@ package com.galleza.hulu.im.util;
 
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.FindCallback;
-import com.avoscloud.leanchatlib.d.m;
+import com.avoscloud.leanchatlib.utils.ProfileCache;
 import com.galleza.hulu.im.model.LeanchatUser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class LeanchatUserProvider implements m.b_2 {
+public class LeanchatUserProvider implements ProfileCache.ProfileProvider {
 
   @Override
-  public m.c a() {
-    return new m.c(
+  public ProfileCache.UserInfo getCurrentUser() {
+    return new ProfileCache.UserInfo(
         "demo_user",
         "demo_user",
         "http://files.example/avatar.jpg"
@@ -25,38 +25,38 @@ public class LeanchatUserProvider implements m.b_2 {
    * one-id fetch.
    */
   @Override
-  public void a(final String userId, final m.a_2 callback) {
+  public void fetchProfile(final String userId, final ProfileCache.ProfilesCallback callback) {
     if (UserFetcher.isCached(userId)) {
-      callback.a(Arrays.asList(toUserInfo(UserFetcher.getCachedUser(userId))), null);
+      callback.done(Arrays.asList(toUserInfo(UserFetcher.getCachedUser(userId))), null);
     } else {
       UserFetcher.fetchUsersWithCallback(Arrays.asList(userId), new UserFetcher.UsersCallback() {
         @Override
         public void onUsersFetched(List<LeanchatUser> users, Exception e) {
           // Fetch errors are passed through. users may be null, and toUserInfoList turns that into
           // an empty list.
-          callback.a(toUserInfoList(users), e);
+          callback.done(toUserInfoList(users), e);
         }
       });
     }
   }
 
   @Override
-  public void a(final List<String> userIds, final m.a_2 callback) {
+  public void fetchProfiles(final List<String> userIds, final ProfileCache.ProfilesCallback callback) {
     UserFetcher.fetchUsersWithCallback(userIds, new UserFetcher.UsersCallback() {
       @Override
       public void onUsersFetched(List<LeanchatUser> users, Exception e) {
-        callback.a(toUserInfoList(users), e);
+        callback.done(toUserInfoList(users), e);
       }
     });
   }
 
   @Override
-  public void a(int skip, int limit, final m.a_2 callback) {
+  public void getAllUsers(int skip, int limit, final ProfileCache.ProfilesCallback callback) {
     // Reads friends cache first, since loadFriends is called with false.
     FriendIdCache.loadFriends(false, new FindCallback<LeanchatUser>() {
       @Override
       public void done(List<LeanchatUser> users, AVException exception) {
-        callback.a(toUserInfoList(users), exception);
+        callback.done(toUserInfoList(users), exception);
       }
     });
   }
@@ -64,8 +64,8 @@ public class LeanchatUserProvider implements m.b_2 {
   /**
    * Built from objectId, username and avatar URL, in that order.
    */
-  private static m.c toUserInfo(LeanchatUser user) {
-    return new m.c(
+  private static ProfileCache.UserInfo toUserInfo(LeanchatUser user) {
+    return new ProfileCache.UserInfo(
         user.getObjectId(),
         user.getUsername(),
         user.getAvatarUrl()
@@ -75,8 +75,8 @@ public class LeanchatUserProvider implements m.b_2 {
   /**
    * Always returns a list, which is empty when users is null, so callbacks never receive null.
    */
-  public static List<m.c> toUserInfoList(List<LeanchatUser> users) {
-    List<m.c> userInfos = new ArrayList<m.c>();
+  public static List<ProfileCache.UserInfo> toUserInfoList(List<LeanchatUser> users) {
+    List<ProfileCache.UserInfo> userInfos = new ArrayList<ProfileCache.UserInfo>();
     // users is null when loading failed
     if (users != null) {
       for (LeanchatUser user : users) {

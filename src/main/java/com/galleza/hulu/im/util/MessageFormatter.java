@@ -5,14 +5,14 @@ import android.content.Context;
 import com.avos.avoscloud.im.v2.AVIMMessage;
 import com.avos.avoscloud.im.v2.AVIMTypedMessage;
 import com.avos.avoscloud.im.v2.messages.AVIMTextMessage;
-import com.avoscloud.leanchatlib.b.b_2;
-import com.avoscloud.leanchatlib.d.n;
+import com.avoscloud.leanchatlib.core.ChatManager;
+import com.avoscloud.leanchatlib.utils.Utils;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.galleza.hulu.im.message.HULUEntityMessage;
 import com.galleza.hulu.im.message.HuluUrlMessage;
-import com.galleza.hulu.lib.utils.DensityUtils;
+import com.galleza.hulu.lib.utils.DimenUtil;
 
-public class MessageFormatter extends n {
+public class MessageFormatter extends Utils {
 
   /**
    * One-line summary of a message. Negative codes are SDK built-in types and 1 and 2 are app
@@ -25,8 +25,8 @@ public class MessageFormatter extends n {
         // text message
         case -1:
           // The text is passed along with a 16dp by 16dp ImageSize.
-          return com.avoscloud.leanchatlib.b.f.a(context, ((AVIMTextMessage) message).getText(),
-              new ImageSize(DensityUtils.dpToPx(16), DensityUtils.dpToPx(16)));
+          return com.avoscloud.leanchatlib.core.EmotionHelper.replace(context, ((AVIMTextMessage) message).getText(),
+              new ImageSize(DimenUtil.dpToPx(16), DimenUtil.dpToPx(16)));
         case -2:
           return "[图片]";
         case -3:
@@ -50,7 +50,7 @@ public class MessageFormatter extends n {
   }
 
   public static boolean isFromSelf(AVIMTypedMessage tMsg) {
-    String currentUserId = b_2.a().b();
+    String currentUserId = ChatManager.getInstance().getSelfId();
     // A message with no sender never counts as sent by the current user.
     return (tMsg.getFrom() != null && tMsg.getFrom().equals(currentUserId)) ? true : false;
   }

@@ -6,7 +6,7 @@ import com.avos.avoscloud.im.v2.AVIMConversation;
 import com.avos.avoscloud.im.v2.AVIMException;
 import com.avos.avoscloud.im.v2.callback.AVIMConversationCallback;
 import com.avos.avoscloud.im.v2.callback.AVIMConversationCreatedCallback;
-import com.avoscloud.leanchatlib.b.b_2;
+import com.avoscloud.leanchatlib.core.ChatManager;
 import com.galleza.hulu.entity.im.IMEntityMessage;
 import com.galleza.hulu.entity.im.IMException;
 import com.galleza.hulu.entity.im.IMMessage;
@@ -33,11 +33,11 @@ public class MessageSender {
             public void onResult(boolean result, IMException e) {
                 // Nothing happens unless the connect callback reports true.
                 if (result) {
-                    b_2.a().a(memberId, new AVIMConversationCreatedCallback() {
+                    ChatManager.getInstance().fetchConversationWithUserId(memberId, new AVIMConversationCreatedCallback() {
                         @Override
                         public void done(AVIMConversation conversation, AVIMException e) {
                             if (e == null) {
-                                b_2.a().c().a(conversation.getConversationId());
+                                ChatManager.getInstance().getConversationStore().insertConversation(conversation.getConversationId());
                                 // entityMessage and prefix reach the chat screen only when
                                 // openActivity is true.
                                 if (openActivity) {
@@ -101,11 +101,11 @@ public class MessageSender {
 
     private static void sendQueuedMessage(final String memberId, final IMMessage message,
         final AVIMConversationCallback callback) {
-        b_2.a().a(memberId, new AVIMConversationCreatedCallback() {
+        ChatManager.getInstance().fetchConversationWithUserId(memberId, new AVIMConversationCreatedCallback() {
             @Override
             public void done(AVIMConversation conversation, AVIMException e) {
                 if (e == null) {
-                    b_2.a().c().a(conversation.getConversationId());
+                    ChatManager.getInstance().getConversationStore().insertConversation(conversation.getConversationId());
                     // The message is converted at send time, so its type must be -1, 1 or 2.
                     conversation.sendMessage(MessageConverter.toAVIMMessage(message), callback);
                 } else {

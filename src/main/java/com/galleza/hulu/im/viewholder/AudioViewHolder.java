@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.avos.avoscloud.im.v2.messages.AVIMAudioMessage;
-import com.avoscloud.leanchatlib.d.e;
-import com.avoscloud.leanchatlib.d.h;
+import com.avoscloud.leanchatlib.utils.DownloadUtils;
+import com.avoscloud.leanchatlib.utils.PathUtils;
 import com.avoscloud.leanchatlib.view.PlayButton;
 import com.galleza.hulu.R;
 
@@ -52,13 +52,13 @@ public class AudioViewHolder extends ChatViewHolder {
       durationView.setText(String.format("%.0f\"", audioMessage.getDuration()));
       String path = audioMessage.getLocalFilePath();
       // A message with a local file plays from that path. Otherwise the button gets the path
-      // derived from the message id, and the file URL is passed to e.a with that same path.
+      // derived from the message id, and the file URL is passed to downloadFileIfNotExists with that same path.
       if (!TextUtils.isEmpty(path)) {
         playButton.setPath(path);
       } else {
-        path = h.a(getContext(), audioMessage.getMessageId());
+        path = PathUtils.getChatFilePath(getContext(), audioMessage.getMessageId());
         playButton.setPath(path);
-        e.a(audioMessage.getFileUrl(), path);
+        DownloadUtils.downloadFileIfNotExists(audioMessage.getFileUrl(), path);
       }
     }
   }

@@ -10,11 +10,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.avos.avoscloud.im.v2.AVIMMessage;
-import com.avoscloud.leanchatlib.b.b_2;
-import com.avoscloud.leanchatlib.c.f;
-import com.avoscloud.leanchatlib.c.k;
-import com.avoscloud.leanchatlib.d.m;
-import com.avoscloud.leanchatlib.d.n;
+import com.avoscloud.leanchatlib.core.ChatManager;
+import com.avoscloud.leanchatlib.event.ChatItemNameClickEvent;
+import com.avoscloud.leanchatlib.event.ImTypeMessageResendEvent;
+import com.avoscloud.leanchatlib.utils.ProfileCache;
+import com.avoscloud.leanchatlib.utils.Utils;
 import com.orhanobut.logger.Logger;
 import com.galleza.hulu.R;
 import com.galleza.hulu.lib.utils.ButtonUtils;
@@ -85,14 +85,14 @@ public class ChatViewHolder extends MessageViewHolder {
   public void bindMessage(Object msg) {
       // Kept so onResendClick posts the message bound most recently.
       message=(AVIMMessage)msg;
-    timeView.setText(n.a(message.getTimestamp()));
+    timeView.setText(Utils.millisecsToDateString(message.getTimestamp()));
     final String from = message.getFrom();
 
-      nameView.setText(m.a().a(from));
+      nameView.setText(ProfileCache.getInstance().getUserName(from));
 
-      String avatarUrl = m.a().b(from);
+      String avatarUrl = ProfileCache.getInstance().getUserAvatar(from);
 
-      Logger.c(avatarUrl);
+      Logger.i(avatarUrl);
       ButtonUtils.setImageWithSize(avatarView.getHeadView(), avatarUrl, 70, 70);
       //设置头像右下角的认证标识
       if (IntentUtils.hasEnabledQueryFlag(avatarUrl)){
@@ -140,25 +140,25 @@ public class ChatViewHolder extends MessageViewHolder {
         break;
     }
     // Runs on every bind, with the bound message's conversation id.
-    b_2.a().c().d(message.getConversationId());
+    ChatManager.getInstance().getConversationStore().clearUnread(message.getConversationId());
   }
 
   /**
    * Posts the last bound message. It is null if nothing has been bound yet.
    */
   public void onResendClick(View v) {
-    f messageEvent = new f();
-    messageEvent.a = message;
-    EventBus.getDefault().d(messageEvent);
+    ImTypeMessageResendEvent messageEvent = new ImTypeMessageResendEvent();
+    messageEvent.message = message;
+    EventBus.getDefault().post(messageEvent);
   }
 
   /**
    * Posts the name exactly as currently displayed.
    */
   public void onNameClick(View v) {
-    k messageEvent = new k();
-    messageEvent.a = nameView.getText().toString();
-    EventBus.getDefault().d(messageEvent);
+    ChatItemNameClickEvent messageEvent = new ChatItemNameClickEvent();
+    messageEvent.name = nameView.getText().toString();
+    EventBus.getDefault().post(messageEvent);
   }
 
   /**

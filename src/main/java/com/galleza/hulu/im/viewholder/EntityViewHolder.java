@@ -75,7 +75,7 @@ public class EntityViewHolder extends ChatViewHolder {
                         case 2:
                             // An empty or null id is only logged.
                             if (TextUtils.isEmpty(entityMessage.getEntityId())) {
-                                Logger.a("entityId为空");
+                                Logger.d("entityId为空");
                             } else {
                                 String[] ids = entityMessage.getEntityId().split(",");
                             }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.galleza.hulu.lib.a.AppContext;
+import com.galleza.hulu.common.HuluApp;
 
 public class KeyboardUtils {
 
@@ -50,7 +50,7 @@ public class KeyboardUtils {
 
         // Uses the application context, so it works without an Activity reference. It needs
         // AppContext to have been set up.
-        InputMethodManager imm = (InputMethodManager) AppContext.getApplication().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) HuluApp.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (null == imm) return;
         imm.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
     }
@@ -78,7 +78,7 @@ public class KeyboardUtils {
      * @param editText 当前获取焦点的view
      */
     public static void hideKeyboard(View editText) {
-        InputMethodManager imm = (InputMethodManager) AppContext.getApplication().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) HuluApp.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (null == imm) return;
         imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
@@ -87,7 +87,7 @@ public class KeyboardUtils {
      * 动态显隐软键盘
      */
     public static void toggleKeyboard() {
-        InputMethodManager imm = (InputMethodManager) AppContext.getApplication().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) HuluApp.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (null == imm) return;
         // Toggles based on the current keyboard state, so two calls in a row cancel out.
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);

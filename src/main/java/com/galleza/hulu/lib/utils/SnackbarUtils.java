@@ -167,11 +167,11 @@ public class SnackbarUtils {
         //set action
         if(actionText.length() > 0 && actionListener != null){
             if(actionColor != COLOR_DEFAULT)
-                snackbar.f(actionColor);
+                snackbar.setActionTextColor(actionColor);
             snackbar.setAction(actionText, actionListener);
         }
 
-        snackbar.d();
+        snackbar.show();
     }
 
     /**
@@ -202,7 +202,7 @@ public class SnackbarUtils {
     public static void dismiss(){
         if(currentSnackbar != null && currentSnackbar.get() != null){
             // Clears the reference so later calls become no-ops.
-            currentSnackbar.get().e();
+            currentSnackbar.get().dismiss();
             currentSnackbar = null;
         }
     }

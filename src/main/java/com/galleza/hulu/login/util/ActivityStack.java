@@ -45,4 +45,17 @@ public class ActivityStack {
         // Cleared after the loop, not during it, so iteration never sees a modified list.
         activities.clear();
     }
+
+    //结束除主界面以外的所有activity
+    public static void finishAllExceptMain() {
+        for (Iterator<BaseActivity> iterator = activities.iterator(); iterator.hasNext(); ) {
+            BaseActivity activity = iterator.next();
+            if (!activity.isMainPage()) {
+                if (!activity.isFinishing()) {
+                    activity.finish();
+                }
+                iterator.remove();
+            }
+        }
+    }
 }

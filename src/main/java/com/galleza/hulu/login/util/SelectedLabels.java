@@ -72,7 +72,7 @@ public class SelectedLabels {
     }
 
     public static void clear() {
-        PreferenceStore.getInstance().remove2("selectLabel");
+        PreferenceStore.getInstance().remove("selectLabel");
     }
 
 }

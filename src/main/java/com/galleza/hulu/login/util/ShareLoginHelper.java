@@ -37,7 +37,7 @@ public class ShareLoginHelper implements DialogInterface.OnCancelListener {
         @Override
         public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
             activity.dismissDialog();
-            com.orhanobut.logger.e.a((Object) throwable.getMessage());
+            com.orhanobut.logger.Logger.d((Object) throwable.getMessage());
             ToastUtil.showNewShort(R.string.login_fail);
             if(callback != null) {
                 callback.onError(share_media, i, throwable);

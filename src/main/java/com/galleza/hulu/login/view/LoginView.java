@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import com.galleza.hulu.R;
 import com.galleza.hulu.common.BaseActivity;
 import com.galleza.hulu.common.UserManager;
-import com.galleza.hulu.login.OtherLoginActivity;
+import com.galleza.hulu.login.PhoneLoginActivity;
 import com.galleza.hulu.login.util.ShareAuthListener;
 import com.galleza.hulu.login.util.ShareLoginHelper;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -122,7 +122,7 @@ public class LoginView extends FrameLayout implements View.OnClickListener, Shar
                 // Only the OTHER type opens another screen; PHONE and unset do nothing here.
                 if(viewType == null || viewType == ViewType.PHONE)
                     break;
-                OtherLoginActivity.start(getContext());
+                PhoneLoginActivity.start(getContext());
                 break;
         }
     }

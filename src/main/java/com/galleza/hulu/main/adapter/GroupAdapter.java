@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.galleza.hulu.R;
 import com.galleza.hulu.common.BaseListAdapter;
 import com.galleza.hulu.common.HuluApp;
-import com.galleza.hulu.lib.holder.CommonViewHolder;
+import com.galleza.hulu.lib.viewholder.CommonViewHolder;
 import com.galleza.hulu.main.entity.HomeItemGroup;
 
 import java.util.List;
@@ -28,7 +28,7 @@ public class GroupAdapter extends BaseListAdapter {
     }
 
     protected void convertGroup(CommonViewHolder holder, HomeItemGroup group) {
-        holder.setImageUri(R.id.iv_item_home_group, group.getCoverImage());
+        holder.setImageUrl(R.id.iv_item_home_group, group.getCoverImage());
         holder.setText(R.id.tv_item_home_title, group.getResourceName());
         holder.setText(R.id.tv_item_home_group, group.getIntro());
         ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();

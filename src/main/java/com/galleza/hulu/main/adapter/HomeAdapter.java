@@ -11,11 +11,11 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.quavevex.audio.manager.AudioMetadataManager;
+import com.quavevex.audio.metadata.AudioMetadataManager;
 import com.galleza.hulu.R;
 import com.galleza.hulu.article.ui.ReadActivity;
 import com.galleza.hulu.entity.resource.article.SimpleArticle;
-import com.galleza.hulu.lib.utils.DensityUtils;
+import com.galleza.hulu.lib.utils.DimenUtil;
 import com.galleza.hulu.main.entity.HomeColumn;
 import com.galleza.hulu.main.entity.HomeColumnAdvs;
 import com.galleza.hulu.main.entity.HomeColumnAudio;
@@ -64,10 +64,10 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter implements BaseQuickA
 
     @Override
     protected void convert(BaseViewHolder holder, Object o) {
-        convertItem((com.galleza.hulu.common.view2.ImageViewHolder) holder, (MultiItemEntity) o);
+        convertItem((com.galleza.hulu.common.adapter.HLViewHolder) holder, (MultiItemEntity) o);
     }
 
-    protected void convertItem(com.galleza.hulu.common.view2.ImageViewHolder holder, MultiItemEntity item) {
+    protected void convertItem(com.galleza.hulu.common.adapter.HLViewHolder holder, MultiItemEntity item) {
         int itemType = holder.getItemViewType();
         switch (itemType) {
             case -1:
@@ -101,7 +101,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter implements BaseQuickA
                 }
                 if (spaceDecoration == null) {
                     spaceDecoration = new SpaceItemDecoration();
-                    groupsRecyclerView.a(new SpaceItemDecoration());
+                    groupsRecyclerView.addItemDecoration(new SpaceItemDecoration());
                 }
                 groupsRecyclerView.setAdapter(groupAdapter);
                 break;
@@ -179,9 +179,9 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter implements BaseQuickA
                     if (ReadActivity.checkLimits(mContext, audio)) {
                         // The playlist is set before playback starts, so the chosen id plays
                         // within the full home audio list.
-                        AudioMetadataManager.getInstance().setPlaylist(audioAdapter.getData());
+                        AudioMetadataManager.getInstance().setMediaItems(audioAdapter.getData());
                         MediaControllerCompat mediaController = MediaControllerCompat.getMediaController((Activity) mContext);
-                        mediaController.a().c(audio.getArticleId(), null);
+                        mediaController.getTransportControls().playFromMediaId(audio.getArticleId(), null);
                     }
                 }
                 break;
@@ -223,13 +223,13 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter implements BaseQuickA
         private int spacing;
 
         SpaceItemDecoration() {
-            spacing = DensityUtils.dp2px(20);
+            spacing = DimenUtil.dpToPx(20);
         }
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
-            if (parent.g(view) == 0) {
+            if (parent.getChildAdapterPosition(view) == 0) {
                 outRect.left = spacing;
                 outRect.right = spacing;
             } else {

@@ -1,20 +1,20 @@
 package com.galleza.hulu.main.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.galleza.hulu.common.BaseFragment;
 import com.galleza.hulu.main.ui.msg.LetterFragment;
 
 import java.util.ArrayList;
 
-public class MessagePagerAdapter extends r {
+public class MessagePagerAdapter extends FragmentPagerAdapter {
 
     private ArrayList<BaseFragment> fragments = new ArrayList<>();
     private int pageCount;
 
-    public MessagePagerAdapter(o fm) {
+    public MessagePagerAdapter(FragmentManager fm) {
         super(fm);
         fragments.add(new LetterFragment()); //私信
         pageCount = fragments.size();
@@ -30,7 +30,7 @@ public class MessagePagerAdapter extends r {
 
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -2,12 +2,12 @@ package com.galleza.hulu.main.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galleza.hulu.R;
-import com.galleza.hulu.common.view2.ImageViewHolder;
+import com.galleza.hulu.common.adapter.HLViewHolder;
 import com.galleza.hulu.entity.common.Report;
 
 import java.util.List;
 
-public class ReportAdapter extends BaseQuickAdapter<Report, ImageViewHolder> {
+public class ReportAdapter extends BaseQuickAdapter<Report, HLViewHolder> {
 
     private int selectedPosition = -1;
 
@@ -16,11 +16,11 @@ public class ReportAdapter extends BaseQuickAdapter<Report, ImageViewHolder> {
     }
 
     @Override
-    protected void convert(ImageViewHolder holder, Report item) {
+    protected void convert(HLViewHolder holder, Report item) {
         bindReport(holder, item);
     }
 
-    protected void bindReport(ImageViewHolder holder, Report item) {
+    protected void bindReport(HLViewHolder holder, Report item) {
         holder.setText(R.id.tv_report_title, item.getTitle())
                 .setVisible(R.id.iv_report_select, holder.getAdapterPosition() == selectedPosition);
     }

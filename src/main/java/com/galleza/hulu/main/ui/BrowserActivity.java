@@ -67,7 +67,7 @@ public class BrowserActivity extends BaseActivity {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        initToolBar(R.id.tool_bar);
+        initToolbar(R.id.tool_bar);
         setLightStatusBar(true);
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
 

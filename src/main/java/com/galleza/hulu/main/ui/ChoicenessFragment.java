@@ -62,24 +62,24 @@ public class ChoicenessFragment extends BaseFragment implements SwipeRefreshLayo
     private MediaControllerCompat mediaController;
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        org.greenrobot.eventbus.c.a().a(this);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onStart() {
+        super.onStart();
         attachMediaController();
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onStop() {
+        super.onStop();
         MediaControllerCompat controller = MediaControllerCompat.getMediaController(
-                this.t());
+                this.getActivity());
         if (controller != null) {
-            controller.b(mediaCallback);
+            controller.unregisterCallback(mediaCallback);
         }
     }
 
@@ -123,12 +123,12 @@ public class ChoicenessFragment extends BaseFragment implements SwipeRefreshLayo
 
         adapter.setPlayingArticleId(playingTitle);
 
-        final GridLayoutManager layoutManager = new GridLayoutManager(r(), 3);
+        final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 // view type 1 takes a single column, every other type spans the full row
-                return adapter.getItemViewType(position) == 1 ? 1 : layoutManager.b();
+                return adapter.getItemViewType(position) == 1 ? 1 : layoutManager.getSpanCount();
             }
         });
         recyclerView.setAdapter(adapter);
@@ -144,7 +144,7 @@ public class ChoicenessFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     private void loadHomeData() {
-        RequestBuilder.create()
+        RequestBuilder.getInstance()
                 .api("homeWebShop")
                 .tag((Object) TAG)
                 .callback(new SingleResponseCallback() {
@@ -165,10 +165,10 @@ public class ChoicenessFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public void T() {
-        super.T();
-        org.greenrobot.eventbus.c.a().c(this);
-        RequestBuilder.create().tag((Object) TAG);
+    public void onDestroyView() {
+        super.onDestroyView();
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        RequestBuilder.getInstance().cancel((Object) TAG);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -193,8 +193,8 @@ public class ChoicenessFragment extends BaseFragment implements SwipeRefreshLayo
     public void scrollToTop() {
         super.scrollToTop();
 
-        if (swipeRefreshLayout != null && !swipeRefreshLayout.b()) {
-            recyclerView.e(0);
+        if (swipeRefreshLayout != null && !swipeRefreshLayout.isRefreshing()) {
+            recyclerView.scrollToPosition(0);
         }
     }
 
@@ -209,11 +209,11 @@ public class ChoicenessFragment extends BaseFragment implements SwipeRefreshLayo
 
             case R.id.item_magazine_home:
                 HomeItemMagazine magazine = (HomeItemMagazine) adapter.getItem(position);
-                MagazineActivity.start(r(), magazine.getResourceId(), magazine.getResourceType());
+                MagazineActivity.start(getContext(), magazine.getResourceId(), magazine.getResourceType());
                 break;
             case R.id.tv_home_item_column_article:
                 HomeItemColumn column = (HomeItemColumn) adapter.getItem(position);
-                ReadActivity.start(r(), column.getArticles().get(0).getArticleId(),
+                ReadActivity.start(getContext(), column.getArticles().get(0).getArticleId(),
                         column.getResourceId(),
                         column.getResourceType());
                 break;
@@ -223,56 +223,56 @@ public class ChoicenessFragment extends BaseFragment implements SwipeRefreshLayo
                 break;
             case R.id.item_home_column:
                 HomeItemColumn itemColumn = (HomeItemColumn) adapter.getItem(position);
-                ResourceActivity.start(r(), itemColumn.getResourceId(), itemColumn.getResourceType());
+                ResourceActivity.start(getContext(), itemColumn.getResourceId(), itemColumn.getResourceType());
                 break;
             case R.id.btn_see_all_audio:
 
                 HomeColumnAudio homeColumnAudio = (HomeColumnAudio) adapter.getItem(position);
-                AudioListActivity.start(r(), homeColumnAudio.getResourceId(), homeColumnAudio.getResourceType());
+                AudioListActivity.start(getContext(), homeColumnAudio.getResourceId(), homeColumnAudio.getResourceType());
                 break;
             case R.id.btn_see_all_group:
-                ResourceListActivity.start(r(), 3, "封面故事", 23);
+                ResourceListActivity.start(getContext(), 3, "封面故事", 23);
                 break;
         }
     }
 
     private void pausePlayback() {
-        MediaControllerCompat controller = MediaControllerCompat.getMediaController(this.t());
+        MediaControllerCompat controller = MediaControllerCompat.getMediaController(this.getActivity());
         if (controller != null) {
-            controller.a().c();
+            controller.getTransportControls().pause();
         }
     }
 
     public void attachMediaController() {
         mediaController = null;
-        if (this.t() != null) {
-            mediaController = MediaControllerCompat.getMediaController(this.t());
+        if (this.getActivity() != null) {
+            mediaController = MediaControllerCompat.getMediaController(this.getActivity());
         }
         if (mediaController != null) {
             updateMetadata(mediaController.getMetadata());
             onPlaybackStateChanged(mediaController.getPlaybackState());
-            mediaController.a(mediaCallback);
+            mediaController.registerCallback(mediaCallback);
         }
     }
 
     private void updateMetadata(MediaMetadataCompat metadata) {
-        if (this.t() == null) {
+        if (this.getActivity() == null) {
             return;
         }
         if (metadata == null) {
             return;
         }
 
-        playingTitle = metadata.a().a();
+        playingTitle = metadata.getDescription().getMediaId();
         if (adapter != null) {
             adapter.setPlayingArticleId(playingTitle);
         }
     }
 
     private void onPlaybackStateChanged(PlaybackStateCompat state) {
-        switch (state.a()) {
+        switch (state.getState()) {
             case PlaybackStateCompat.STATE_PLAYING:
-                playingTitle = mediaController.getMetadata().a().a();
+                playingTitle = mediaController.getMetadata().getDescription().getMediaId();
                 if (adapter != null) {
                     adapter.setPlayingArticleId(playingTitle);
                 }

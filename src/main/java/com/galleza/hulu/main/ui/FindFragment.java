@@ -42,7 +42,7 @@ public class FindFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         engine.addSimpleClickSupport(new ToastClickSupport());
         engine.enableAutoLoadMore(true);
         engine.bindView(recyclerView);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -59,7 +59,7 @@ public class FindFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     private void requestData(final boolean refresh) {
-        RequestBuilder.create().api("tangramfind").callback(new ArrayResponseCallback() {
+        RequestBuilder.getInstance().api("tangramfind").callback(new ArrayResponseCallback() {
             @Override
             public void onArrayReceived(JSONArray dataArray) {
                 swipeRefreshLayout.setRefreshing(false);
@@ -82,8 +82,8 @@ public class FindFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroyView() {
+        super.onDestroyView();
         engine.destroy();
     }
 }

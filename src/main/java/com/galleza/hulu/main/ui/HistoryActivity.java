@@ -22,11 +22,11 @@ public class HistoryActivity extends BaseActivity {
         initToolbar(R.id.tool_bar, true);
         setLightStatusBar(true);
         // The transaction adds the history fragment into fl_history and shows it, then commits.
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         fragment = new HistoryFragment();
         // A new fragment is added on every call, so recreating the activity can stack a second
         // instance over one restored by the fragment manager.
-        transaction.a(R.id.fl_history, fragment).c(fragment).i();
+        transaction.add(R.id.fl_history, fragment).show(fragment).commit();
     }
 
     @Override

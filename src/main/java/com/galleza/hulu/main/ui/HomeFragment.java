@@ -27,7 +27,6 @@ import com.galleza.hulu.common.callback.SingleResponseCallback;
 import com.galleza.hulu.entity.common.ErrorMessage;
 import com.galleza.hulu.lib.utils.ButtonUtils;
 import com.galleza.hulu.lib.view.textview.ZhTextView;
-import com.galleza.hulu.lib.view.toast.CircularToast;
 import com.galleza.hulu.main.home.TangramCellRegistry;
 import com.galleza.hulu.media.AudioPlayerActivity;
 import com.galleza.hulu.tangram.listener.ToastClickSupport;
@@ -103,7 +102,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     engine.addCardLoadSupport(new CardLoadSupport(new AsyncLoader() {
       @Override
       public void loadData(final Card card, @NonNull final LoadedCallback callback) {
-        HttpRequest httpRequest = RequestBuilder.getInstance().module("tangramHome").path("feed/refresh")
+        HttpRequest httpRequest = RequestBuilder.getInstance().api("tangramHome").path("feed/refresh")
           .callback(new SingleResponseCallback() {
             @Override
             public void onData(JSONObject data) {
@@ -160,7 +159,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     engine.bindView(rvMainHome);
     // Scroll events are forwarded so the engine can trigger auto load-more with the preload
     // distance of 3.
-    rvMainHome.a(new RecyclerView.OnScrollListener() {
+    rvMainHome.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
@@ -182,7 +181,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
    * fresh data replaces the whole engine data set.
    */
   private void loadFeed(final String lastStartId, int take) {
-    HttpRequest httpRequest = RequestBuilder.getInstance().module("tangramHome").path("feed/refresh")
+    HttpRequest httpRequest = RequestBuilder.getInstance().api("tangramHome").path("feed/refresh")
       .tag(TAG);
     httpRequest.param("take", take);
     if (!TextUtils.isEmpty(lastStartId)) {
@@ -215,7 +214,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
               } else {
                 stringBuilder.append("暂无更多内容");
               }
-              CircularToast.show(r(), stringBuilder.toString());
+              ToastUtil.showNewShort(stringBuilder.toString());
               swipeRefreshLayout.setEnabled(false);
               refreshEnabled = false;
               // Re-enables pull-to-refresh after 2000 ms; the view field may already be cleared if
@@ -262,28 +261,28 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
   }
 
   @Override
-  public void b(@Nullable Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  public void onCreate(@Nullable Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   @Override
-  public void h() {
-    super.h();
+  public void onStart() {
+    super.onStart();
     syncMediaState();
   }
 
   @Override
-  public void i() {
-    super.i();
-    MediaControllerCompat controller = MediaControllerCompat.getMediaController(t());
+  public void onStop() {
+    super.onStop();
+    MediaControllerCompat controller = MediaControllerCompat.getMediaController(getActivity());
     if (controller != null) {
-      controller.b(mediaCallback);
+      controller.unregisterCallback(mediaCallback);
     }
   }
 
   @Override
-  public void T() {
-    super.T();
+  public void onDestroyView() {
+    super.onDestroyView();
     // Pending requests tagged with TAG are cancelled so callbacks do not touch released views.
     engine.destroy();
     RequestBuilder.getInstance().cancel(TAG);
@@ -297,7 +296,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         pauseMusic();
         break;
       case R.id.rl_home_music:
-        AudioPlayerActivity.start(r(), null);
+        AudioPlayerActivity.start(getContext(), null);
         break;
       default:
         break;
@@ -306,9 +305,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
 
   private void pauseMusic() {
-    MediaControllerCompat controller = MediaControllerCompat.getMediaController(t());
+    MediaControllerCompat controller = MediaControllerCompat.getMediaController(getActivity());
     if (controller != null) {
-      controller.a().c();
+      controller.getTransportControls().pause();
     }
   }
 
@@ -322,35 +321,35 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
   public void syncMediaState() {
     // The controller is only looked up while the fragment has an activity.
-    MediaControllerCompat controller = t() != null
-      ? MediaControllerCompat.getMediaController(t()) : null;
+    MediaControllerCompat controller = getActivity() != null
+      ? MediaControllerCompat.getMediaController(getActivity()) : null;
     if (controller != null) {
-      PlaybackStateCompat state = controller.c();
+      PlaybackStateCompat state = controller.getPlaybackState();
       updatePlaybackState(state);
-      MediaMetadataCompat metadata = controller.b();
+      MediaMetadataCompat metadata = controller.getMetadata();
       updateMetadata(metadata);
       // Callback is registered here and unregistered in the matching lifecycle call, keeping one
       // registration at a time.
-      controller.a(mediaCallback);
+      controller.registerCallback(mediaCallback);
     }
   }
 
   private void updateMetadata(MediaMetadataCompat metadata) {
-    if (t() == null) {
+    if (getActivity() == null) {
       return;
     }
     if (metadata == null) {
       return;
     }
-    ButtonUtils.setText(tvHomeMusicTitle, metadata.a().b());
+    ButtonUtils.setTextSafe(tvHomeMusicTitle, metadata.getDescription().getTitle());
   }
 
   private void updatePlaybackState(PlaybackStateCompat state) {
     // The player bar is visible only while playing; paused, stopped or buffering all hide it.
-    if (state.a() == PlaybackStateCompat.STATE_PLAYING) {
-      ButtonUtils.setVisibility(rlHomeMusic, View.VISIBLE);
+    if (state.getState() == PlaybackStateCompat.STATE_PLAYING) {
+      ButtonUtils.setVisibilitySafe(rlHomeMusic, View.VISIBLE);
     } else {
-      ButtonUtils.setVisibility(rlHomeMusic, View.GONE);
+      ButtonUtils.setVisibilitySafe(rlHomeMusic, View.GONE);
     }
   }
 
@@ -358,8 +357,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
   public void onFragmentShow() {
     super.onFragmentShow();
     // Skipped while a refresh is already running, avoiding parallel feed requests.
-    if (swipeRefreshLayout != null && !swipeRefreshLayout.b()) {
-      rvMainHome.e(0);
+    if (swipeRefreshLayout != null && !swipeRefreshLayout.isRefreshing()) {
+      rvMainHome.scrollToPosition(0);
       if (refreshEnabled) {
         loadFeed(lastStartId, TextUtils.isEmpty(lastStartId) ? INITIAL_PAGE_SIZE : PAGE_SIZE);
         swipeRefreshLayout.setRefreshing(true);

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVInstallation;
 import com.avos.avoscloud.SaveCallback;
-import com.liulishuo.filedownloader.v;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.orhanobut.logger.Logger;
 import com.galleza.hulu.R;
 import com.galleza.hulu.common.BaseFragment;
@@ -93,7 +93,7 @@ public class MainActivity extends BaseAudioActivity {
     UMShareConfig config = new UMShareConfig();
     config.isNeedAuthOnGetUserInfo(true);
     UMShareAPI.get(this).setShareConfig(config);
-    EventBus.a().a(this);
+    EventBus.getDefault().register(this);
     instance = this;
     startupHelper = new UpdateManager(this);
     startupHelper.checkUpdate();
@@ -192,16 +192,16 @@ public class MainActivity extends BaseAudioActivity {
   private boolean switchTab(int index) {
     currentTab = index;
     if (shownTab != index) {
-      FragmentTransaction transaction = getSupportFragmentManager().a();
+      FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
       if (shownTab >= 0) {
-        transaction.b(fragments[shownTab]);
+        transaction.hide(fragments[shownTab]);
         tabButtons[shownTab].setSelected(false);
       }
       // Added only once, tagged with its index; later switches just hide and show.
-      if (!fragments[index].D()) {
-        transaction.a(R.id.ft_main_container, fragments[index], String.valueOf(index));
+      if (!fragments[index].isAdded()) {
+        transaction.add(R.id.ft_main_container, fragments[index], String.valueOf(index));
       }
-      transaction.c(fragments[index]).i();
+      transaction.show(fragments[index]).commit();
       tabButtons[index].setSelected(true);
       shownTab = index;
       return true;
@@ -237,11 +237,11 @@ public class MainActivity extends BaseAudioActivity {
     UMShareAPI.get(this).release();
     instance = null;
     MenuHelper.stopMusic();
-    v.a().i();
-    EventBus.a().c(this);
+    FileDownloader.getImpl().pauseAll();
+    EventBus.getDefault().unregister(this);
     MediaControllerCompat mediaController = MediaControllerCompat.getMediaController(this);
     if (mediaController != null) {
-      mediaController.a().d();
+      mediaController.getTransportControls().stop();
     }
   }
 
@@ -267,7 +267,7 @@ public class MainActivity extends BaseAudioActivity {
   private void pauseMusic() {
     MediaControllerCompat controller = MediaControllerCompat.getMediaController(this);
     if (controller != null) {
-      controller.a().c();
+      controller.getTransportControls().pause();
     }
   }
 

@@ -1,7 +1,7 @@
 package com.galleza.hulu.main.ui;
 
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -56,7 +56,7 @@ public class MallFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
         // Every scroll is passed on to the engine. Without this listener the engine is never told
         // the list moved.
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView view, int dx, int dy) {
                 super.onScrolled(view, dx, dy);
@@ -71,7 +71,7 @@ public class MallFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // The page reloads on every resume with refresh=false, so data is set without calling
         // engine.refresh(). The spinner is turned on after the request starts, and both callbacks
@@ -114,16 +114,16 @@ public class MallFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void d(@ag Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        EventBus.getDefault().a(this);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void T() {
+    public void onDestroyView() {
         // Unregisters from EventBus, destroys the engine, then cancels requests tagged TAG.
-        super.T();
-        EventBus.getDefault().c(this);
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         tangramEngine.destroy();
         // 取消以本页为标记的请求
         RequestBuilder.getInstance().cancel((Object) TAG);
@@ -149,8 +149,8 @@ public class MallFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     public void onReselect() {
         super.onReselect();
         // The null check covers a reselect that arrives before the views are bound.
-        if (swipeRefreshLayout != null && !swipeRefreshLayout.b()) {
-            recyclerView.e(0);
+        if (swipeRefreshLayout != null && !swipeRefreshLayout.isRefreshing()) {
+            recyclerView.scrollToPosition(0);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.galleza.hulu.main.ui;
 
-import android.support.annotation.as;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.galleza.hulu.R;
 public class MallFragment_ViewBinding implements Unbinder {
   private MallFragment target;
 
-  @as
+  @UiThread
   public MallFragment_ViewBinding(MallFragment target, View source) {
     this.target = target;
 
@@ -26,7 +26,7 @@ public class MallFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     // The target is nulled first, so a second unbind() finds null and throws.
     MallFragment target = this.target;

@@ -2,7 +2,7 @@ package com.galleza.hulu.main.ui;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.Logger;
 import com.galleza.hulu.R;
 import com.galleza.hulu.common.BaseActivity;
 import com.galleza.hulu.common.BaseFragment;
@@ -98,7 +98,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
@@ -110,7 +110,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Login state and the cached account are re-read on every resume. When logged out, the old
         // user value is left in place, but updateUserView ignores it because isLoggedIn is false.
@@ -129,7 +129,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             llMineUserLogin.setVisibility(View.VISIBLE);
             ivMineUserHeader.setImageURI(user.getDisplayImage());
             tvMineUserName.setText(user.getUsername());
-            tvMineUser.setText(DensityUtils.getMemberText(user.getIsValid(), user.getValidTime(), ""));
+            tvMineUser.setText(DensityUtils.formatValidTime(user.getIsValid(), user.getValidTime(), ""));
             // Only the first store is shown. When the count is 0, store becomes null, and a click
             // on the store row then opens store creation.
             if(UserManager.getInstance().getStoreCount() > 0){
@@ -146,7 +146,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 ivMineStoreHeader.setImageURI(store.getDisplayImage());
                 tvMineStoreName.setText(store.getResourceName());
             }
-            tvMineBalance.setText(ParseUtils.formatMoney(user.getMoney()));
+            tvMineBalance.setText(ParseUtils.formatTwoDecimals(user.getMoney()));
         } else {
             // Every user field is cleared here, so nothing from the previous account stays visible
             // after logout.
@@ -166,7 +166,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     public void onLoginFailEvent(LoginMsg loginMsg) {
         ((BaseActivity)activity).dismissDialog();
         // Logs the message and shows it as a toast; the login dialog is dismissed first.
-        e.a((Object) loginMsg.toString());
+        Logger.d((Object) loginMsg.toString());
         ToastUtil.showNewShort(loginMsg.getMessage());
     }
 
@@ -180,14 +180,14 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         }
         // The spinner stops on both the user event and the error event. onRefresh depends on one
         // of these to end a logged-in refresh.
-        if(srlMine.b()){
+        if(srlMine.isRefreshing()){
             srlMine.setRefreshing(false);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onErrorMessageEvent(ErrorMessage errorMessage){
-        if(srlMine.b()){
+        if(srlMine.isRefreshing()){
             srlMine.setRefreshing(false);
         }
     }
@@ -210,7 +210,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         switch (view.getId()) {
             case R.id.btn_mine_login:
                 if (!isLoggedIn) {
-                    LoginNavigator.startLogin(activity);
+                    LoginNavigator.start(activity);
                 }
                 break;
             case R.id.rl_mine_user:
@@ -261,7 +261,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 if (isLoggedIn) {
                     AccountManagementActivity.start(activity);
                 } else {
-                    LoginNavigator.startLogin(activity);
+                    LoginNavigator.start(activity);
                 }
                 break;
             case R.id.rl_mine_setting:
@@ -275,7 +275,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 if (isLoggedIn) {
                     MemberCenterActivity.start(activity);
                 } else {
-                    LoginNavigator.startLogin(activity);
+                    LoginNavigator.start(activity);
                 }
                 break;
             case R.id.rl_mine_balance:
@@ -291,15 +291,15 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void d(@ag Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        EventBus.getDefault().a(this);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void T() {
-        super.T();
-        EventBus.getDefault().c(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -314,13 +314,13 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void aC() {
-        super.aC();
+    public void onResumeFragment() {
+        super.onResumeFragment();
     }
 
     @Override
-    public void aD() {
-        super.aD();
+    public void onPauseFragment() {
+        super.onPauseFragment();
     }
 
     @Override

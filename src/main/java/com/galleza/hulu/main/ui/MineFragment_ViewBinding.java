@@ -1,7 +1,7 @@
 package com.galleza.hulu.main.ui;
 
-import android.support.annotation.as;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -49,7 +49,7 @@ public class MineFragment_ViewBinding implements Unbinder {
 
   private View accountView;
 
-  @as
+  @UiThread
   public MineFragment_ViewBinding(final MineFragment target, View source) {
     this.target = target;
 
@@ -200,7 +200,7 @@ public class MineFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     // A second unbind() finds target null and throws.
     MineFragment target = this.target;

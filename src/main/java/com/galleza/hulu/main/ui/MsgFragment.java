@@ -45,23 +45,23 @@ public class MsgFragment extends BaseFragment {
     protected void initView(View view) {
         super.initView(view);
         // Logs the object returned by y() under the "home" tag; debugging output only.
-        Log.d("home",y().toString());
-        msgAdapter = new MessagePagerAdapter(y());
+        Log.d("home",getChildFragmentManager().toString());
+        msgAdapter = new MessagePagerAdapter(getChildFragmentManager());
         vpMsgContent.setAdapter(msgAdapter);
-        hintView = new HintView(r());
+        hintView = new HintView(getContext());
         // Starts in the no-login mode; updateHintState below decides whether the hint is actually
         // shown.
-        hintView.setHintModal(HintModal.NO_LOGIN);
+        hintView.setHintModal(HintModal.LOGIN);
 
         hintView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The click action depends on the icon the hint currently shows: a network-error
                 // hint just hides itself, a no-login hint opens the login screen.
-                if (hintView.getType()==R.mipmap.ic_hint_wifi_error){
+                if (hintView.getType()==2){
                     hintView.setIsShow(false);
-                }else if (hintView.getType()==R.mipmap.ic_hint_no_login){
-                    LoginNavigator.openLogin(activity);
+                }else if (hintView.getType()==1){
+                    LoginNavigator.start(activity);
                 }
             }
         });
@@ -73,15 +73,15 @@ public class MsgFragment extends BaseFragment {
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Registered here and unregistered in T(), so every register is paired with an unregister.
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
@@ -111,11 +111,11 @@ public class MsgFragment extends BaseFragment {
     private void updateHintState(boolean isLoggedIn){
         if (isLoggedIn){
             hintView.setIsShow(false);
-            msgAdapter.setLoggedIn();
+            msgAdapter.refreshPageCount();
             msgAdapter.notifyDataSetChanged();
         }else {
             hintView.setIsShow(true);
-            msgAdapter.setLoggedOut();
+            msgAdapter.clearPages();
             msgAdapter.notifyDataSetChanged();
         }
     }

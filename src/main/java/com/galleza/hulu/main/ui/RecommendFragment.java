@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.http.request.RequestBuilder;
+import com.network.request.RequestBuilder;
 import com.galleza.hulu.R;
 import com.galleza.hulu.common.BaseFragment;
 import com.galleza.hulu.common.callback.SingleResponseCallback;
@@ -77,7 +77,7 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
         adapter.isUseEmpty(false);
         // Three spans per row: a view-type 1 item fills one third, and anything else fills the
         // whole row.
-        final GridLayoutManager layoutManager = new GridLayoutManager(r(), 3);
+        final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
@@ -103,12 +103,12 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
         // Always asks for the first 10 items of type 31, so a refresh replaces the list rather
         // than appending to it.
         RequestBuilder.getInstance()
-                .newRequest("recommendList")
-                .setTag(TAG)
-                .addParam("type", 31)
-                .addParam("start", 0)
-                .addParam("take", 10)
-                .setCallback(new SingleResponseCallback() {
+                .api("recommendList")
+                .tag(TAG)
+                .param("type", 31)
+                .param("start", 0)
+                .param("take", 10)
+                .callback(new SingleResponseCallback() {
                     @Override
                     public void onError(ErrorMessage message) {
                         // Only the empty view receives the error here; the swipe spinner is not
@@ -136,14 +136,14 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
         // Cancels any recommend request still in flight so its callback cannot touch views that
         // are gone.
@@ -168,7 +168,7 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
         super.scrollToTop();
         // Does not scroll while a refresh is running.
         if (swipeRefreshLayout != null && !swipeRefreshLayout.isRefreshing()) {
-            recyclerView.e(0);
+            recyclerView.scrollToPosition(0);
         }
     }
 
@@ -189,7 +189,7 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
                 break;
             case R.id.item_magazine_home:
                 HomeItemMagazine itemMagazine = (HomeItemMagazine) adapter.getItem(position);
-                MagazineActivity.start(r(), itemMagazine.getResourceId(), itemMagazine.getResourceType());
+                MagazineActivity.start(getContext(), itemMagazine.getResourceId(), itemMagazine.getResourceType());
                 break;
         }
     }

@@ -17,8 +17,8 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.http.request.HttpRequest;
-import com.http.request.RequestBuilder;
+import com.network.request.HttpRequest;
+import com.network.request.RequestBuilder;
 import com.orhanobut.logger.Logger;
 import com.galleza.hulu.R;
 import com.galleza.hulu.common.BaseActivity;
@@ -163,7 +163,7 @@ public class ResourceListActivity extends BaseActivity implements SwipeRefreshLa
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        initToolBar(R.id.tool_bar);
+        initToolbar(R.id.tool_bar);
         setLightStatusBar(true);
         if (!TextUtils.isEmpty(title)) {
             toolBarTitle.setText(title);
@@ -209,17 +209,17 @@ public class ResourceListActivity extends BaseActivity implements SwipeRefreshLa
         HttpRequest request = null;
         if (startType == RESOURCE_LIST_TYPE_STORE) {
             request = RequestBuilder.getInstance()
-                    .newRequest("getStoreResource")
-                    .addParam("storeId", storeId)
-                    .addParam("resourceType", requestType);
+                    .api("getStoreResource")
+                    .param("storeId", storeId)
+                    .param("resourceType", requestType);
         } else if (startType == RESOURCE_LIST_TYPE_MALL) {
             request = RequestBuilder.getInstance()
-                    .newRequest("resourceList")
-                    .addParam("type", requestType);
+                    .api("resourceList")
+                    .param("type", requestType);
         } else if (startType == RESOURCE_LIST_TYPE_USER) {
             request = RequestBuilder.getInstance()
-                    .newRequest("folderlist")
-                    .addParam("userId", userId);
+                    .api("folderlist")
+                    .param("userId", userId);
         }
         // An unknown startType builds no request, so the call does nothing and the spinner state
         // is left as it was.
@@ -227,10 +227,10 @@ public class ResourceListActivity extends BaseActivity implements SwipeRefreshLa
             return;
         }
 
-        request.addParam("start", startIndex)
-                .addParam("take", PAGE_SIZE)
-                .setTag(TAG)
-                .setCallback(new ListResponseCallback<ResourceItem>(ResourceItem.class) {
+        request.param("start", startIndex)
+                .param("take", PAGE_SIZE)
+                .tag(TAG)
+                .callback(new ListResponseCallback<ResourceItem>(ResourceItem.class) {
                     @Override
                     public void onError(ErrorMessage message) {
                         // Start index 0 means a first load or refresh, so the swipe spinner is the

@@ -19,7 +19,7 @@ import com.galleza.hulu.R;
 import com.galleza.hulu.common.BaseActivity;
 import com.galleza.hulu.entity.common.Report;
 import com.galleza.hulu.lib.view.MySwipeRefreshLayout;
-import com.galleza.hulu.lib.view.toast.ToastHelper;
+import com.galleza.hulu.util.ToastUtil;
 import com.galleza.hulu.lib.view.textview.BhTextView;
 import com.galleza.hulu.main.adapter.ReportAdapter;
 import com.yi2580.roundview.EnabledTextView;
@@ -128,7 +128,7 @@ public class ResourceReportActivity extends BaseActivity implements SwipeRefresh
                 break;
             case R.id.submit:
                 if (adapter.getSelectedPosition() != -1) {
-                    ToastHelper.showToast(this, "");
+                    ToastUtil.showNewShort("");
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {

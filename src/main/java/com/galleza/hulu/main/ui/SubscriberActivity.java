@@ -11,7 +11,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.http.request.RequestBuilder;
+import com.network.request.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.orhanobut.logger.Logger;
@@ -69,7 +69,7 @@ public class SubscriberActivity extends BaseActivity implements SwipeRefreshLayo
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        initToolBar(R.id.tool_bar, true);
+        initToolbar(R.id.tool_bar, true);
         setLightStatusBar(true);
 
         srlSubscriber.setOnRefreshListener(this);
@@ -101,8 +101,8 @@ public class SubscriberActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     private void loadSubscribers(final int offset) {
-        RequestBuilder.create()
-                .action("subscribeUser")
+        RequestBuilder.getInstance()
+                .api("subscribeUser")
                 .param("resourceId", resourceId)
                 .param("resourceType", resourceType)
                 .param("start", offset)
@@ -130,7 +130,7 @@ public class SubscriberActivity extends BaseActivity implements SwipeRefreshLayo
                             if (srlSubscriber.isRefreshing()) {
                                 srlSubscriber.setRefreshing(false);
                             }
-                            Logger.b("NO DATA");
+                            Logger.e("NO DATA");
                         }
                     }
 

@@ -112,7 +112,7 @@ public class VipFragment extends BaseFragment
         if (loggedIn && user != null) {
             ivMineUserHeader.setImageURI(user.getDisplayImage());
             tvMineUserName.setText(user.getUsername());
-            tvMineUserVip.setText(DensityUtils.getVipTimeText(user.getIsValid(), user.getValidTime(), ""));
+            tvMineUserVip.setText(DensityUtils.formatValidTime(user.getIsValid(), user.getValidTime(), ""));
         } else {
             tvMineUserName.setText("");
             Uri uri = new Uri.Builder()
@@ -177,14 +177,14 @@ public class VipFragment extends BaseFragment
                 if (loggedIn) {
                     MemberCenterActivity.start(activity);
                 } else
-                    LoginNavigator.startLogin(activity);
+                    LoginNavigator.start(activity);
                 break;
             case R.id.iv_mine_user_header:
-                if (!loggedIn) LoginNavigator.startLogin(activity);
+                if (!loggedIn) LoginNavigator.start(activity);
                 else UserMainActivity.start(activity, user.getUserId());
                 break;
             case R.id.tv_mine_user_name:
-                if (!loggedIn) LoginNavigator.startLogin(activity);
+                if (!loggedIn) LoginNavigator.start(activity);
                 else UserMainActivity.start(activity, user.getUserId());
                 break;
 
@@ -232,14 +232,14 @@ public class VipFragment extends BaseFragment
     }
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
@@ -253,12 +253,12 @@ public class VipFragment extends BaseFragment
 
 
     @Override
-    public void aC() {
-        super.aC();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void aD() {
-        super.aD();
+    public void onPause() {
+        super.onPause();
     }
 }

@@ -1,11 +1,11 @@
 package com.galleza.hulu.media.adapter;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v4.media.session.PlaybackStateCompat;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galleza.hulu.R;
-import com.galleza.hulu.common.view2.ImageViewHolder;
+import com.galleza.hulu.common.adapter.HLViewHolder;
 import com.galleza.hulu.entity.resource.article.SimpleArticle;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
  * List of the current audio's articles; marks the row whose article is current while playback is
  * playing or paused.
  */
-public class AudioListAdapter extends BaseQuickAdapter<SimpleArticle, ImageViewHolder> {
+public class AudioListAdapter extends BaseQuickAdapter<SimpleArticle, HLViewHolder> {
     /**
      * -1 matches no PlaybackStateCompat state, so no row is marked until setPlayState is called.
      */
@@ -22,16 +22,16 @@ public class AudioListAdapter extends BaseQuickAdapter<SimpleArticle, ImageViewH
     private String currentArticleId = "";
 
 
-    public AudioListAdapter(@ag List<SimpleArticle> data) {
+    public AudioListAdapter(@Nullable List<SimpleArticle> data) {
         super(R.layout.item_audio_list, data);
     }
 
     @Override
-    protected void convert(ImageViewHolder helper, SimpleArticle item) {
+    protected void convert(HLViewHolder helper, SimpleArticle item) {
         bindItem(helper, item);
     }
 
-    protected void bindItem(ImageViewHolder helper, SimpleArticle item) {
+    protected void bindItem(HLViewHolder helper, SimpleArticle item) {
         // A paused item still counts as current, so its row stays marked; stopped or buffering
         // states clear the mark.
         boolean currenIsPlaying = (item.getArticleId().equals(currentArticleId) &&

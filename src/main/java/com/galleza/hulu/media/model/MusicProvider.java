@@ -1,18 +1,18 @@
 package com.galleza.hulu.media.model;
 
 import android.graphics.Bitmap;
-import android.support.annotation.ae;
+import android.support.annotation.NonNull;
 import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaMetadataCompat;
 import android.text.TextUtils;
 
-import com.galleza.hulu.utils.LogUtils;
+import com.galleza.hulu.log.LogUtils;
 import com.galleza.hulu.entity.resource.ResourceEntity;
 import com.galleza.hulu.entity.resource.article.AudioDBItem;
 import com.galleza.hulu.entity.resource.article.SimpleArticle;
-import com.galleza.hulu.thor.data.ResourceLoader;
-import com.galleza.hulu.thor.data.ResourceLoaderImpl;
-import com.galleza.hulu.thor.data.callback.ResourceCallback;
+import com.galleza.hulu.thor.remote.ResourceApi;
+import com.galleza.hulu.thor.remote.ResourceApiImpl;
+import com.galleza.hulu.thor.remote.callback.ResourceEntityCallback;
 import com.galleza.hulu.thor.download.DownloadTaskFactory;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class MusicProvider {
 	private boolean purchased;
 
 	private MetadataCallback dataSource;
-	private ResourceLoader loader;
+	private ResourceApi loader;
 
 	private LinkedHashMap<String, MediaMetadataCompat> metadataMap;
 
@@ -87,20 +87,20 @@ public class MusicProvider {
 			}
 
 			MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder()
-					.a(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, article.getArticleId())
-					.a("__SOURCE__", DownloadTaskFactory.getSource(article.getArticleId()))
-					.a(MediaMetadataCompat.METADATA_KEY_ARTIST, article.getAuthor())
-					.a(MediaMetadataCompat.METADATA_KEY_DURATION, article.getOriginalDuration())
-					.a(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, article.getCoverImage())
-					.a(MediaMetadataCompat.METADATA_KEY_TITLE, article.getTitle())
-					.a(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, i + 1)
-					.a(MediaMetadataCompat.METADATA_KEY_NUM_TRACKS, articleList.size());
+					.putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, article.getArticleId())
+					.putString("__SOURCE__", DownloadTaskFactory.getSource(article.getArticleId()))
+					.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, article.getAuthor())
+					.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, article.getOriginalDuration())
+					.putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, article.getCoverImage())
+					.putString(MediaMetadataCompat.METADATA_KEY_TITLE, article.getTitle())
+					.putLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, i + 1)
+					.putLong(MediaMetadataCompat.METADATA_KEY_NUM_TRACKS, articleList.size());
 
 			if (!TextUtils.isEmpty(resourceName)) {
-				builder.a(MediaMetadataCompat.METADATA_KEY_ALBUM, resourceName);
+				builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, resourceName);
 			}
 			if (!TextUtils.isEmpty(resourceId)) {
-				builder.a("__RESOURCE_ID__", resourceId);
+				builder.putString("__RESOURCE_ID__", resourceId);
 			}
 			// Keyed by article id, so a repeated id replaces the earlier entry while keeping its
 			// first insertion position.
@@ -114,20 +114,20 @@ public class MusicProvider {
 		for (int i = 0; i < itemList.size(); i++) {
 			AudioDBItem item = itemList.get(i);
 			MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder()
-					.a(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, item.getArticleId())
-					.a("__SOURCE__", item.getAudio())
-					.a(MediaMetadataCompat.METADATA_KEY_ARTIST, item.getAuthor())
-					.a(MediaMetadataCompat.METADATA_KEY_DURATION, item.getOriginalDuration())
-					.a(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, item.getAudioImage())
-					.a(MediaMetadataCompat.METADATA_KEY_TITLE, item.getTitle())
-					.a(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, i + 1)
-					.a(MediaMetadataCompat.METADATA_KEY_NUM_TRACKS, itemList.size());
+					.putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, item.getArticleId())
+					.putString("__SOURCE__", item.getAudio())
+					.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, item.getAuthor())
+					.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, item.getOriginalDuration())
+					.putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, item.getAudioImage())
+					.putString(MediaMetadataCompat.METADATA_KEY_TITLE, item.getTitle())
+					.putLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, i + 1)
+					.putLong(MediaMetadataCompat.METADATA_KEY_NUM_TRACKS, itemList.size());
 
 			if (!TextUtils.isEmpty(item.getResourceName())) {
-				builder.a(MediaMetadataCompat.METADATA_KEY_ALBUM, item.getResourceName());
+				builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, item.getResourceName());
 			}
 			if (!TextUtils.isEmpty(item.getResourceId())) {
-				builder.a("__RESOURCE_ID__", item.getResourceId());
+				builder.putString("__RESOURCE_ID__", item.getResourceId());
 			}
 			metadataMap.put(item.getArticleId(), builder.build());
 		}
@@ -138,7 +138,7 @@ public class MusicProvider {
 		resourceId = downloadListId;
 	}
 
-	public void loadResource(@ae String resourceId, ResultCallback callback) {
+	public void loadResource(@NonNull String resourceId, ResultCallback callback) {
 		// The check always passes false for purchased, so a cached purchased resource is reloaded
 		// each time.
 		if (isCurrent(resourceId, false)) {
@@ -147,10 +147,10 @@ public class MusicProvider {
 			}
 		} else {
 			if (loader == null) {
-				loader = new ResourceLoaderImpl();
+				loader = new ResourceApiImpl();
 			}
 			// The callback is invoked without a null check here, unlike the cached path above.
-			loader.load(resourceId, 8, new ResourceCallback() {
+			loader.loadEntity(resourceId, 8, new ResourceEntityCallback() {
 				@Override
 				public void onSuccess(ResourceEntity resource) {
 					List<SimpleArticle> articleList = new ArrayList<>();
@@ -169,7 +169,7 @@ public class MusicProvider {
 				}
 
 				@Override
-				public void onFailure(int errorcode, String msg) {
+				public void onError(int errorcode, String msg) {
 					callback.onResult(false);
 				}
 			});
@@ -236,7 +236,7 @@ public class MusicProvider {
 		String hierarchyAwareMediaId = com.galleza.hulu.media.utils.MediaIdHelper.createMediaId(metadata.getDescription().getMediaId(), "__BY_GENRE__", genre);
 
 		MediaMetadataCompat copy = new MediaMetadataCompat.Builder(metadata)
-				.a(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, hierarchyAwareMediaId)
+				.putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, hierarchyAwareMediaId)
 				.build();
 		return new MediaBrowserCompat.MediaItem(copy.getDescription(), MediaBrowserCompat.MediaItem.FLAG_PLAYABLE);
 	}

@@ -4,11 +4,11 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.galleza.hulu.R;
 import com.galleza.hulu.common.BaseListAdapter;
 import com.galleza.hulu.entity.resource.article.AudioDBItem;
-import com.galleza.hulu.lib.holder.CommonViewHolder;
+import com.galleza.hulu.lib.viewholder.CommonViewHolder;
 
 import java.util.List;
 
-public class DownloadAudioAdapter extends BaseListAdapter<AudioDBItem> {
+public class DownloadAudioAdapter extends BaseListAdapter<AudioDBItem, BaseViewHolder> {
 
     public DownloadAudioAdapter(List<AudioDBItem> data) {
         super(R.layout.item_downloa_audio, data);

@@ -4,11 +4,11 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.galleza.hulu.R;
 import com.galleza.hulu.common.BaseListAdapter;
 import com.galleza.hulu.entity.resource.MagazineResource;
-import com.galleza.hulu.lib.holder.CommonViewHolder;
+import com.galleza.hulu.lib.viewholder.CommonViewHolder;
 
 import java.util.List;
 
-public class MagazineLinearAdapter extends BaseListAdapter<MagazineResource> {
+public class MagazineLinearAdapter extends BaseListAdapter<MagazineResource, BaseViewHolder> {
 
     public MagazineLinearAdapter(List<MagazineResource> data) {
         super(R.layout.item_magazine_linear, data);
@@ -25,7 +25,7 @@ public class MagazineLinearAdapter extends BaseListAdapter<MagazineResource> {
 
         // The cover is loaded separately because loadImage is not part of the chained setter
         // calls.
-        holder.loadImage(R.id.iv_item_magazine_cover, resource.getCoverImage());
+        holder.setImageUrl(R.id.iv_item_magazine_cover, resource.getCoverImage());
 
         holder.setText(R.id.tv_item_magazine_title, resource.getTitle())
                 .setText(R.id.tv_item_magazine_note, resource.getNote())

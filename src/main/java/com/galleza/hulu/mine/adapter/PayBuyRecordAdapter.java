@@ -6,13 +6,13 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.galleza.hulu.R;
 import com.galleza.hulu.common.BaseListAdapter;
 import com.galleza.hulu.entity.pay.PayBuyRecord;
-import com.galleza.hulu.lib.holder.CommonViewHolder;
+import com.galleza.hulu.lib.viewholder.CommonViewHolder;
 import com.galleza.hulu.lib.utils.ButtonUtils;
 import com.galleza.hulu.lib.utils.DateUtils;
 
 import java.util.List;
 
-public class PayBuyRecordAdapter extends BaseListAdapter<PayBuyRecord> {
+public class PayBuyRecordAdapter extends BaseListAdapter<PayBuyRecord, BaseViewHolder> {
 
     /**
      * Mode 1 shows the date as the title and hides the subtitle; any other value shows the name in
@@ -36,12 +36,12 @@ public class PayBuyRecordAdapter extends BaseListAdapter<PayBuyRecord> {
         if (mode == 1) {
             // Both branches set the title's boldness and the subtitle's visibility explicitly,
             // because a recycled view may still carry the other mode's state.
-            ButtonUtils.setBold(tvTitle, false);
+            ButtonUtils.setFakeBold(tvTitle, false);
             tvTitle.setText(DateUtils.formatDate(record.getCreatedAt(), "yyyy-MM-dd"));
 
             holder.setVisible(R.id.tv_item_pay_buy_subtitle, false);
         } else {
-            ButtonUtils.setBold(tvTitle, true);
+            ButtonUtils.setFakeBold(tvTitle, true);
             tvTitle.setText(record.getName());
 
             holder.setText(R.id.tv_item_pay_buy_subtitle, DateUtils.formatDate(record.getCreatedAt(), "yyyy-MM-dd"))

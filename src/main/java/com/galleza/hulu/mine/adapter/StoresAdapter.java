@@ -5,14 +5,14 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galleza.hulu.R;
 import com.galleza.hulu.common.UserManager;
-import com.galleza.hulu.common.view2.ImageViewHolder;
+import com.galleza.hulu.common.adapter.HLViewHolder;
 import com.galleza.hulu.entity.account.SimplePublisher;
 import com.galleza.hulu.entity.account.SimpleStore;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class StoresAdapter extends BaseQuickAdapter<SimplePublisher, ImageViewHolder> {
+public class StoresAdapter extends BaseQuickAdapter<SimplePublisher, HLViewHolder> {
 
     /**
      * Holds the current user's own store ids. It is filled once in the constructor, so call
@@ -38,15 +38,15 @@ public class StoresAdapter extends BaseQuickAdapter<SimplePublisher, ImageViewHo
     }
 
     @Override
-    protected void convert(ImageViewHolder helper, SimplePublisher item) {
+    protected void convert(HLViewHolder helper, SimplePublisher item) {
         bindPublisher(helper, item);
     }
 
-    protected void bindPublisher(ImageViewHolder holder, SimplePublisher publisher) {
+    protected void bindPublisher(HLViewHolder holder, SimplePublisher publisher) {
         // The follow state is set on every row, including rows where the button is then hidden, so
         // recycled views do not keep a stale selection.
         holder.setImageUri(R.id.iv_stores_header, publisher.getDisplayImage())
-                .setSelectedFromInt(R.id.tv_stores_follow, publisher.getIsFollow())
+                .setSelectedFlag(R.id.tv_stores_follow, publisher.getIsFollow())
 
                 // the user's own stores get no follow button
                 .setViewVisibility(R.id.tv_stores_follow, storeIds.contains(publisher.getStoreId()) ? View.GONE : View.VISIBLE)

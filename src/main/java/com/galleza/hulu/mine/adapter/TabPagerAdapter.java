@@ -1,13 +1,13 @@
 package com.galleza.hulu.mine.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TabPagerAdapter extends r {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * fragments and titles are parallel lists kept the same length only by addFragment; index i in
@@ -16,7 +16,7 @@ public class TabPagerAdapter extends r {
     private final List<Fragment> fragments = new ArrayList();
     private final List<String> titles = new ArrayList();
 
-    public TabPagerAdapter(o fm) {
+    public TabPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
@@ -25,7 +25,7 @@ public class TabPagerAdapter extends r {
      * IndexOutOfBoundsException.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -10,8 +10,8 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.network.client.ApiClient;
-import com.network.client.ApiRequest;
+import com.network.request.RequestBuilder;
+import com.network.request.HttpRequest;
 import com.galleza.hulu.R;
 import com.galleza.hulu.common.BaseFragment;
 import com.galleza.hulu.common.callback.ListResponseCallback;
@@ -135,24 +135,24 @@ public class BuyResourceFragment extends BaseFragment implements SwipeRefreshLay
 
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cancels pending requests tagged with TAG so callbacks don't touch views after teardown;
         // the tag is shared by all instances.
-        ApiClient.getInstance().cancel(TAG);
+        RequestBuilder.getInstance().cancel(TAG);
     }
 
     /**
      * start is an item offset, not a page number; 0 means replace the list, anything else appends.
      */
     private void loadResources(final int start) {
-        ApiRequest request = ApiClient.getInstance().newRequest("getBuyResource");
+        HttpRequest request = RequestBuilder.getInstance().api("getBuyResource");
         if (resourceType == -1) {
-            request.addParam("start", start).addParam("take", PAGE_SIZE);
+            request.param("start", start).param("take", PAGE_SIZE);
         } else {
-            request.addParam("resourceType", resourceType).addParam("start", start).addParam("take", PAGE_SIZE);
+            request.param("resourceType", resourceType).param("start", start).param("take", PAGE_SIZE);
         }
-        request.setTag(TAG).setCallback(new ListResponseCallback<ResourceItem>(ResourceItem.class) {
+        request.tag(TAG).callback(new ListResponseCallback<ResourceItem>(ResourceItem.class) {
             @Override
             public void onListReceived(List<ResourceItem> list, int total) {
                 // An empty first page shows the no-purchases state; an empty later page is

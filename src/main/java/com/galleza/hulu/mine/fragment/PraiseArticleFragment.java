@@ -11,12 +11,12 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.network.client.ApiClient;
+import com.network.request.RequestBuilder;
 import com.orhanobut.logger.Logger;
 import com.galleza.hulu.R;
 import com.galleza.hulu.article.ui.ReadActivity;
 import com.galleza.hulu.common.BaseFragment;
-import com.galleza.hulu.common.api.LikeApi;
+import com.galleza.hulu.common.business.MyLikeBusiness;
 import com.galleza.hulu.common.api.RequestCallback;
 import com.galleza.hulu.common.callback.ListResponseCallback;
 import com.galleza.hulu.common.dialog.DialogFolderList;
@@ -140,7 +140,7 @@ public class PraiseArticleFragment extends BaseFragment implements SwipeRefreshL
     private static int totalCount;
 
     private void loadArticles(final int start) {
-        ApiClient.getInstance().newRequest("getLikeArticles").addParam("start", start).addParam("take", PAGE_SIZE).setTag(TAG).setCallback(new ListResponseCallback<SimpleArticle>(SimpleArticle.class) {
+        RequestBuilder.getInstance().api("getLikeArticles").param("start", start).param("take", PAGE_SIZE).tag(TAG).callback(new ListResponseCallback<SimpleArticle>(SimpleArticle.class) {
             @Override
             public void onListReceived(List<SimpleArticle> list, int total) {
                 // Unlike the purchased list, an empty non-null page is accepted; with start
@@ -166,7 +166,7 @@ public class PraiseArticleFragment extends BaseFragment implements SwipeRefreshL
                     if (swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
-                    Logger.b("NO DATA");
+                    Logger.e("NO DATA");
                 }
             }
 
@@ -195,10 +195,10 @@ public class PraiseArticleFragment extends BaseFragment implements SwipeRefreshL
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cancels pending article requests by tag so callbacks don't run after teardown.
-        ApiClient.getInstance().cancel(TAG);
+        RequestBuilder.getInstance().cancel(TAG);
     }
 
     /**
@@ -208,7 +208,7 @@ public class PraiseArticleFragment extends BaseFragment implements SwipeRefreshL
     private void toggleLike(final BaseQuickAdapter adapter, final View view, final int position) {
         final SimpleArticle target = (SimpleArticle) adapter.getItem(position);
         if (target.getIsLike() == 1) {
-            LikeApi.unlike(3, target.getResourceId(), target.getResourceType(), target.getArticleId(), new RequestCallback<String>() {
+            MyLikeBusiness.unlikeResource(3, target.getResourceId(), target.getResourceType(), target.getArticleId(), new RequestCallback<String>() {
                 @Override
                 public void onStart() {
                     // The button is disabled while the request runs so repeated taps can't send
@@ -233,7 +233,7 @@ public class PraiseArticleFragment extends BaseFragment implements SwipeRefreshL
                 }
             });
         } else {
-            LikeApi.like(3, target.getResourceId(), target.getResourceType(), target.getArticleId(), new RequestCallback<String>() {
+            MyLikeBusiness.likeResource(3, target.getResourceId(), target.getResourceType(), target.getArticleId(), new RequestCallback<String>() {
                 @Override
                 public void onStart() {
                     view.setEnabled(false);

@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.network.client.ApiClient;
+import com.network.request.RequestBuilder;
 import com.orhanobut.logger.Logger;
 import com.galleza.hulu.R;
 import com.galleza.hulu.common.BaseFragment;
@@ -94,7 +94,7 @@ public class PraiseFolderFragment extends BaseFragment implements SwipeRefreshLa
     private static int totalCount;
 
     private void loadFolders(final int start) {
-        ApiClient.getInstance().newRequest("getLikeFolders").addParam("start", start).addParam("take", PAGE_SIZE).setTag(TAG).setCallback(new ListResponseCallback<ResourceItem>(ResourceItem.class) {
+        RequestBuilder.getInstance().api("getLikeFolders").param("start", start).param("take", PAGE_SIZE).tag(TAG).callback(new ListResponseCallback<ResourceItem>(ResourceItem.class) {
             @Override
             public void onListReceived(List<ResourceItem> list, int total) {
                 // A null list only stops the spinner; an empty list still updates counts and may
@@ -117,7 +117,7 @@ public class PraiseFolderFragment extends BaseFragment implements SwipeRefreshLa
                     if (swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
-                    Logger.b("NO DATA");
+                    Logger.e("NO DATA");
                 }
             }
 
@@ -146,9 +146,9 @@ public class PraiseFolderFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Pending folder requests are cancelled by tag on teardown.
-        ApiClient.getInstance().cancel(TAG);
+        RequestBuilder.getInstance().cancel(TAG);
     }
 }

@@ -59,7 +59,7 @@ public class PraiseStoreFragment extends BaseFragment implements SwipeRefreshLay
     public static PraiseStoreFragment newInstance() {
         PraiseStoreFragment fragment = new PraiseStoreFragment();
         Bundle args = new Bundle();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -82,7 +82,7 @@ public class PraiseStoreFragment extends BaseFragment implements SwipeRefreshLay
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
         rvStoreResource.setLayoutManager(mLayoutManager);
         rvStoreResource.setAdapter(adapter);
-        rvStoreResource.a(new OnItemClickListener() {
+        rvStoreResource.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The item's store id opens that store's main page.
@@ -103,9 +103,9 @@ public class PraiseStoreFragment extends BaseFragment implements SwipeRefreshLay
 
     // start == 0 reloads the list, any other value appends the next page
     private void loadPraisedStores(final int start) {
-        RequestBuilder.getInstance().newRequest("getLikeStores").addParam("start", start)
-                .addParam("take", PAGE_SIZE).setTag(TAG).
-                setCallback(new ListResponseCallback<SimplePublisher>(SimplePublisher.class) {
+        RequestBuilder.getInstance().api("getLikeStores").param("start", start)
+                .param("take", PAGE_SIZE).tag(TAG).
+                callback(new ListResponseCallback<SimplePublisher>(SimplePublisher.class) {
                     @Override
                     public void onListReceived(List<SimplePublisher> response, int country) {
                         if (response != null) {
@@ -134,10 +134,10 @@ public class PraiseStoreFragment extends BaseFragment implements SwipeRefreshLay
                         } else {
                             // A null list is only logged. The spinner is stopped, but the
                             // load-more state is left as it was.
-                            if (swipeRefreshLayout.b()) {
+                            if (swipeRefreshLayout.isRefreshing()) {
                                 swipeRefreshLayout.setRefreshing(false);
                             }
-                            Logger.b("NO DATA");
+                            Logger.e("NO DATA");
                         }
                     }
 
@@ -169,11 +169,11 @@ public class PraiseStoreFragment extends BaseFragment implements SwipeRefreshLay
 
     // Cancels the requests tagged by this fragment
     @Override
-    public void T() {
+    public void onDestroyView() {
         // Pending requests carry TAG, so they are cancelled here and no callback touches released
         // views.
-        super.T();
-        RequestBuilder.getInstance().cancelTag(TAG);
+        super.onDestroyView();
+        RequestBuilder.getInstance().cancel(TAG);
     }
 
     @Override

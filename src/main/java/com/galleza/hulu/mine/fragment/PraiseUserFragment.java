@@ -59,7 +59,7 @@ public class PraiseUserFragment extends BaseFragment implements SwipeRefreshLayo
     public static PraiseUserFragment newInstance() {
         PraiseUserFragment fragment = new PraiseUserFragment();
         Bundle args = new Bundle();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -80,7 +80,7 @@ public class PraiseUserFragment extends BaseFragment implements SwipeRefreshLayo
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
         rvStoreResource.setLayoutManager(mLayoutManager);
         rvStoreResource.setAdapter(adapter);
-        rvStoreResource.a(new OnItemClickListener() {
+        rvStoreResource.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 SimpleUser person = (SimpleUser) adapter.getItem(position);
@@ -101,9 +101,9 @@ public class PraiseUserFragment extends BaseFragment implements SwipeRefreshLayo
 
     // start == 0 reloads the list, any other value appends the next page
     private void loadPraisedUsers(final int start) {
-        RequestBuilder.getInstance().newRequest("getLikeUsers").addParam("start", start)
-                .addParam("take", PAGE_SIZE).setTag(TAG).
-                setCallback(new ListResponseCallback<SimpleUser>(SimpleUser.class) {
+        RequestBuilder.getInstance().api("getLikeUsers").param("start", start)
+                .param("take", PAGE_SIZE).tag(TAG).
+                callback(new ListResponseCallback<SimpleUser>(SimpleUser.class) {
                     @Override
                     public void onListReceived(List<SimpleUser> response, int country) {
                         if (response != null) {
@@ -131,10 +131,10 @@ public class PraiseUserFragment extends BaseFragment implements SwipeRefreshLayo
                         } else {
                             // A null list is only logged. The spinner is stopped, but the
                             // load-more state is left unchanged.
-                            if (swipeRefreshLayout.b()) {
+                            if (swipeRefreshLayout.isRefreshing()) {
                                 swipeRefreshLayout.setRefreshing(false);
                             }
-                            Logger.b("NO DATA");
+                            Logger.e("NO DATA");
                         }
                     }
 
@@ -164,10 +164,10 @@ public class PraiseUserFragment extends BaseFragment implements SwipeRefreshLayo
 
     // Cancels the requests tagged by this fragment
     @Override
-    public void T() {
+    public void onDestroyView() {
         // Requests tagged with TAG are cancelled so no late callback reaches released views.
-        super.T();
-        RequestBuilder.getInstance().cancelTag(TAG);
+        super.onDestroyView();
+        RequestBuilder.getInstance().cancel(TAG);
     }
 
     @Override

@@ -64,13 +64,13 @@ public class HelpActivity extends BaseActivity {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        setupToolbar(R.id.tool_bar);
+        initToolbar(R.id.tool_bar);
         setLightStatusBar(true);
         // The layout has a refresh view, but the content is local, so pulling is turned off.
         swiperefreshlayout.setEnabled(false);
         toolBarTitle.setText(title);
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
-        recyclerview.a(new OnItemClickListener() {
+        recyclerview.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 HelpBean help = (HelpBean) HelpActivity.this.adapter.getItem(position);

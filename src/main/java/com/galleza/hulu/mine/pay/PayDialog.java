@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.http.request.RequestBuilder;
+import com.network.request.RequestBuilder;
 import com.orhanobut.logger.Logger;
 import com.galleza.hulu.R;
 import com.galleza.hulu.common.callback.BeanResponseCallback;
@@ -24,7 +24,7 @@ import com.galleza.hulu.entity.pay.PayResult;
 import com.galleza.hulu.entity.pay.ResponseOrder;
 import com.galleza.hulu.lib.utils.ViewUtils;
 import com.galleza.hulu.lib.view.dialog.BottomLeftDialog;
-import com.galleza.hulu.lib.view.dialog.LoadingDialog;
+import com.galleza.hulu.lib.view.dialog.WaitDialog;
 import com.galleza.hulu.util.ToastUtil;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -125,7 +125,7 @@ public class PayDialog implements View.OnClickListener {
 
     private void loadPayList() {
         showLoading("", false);
-        RequestBuilder.create().url("paylist").param("payType", 30).callback(new BeanResponseCallback<PayModelCombo>(PayModelCombo.class) {
+        RequestBuilder.getInstance().api("paylist").param("payType", 30).callback(new BeanResponseCallback<PayModelCombo>(PayModelCombo.class) {
             @Override
             public void onBean(PayModelCombo bean) {
                 if (bean != null && bean.getServices() != null && bean.getServices().size() > 0) {
@@ -151,7 +151,7 @@ public class PayDialog implements View.OnClickListener {
     private void requestWxOrder(int type, String traceId) {
         showLoading("", false);
         Logger.d("" + type + "" + traceId);
-        RequestBuilder.create().url("wxorder").param("type", type).param("", traceId).
+        RequestBuilder.getInstance().api("wxorder").param("type", type).param("", traceId).
                 callback(new BeanResponseCallback<ResponseOrder>(ResponseOrder.class) {
                     @Override
                     public void onBean(ResponseOrder bean) {
@@ -175,7 +175,7 @@ public class PayDialog implements View.OnClickListener {
 
     private void requestAliOrder(int type) {
         showLoading("", false);
-        RequestBuilder.create().url("aliorder").param("type", type).callback(new BeanResponseCallback<ResponseOrder>(ResponseOrder.class) {
+        RequestBuilder.getInstance().api("aliorder").param("type", type).callback(new BeanResponseCallback<ResponseOrder>(ResponseOrder.class) {
             @Override
             public void onBean(ResponseOrder bean) {
                 if (bean != null) {
@@ -202,7 +202,7 @@ public class PayDialog implements View.OnClickListener {
     }
 
 
-    private LoadingDialog loadingDialog;
+    private WaitDialog loadingDialog;
 
 
     private void hideLoading() {
@@ -223,9 +223,9 @@ public class PayDialog implements View.OnClickListener {
     }
 
 
-    private LoadingDialog getLoadingDialog(String msg, boolean cancelable) {
+    private WaitDialog getLoadingDialog(String msg, boolean cancelable) {
         if (loadingDialog == null) {
-            loadingDialog = LoadingDialog.create(activity, msg, cancelable);
+            loadingDialog = WaitDialog.create(activity, msg, cancelable);
             loadingDialog.setCancelable(true);
         }
         return loadingDialog;
@@ -238,7 +238,7 @@ public class PayDialog implements View.OnClickListener {
         public void run() {
             PayTask alipay = new PayTask(activity);
             Map<String, String> result = alipay.payV2(orderInfo, true);
-            Logger.c("", result.toString());
+            Logger.i("", result.toString());
             Message msg = new Message();
             msg.what = MSG_PAY;
             msg.obj = result;

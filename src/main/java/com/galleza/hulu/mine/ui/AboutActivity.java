@@ -42,7 +42,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        setupToolBar(R.id.tool_bar);
+        initToolbar(R.id.tool_bar);
         setLightStatusBar(true);
         // A long press copies the address to the clipboard. A plain tap instead opens a mail app
         // through onClick.

@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.network.http.RequestBuilder;
+import com.network.request.RequestBuilder;
 import com.orhanobut.logger.Logger;
 import com.galleza.hulu.R;
 import com.galleza.hulu.common.BaseActivity;
@@ -88,7 +88,7 @@ public class AccountBalanceActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        setupToolBar(R.id.tool_bar);
+        initToolbar(R.id.tool_bar);
         setLightStatusBar(true);
 
         // Runs before any network data arrives, so it shows the cached user's money, or zero with
@@ -152,7 +152,7 @@ public class AccountBalanceActivity extends BaseActivity implements View.OnClick
     }
 
     private void loadPayList(int payType) {
-        RequestBuilder.getInstance().newRequest("paylist")
+        RequestBuilder.getInstance().api("paylist")
                 .param("payType", payType)
                 .callback(new ListResponseCallback<PayModel>(PayModel.class) {
                     @Override

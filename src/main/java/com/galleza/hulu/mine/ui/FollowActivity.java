@@ -60,7 +60,7 @@ public class FollowActivity extends BaseActivity  implements ResourceType {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        setupToolBar(R.id.tool_bar);
+        initToolbar(R.id.tool_bar);
         setLightStatusBar(true);
         toolBarTitle.setText("我的关注");
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());

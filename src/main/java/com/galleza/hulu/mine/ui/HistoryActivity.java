@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.network.http.RequestBuilder;
+import com.network.request.RequestBuilder;
 import com.galleza.hulu.R;
 import com.galleza.hulu.article.ui.ReadActivity;
 import com.galleza.hulu.common.BaseActivity;
@@ -80,7 +80,7 @@ public class HistoryActivity extends BaseActivity
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        setupToolBar(R.id.tool_bar, true);
+        initToolbar(R.id.tool_bar, true);
         setLightStatusBar(true);
         toolBarTitle.setText("阅读历史");
         swiperefreshlayout.setOnRefreshListener(this);
@@ -135,7 +135,7 @@ public class HistoryActivity extends BaseActivity
     }
 
     private void loadHistory(final int start) {
-        RequestBuilder.getInstance().newRequest("readhistory")
+        RequestBuilder.getInstance().api("readhistory")
                 .param("start", start)
                 .param("take", PAGE_SIZE)
                 .tag(TAG)
@@ -199,7 +199,7 @@ public class HistoryActivity extends BaseActivity
     public void onDestroy() {
         super.onDestroy();
         // Requests still tagged with TAG are cancelled before the bus is unregistered.
-        RequestBuilder.getInstance().cancelTag(TAG);
+        RequestBuilder.getInstance().cancel(TAG);
         EventBus.getDefault().unregister(this);
     }
 }

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.http.request.RequestBuilder;
+import com.network.request.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -107,14 +107,14 @@ public class MemberCenterActivity extends BaseActivity implements SwipeRefreshLa
 
         // Registers this activity for the DetailUser and ErrorMessage events; it is released again
         // in onDestroy.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         payPresenter = new PayDialog(this);
     }
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        initToolBar(R.id.tool_bar);
+        initToolbar(R.id.tool_bar);
         setLightStatusBar(true);
 
         headerView = LayoutInflater.from(this).inflate(R
@@ -154,7 +154,7 @@ public class MemberCenterActivity extends BaseActivity implements SwipeRefreshLa
         LinearLayoutManager manager = new LinearLayoutManager(this);
         rvMemberCenter.setLayoutManager(manager);
         rvMemberCenter.setAdapter(memberAdapter);
-        rvMemberCenter.a(new OnItemClickListener() {
+        rvMemberCenter.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int
                     position) {
@@ -241,7 +241,7 @@ public class MemberCenterActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     private void loadPayList(int payType) {
-        RequestBuilder.newBuilder()
+        RequestBuilder.getInstance()
                 .api("paylist")
                 .param("payType", payType)
                 .callback(new BeanResponseCallback<PayModelCombo>(PayModelCombo.class) {
@@ -268,7 +268,7 @@ public class MemberCenterActivity extends BaseActivity implements SwipeRefreshLa
                     @Override
                     public void onError(ErrorMessage errorMessage) {
                         Logger.d(errorMessage);
-                        SnackbarBuilder.make(rootLayout)
+                        SnackbarBuilder.create(rootLayout)
                                 .setAction("重试", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -278,7 +278,7 @@ public class MemberCenterActivity extends BaseActivity implements SwipeRefreshLa
                                         swiperefreshlayout.setRefreshing(true);
                                     }
                                 })
-                                .setText("充值信息获取失败")
+                                .setMessage("充值信息获取失败")
                                 .setDuration(Snackbar.LENGTH_INDEFINITE)
                                 .show();
                         swiperefreshlayout.setRefreshing(false);
@@ -290,7 +290,7 @@ public class MemberCenterActivity extends BaseActivity implements SwipeRefreshLa
     public void onDestroy() {
         super.onDestroy();
         // Unregisters from EventBus so the bus no longer calls a destroyed activity.
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -319,12 +319,12 @@ public class MemberCenterActivity extends BaseActivity implements SwipeRefreshLa
             swiperefreshlayout.setRefreshing(true);
             UserManager.getInstance().refreshUser();
         }
-        new AlertDialog.Builder(this).a("确定", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        }).b(message).b().show();
+        }).setMessage(message).create().show();
     }
 
     /**
@@ -340,7 +340,7 @@ public class MemberCenterActivity extends BaseActivity implements SwipeRefreshLa
             updateUserInfo();
         }
         // Stops the spinner even when the event has no user, so a refresh never hangs.
-        if (swiperefreshlayout.b()) {
+        if (swiperefreshlayout.isRefreshing()) {
             swiperefreshlayout.setRefreshing(false);
         }
     }
@@ -348,7 +348,7 @@ public class MemberCenterActivity extends BaseActivity implements SwipeRefreshLa
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onErrorMessageEvent(ErrorMessage errorMessage) {
         ToastUtil.showNewShort(errorMessage.getMessage());
-        if (swiperefreshlayout.b()) {
+        if (swiperefreshlayout.isRefreshing()) {
             swiperefreshlayout.setRefreshing(false);
         }
     }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.http.request.RequestBuilder;
+import com.network.request.RequestBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.github.czy1121.view.RoundButton;
 import com.galleza.hulu.R;
@@ -70,14 +70,14 @@ public class MineAccountActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void initData() {
         // Registers for user and error events until onDestroy unregisters it.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        initToolBar(R.id.tool_bar);
+        initToolbar(R.id.tool_bar);
         setLightStatusBar(true);
-        ButtonUtils.applyStyle(btnAccountRecharge, true);
+        ButtonUtils.setFakeBold(btnAccountRecharge, true);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class MineAccountActivity extends BaseActivity implements View.OnClickLis
     protected void onStart() {
         super.onStart();
 
-        tvAccountHcoinBalance.setText(ParseUtils.formatMoney(UserManager.getInstance()
+        tvAccountHcoinBalance.setText(ParseUtils.formatTwoDecimals(UserManager.getInstance()
                 .getUser().getMoney()));
 
         // Only the first store is shown, and only when the store count is positive.
@@ -109,7 +109,7 @@ public class MineAccountActivity extends BaseActivity implements View.OnClickLis
         } else {
             lineStore.setVisibility(View.VISIBLE);
             itemStore.setVisibility(View.VISIBLE);
-            ButtonUtils.loadImage(ivStoreCover, store.getDisplayImage());
+            ButtonUtils.setImageUrl(ivStoreCover, store.getDisplayImage());
             getStoreData();
         }
     }
@@ -149,16 +149,16 @@ public class MineAccountActivity extends BaseActivity implements View.OnClickLis
         // skip the request when the loaded detail already belongs to this store
         if (!(storeDetail != null && store != null && store.getResourceId().equals(storeDetail
                 .getResourceId()))) {
-            RequestBuilder.newBuilder()
+            RequestBuilder.getInstance()
                     .api("getStoreDetail")
-                    .setResourceId(store.getResourceId())
+                    .path(store.getResourceId())
                     .callback(new BeanResponseCallback<FormsStore>(FormsStore.class) {
                         @Override
                         public void onBean(FormsStore storeData) {
                             storeDetail = storeData;
                             // The income is shown with a ￥ prefix, and false is passed to
                             // PriceFormatter.format.
-                            tvAccountStoreIncome.setText("￥" + PriceFormatter.format(storeDetail
+                            tvAccountStoreIncome.setText("￥" + PriceFormatter.formatAmount(storeDetail
                                     .getTotalIncome(), false));
                         }
 
@@ -176,7 +176,7 @@ public class MineAccountActivity extends BaseActivity implements View.OnClickLis
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDetailUserEvent(DetailUser detailUser) {
         if (detailUser != null) {
-            tvAccountHcoinBalance.setText(ParseUtils.formatMoney(detailUser.getMoney()));
+            tvAccountHcoinBalance.setText(ParseUtils.formatTwoDecimals(detailUser.getMoney()));
         }
     }
 
@@ -198,17 +198,17 @@ public class MineAccountActivity extends BaseActivity implements View.OnClickLis
         if (success) {
             UserManager.getInstance().refreshUser();
         }
-        new AlertDialog.Builder(this).a("确定", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        }).b(message).b().show();
+        }).setMessage(message).create().show();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -205,6 +205,6 @@ public class MyAttentionActivity extends BaseActivity implements
         super.onDestroy();
         // Drops replies still in flight so callbacks do not touch views after the activity is
         // gone.
-        RequestBuilder.getInstance().cancelTag(TAG);
+        RequestBuilder.getInstance().cancel(TAG);
     }
 }

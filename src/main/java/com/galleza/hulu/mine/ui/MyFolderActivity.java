@@ -206,6 +206,6 @@ public class MyFolderActivity extends BaseActivity implements
     public void onDestroy() {
         super.onDestroy();
         // Cancels pending requests with this tag so no callback reaches a destroyed activity.
-        RequestBuilder.getInstance().cancelTag(TAG);
+        RequestBuilder.getInstance().cancel(TAG);
     }
 }

@@ -89,15 +89,15 @@ public class PurchaseHistoryActivity extends BaseActivity implements SwipeRefres
             @Override
             public void onClick(View view) {
                 // The hint's icon tells whether to retry the request or to go to login
-                if (hintView.getType() == R.mipmap.ic_hint_wifi_error) {
+                if (hintView.getType() == 2) {
 
                     // Retry goes through the same refresh path as a first load: spinner on, hint
                     // hidden, list replaced from offset 0.
                     srlPurchaseHistory.setRefreshing(true);
                     adapter.isUseEmpty(false);
                     loadPurchases(0, true);
-                } else if (hintView.getType() == R.mipmap.ic_hint_no_login) {
-                    LoginNavigator.startLogin(PurchaseHistoryActivity.this);
+                } else if (hintView.getType() == 1) {
+                    LoginNavigator.start(PurchaseHistoryActivity.this);
                     // Closing this screen means returning from login lands on the previous screen,
                     // not on a stale hint.
                     finish();
@@ -131,7 +131,7 @@ public class PurchaseHistoryActivity extends BaseActivity implements SwipeRefres
         // click leads onward.
         if(TextUtils.isEmpty(userId)) {
             adapter.isUseEmpty(true);
-            hintView.setHintModal(HintModal.NO_LOGIN);
+            hintView.setHintModal(HintModal.LOGIN);
         } else {
             srlPurchaseHistory.setRefreshing(true);
             adapter.isUseEmpty(false);
@@ -163,9 +163,9 @@ public class PurchaseHistoryActivity extends BaseActivity implements SwipeRefres
      */
     private void loadPurchases(final int start, final boolean refresh) {
 
-        RequestBuilder.getInstance().request("buylist")
-                .addParam("start", start)
-                .addParam("take", PAGE_SIZE)
+        RequestBuilder.getInstance().api("buylist")
+                .param("start", start)
+                .param("take", PAGE_SIZE)
                 .callback(new ListResponseCallback<PurchaseHistory>(PurchaseHistory.class) {
 
                     @Override
@@ -208,10 +208,10 @@ public class PurchaseHistoryActivity extends BaseActivity implements SwipeRefres
                             adapter.notifyDataSetChanged();
                             // Code 2001 means the user is not logged in
                             if (msg!=null&&msg.getCode()==2001){
-                                hintView.setHintModal(HintModal.NO_LOGIN);
+                                hintView.setHintModal(HintModal.LOGIN);
                                 adapter.isUseEmpty(true);
                             }else{
-                                hintView.setHintModal(HintModal.NETWORK_ERROR);
+                                hintView.setHintModal(HintModal.ERROR);
                                 adapter.isUseEmpty(true);
                             }
                         }else{

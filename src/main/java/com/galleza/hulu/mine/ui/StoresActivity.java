@@ -84,8 +84,8 @@ public class StoresActivity extends BaseActivity implements SwipeRefreshLayout.O
         }
         // True only when a logged-in id exists and equals the requested user; it only picks the
         // toolbar title.
-        isSelf = !TextUtils.isEmpty(UserManager.getInstance().getUserId2()) && UserManager.getInstance()
-                .getUserId2()
+        isSelf = !TextUtils.isEmpty(UserManager.getInstance().getUserId()) && UserManager.getInstance()
+                .getUserId()
                 .equals(userId);
     }
 
@@ -140,10 +140,10 @@ public class StoresActivity extends BaseActivity implements SwipeRefreshLayout.O
      * start 0 means a refresh that replaces data; any other value appends a page at that offset.
      */
     private void loadStores(final int start) {
-        RequestBuilder.getInstance().request("getFollowStores")
-                .addParam("userId", userId)
-                .addParam("start", start)
-                .addParam("take", PAGE_SIZE)
+        RequestBuilder.getInstance().api("getFollowStores")
+                .param("userId", userId)
+                .param("start", start)
+                .param("take", PAGE_SIZE)
                 .callback(new ListResponseCallback<SimplePublisher>(SimplePublisher.class) {
 
                     @Override
@@ -171,7 +171,7 @@ public class StoresActivity extends BaseActivity implements SwipeRefreshLayout.O
                             if (srlStores.isRefreshing()) {
                                 srlStores.setRefreshing(false);
                             }
-                            Logger.b("NO DATA");
+                            Logger.e("NO DATA");
                         }
                     }
 

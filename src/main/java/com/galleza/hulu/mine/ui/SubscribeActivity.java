@@ -112,10 +112,10 @@ public class SubscribeActivity extends BaseActivity implements SwipeRefreshLayou
      * Sends no userId; start 0 replaces the list, any other offset appends a page.
      */
     private void loadResources(final int start) {
-        RequestBuilder.getInstance().request("getSubscribe")
-                .addParam("resourceType", 3)
-                .addParam("start", start)
-                .addParam("take", PAGE_SIZE)
+        RequestBuilder.getInstance().api("getSubscribe")
+                .param("resourceType", 3)
+                .param("start", start)
+                .param("take", PAGE_SIZE)
                 .tag(TAG)
                 .callback(new ListResponseCallback<ResourceItem>(ResourceItem.class) {
 
@@ -176,6 +176,6 @@ public class SubscribeActivity extends BaseActivity implements SwipeRefreshLayou
     public void onDestroy() {
         super.onDestroy();
         // Cancel the requests tagged by this screen
-        RequestBuilder.getInstance().cancelTag(TAG);
+        RequestBuilder.getInstance().cancel(TAG);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galleza.hulu.R;
 import com.galleza.hulu.entity.resource.SimpleResource;
-import com.galleza.hulu.lib.adapter.CommonViewHolder;
+import com.galleza.hulu.lib.viewholder.CommonViewHolder;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class SearchMagazineAdapter extends BaseQuickAdapter<SimpleResource, Comm
 
     protected void bindMagazine(CommonViewHolder viewHolder, SimpleResource simpleResource) {
         // Cover image is requested at 210 by 274.
-        viewHolder.setImageUrl(R.id.sdv_search_resource_cover, simpleResource.getCoverImage(), 210, 274);
+        viewHolder.setImageWithSize(R.id.sdv_search_resource_cover, simpleResource.getCoverImage(), 210, 274);
         viewHolder.setText(R.id.tv_search_resource_title, Html.fromHtml(simpleResource.getResourceName()));
     }
 

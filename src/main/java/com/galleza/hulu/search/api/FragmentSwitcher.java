@@ -29,7 +29,7 @@ public class FragmentSwitcher {
      */
     private void initFragments() {
         for (Fragment fragment : fragments) {
-            fragmentManager.a().a(containerId, fragment).b(fragment).i();
+            fragmentManager.beginTransaction().add(containerId, fragment).hide(fragment).commit();
         }
         selectFragment(0);
     }
@@ -40,14 +40,14 @@ public class FragmentSwitcher {
      */
     public void selectFragment(int index) {
         for (int i = 0; i < fragments.size(); i++) {
-            FragmentTransaction transaction = fragmentManager.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             Fragment fragment = fragments.get(i);
             if (i == index) {
-                transaction.c(fragment);
+                transaction.show(fragment);
             } else {
-                transaction.b(fragment);
+                transaction.hide(fragment);
             }
-            transaction.i();
+            transaction.commit();
         }
         selectedIndex = index;
     }

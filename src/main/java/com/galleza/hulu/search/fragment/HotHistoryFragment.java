@@ -3,8 +3,8 @@ package com.galleza.hulu.search.fragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.annotation.ag;
-import android.support.v7.app.c;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.a.a.d;
+import com.network.request.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.Logger;
 import com.galleza.greendao.gen.SearchLabelItemDao;
 import com.galleza.hulu.R;
 import com.galleza.hulu.common.BaseFragment;
@@ -33,7 +33,7 @@ import com.galleza.hulu.util.DatabaseManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.e.m;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Shows hot search words from the server and the locally stored search history; clicking either
@@ -51,7 +51,7 @@ public class HotHistoryFragment extends BaseFragment implements View.OnClickList
     private SearchHistoryAdapter adapter;
     private View headerView;
     private OnFragmentChangeAction fragmentChangeAction;
-    c alertDialog;
+    AlertDialog alertDialog;
 
     private SearchLabelItemDao searchLabelItemDao;
 
@@ -61,7 +61,7 @@ public class HotHistoryFragment extends BaseFragment implements View.OnClickList
         // The action travels through the arguments bundle, so it must be Parcelable; initData
         // reads it back from the bundle it is given under the same "action" key.
         args.putParcelable("action", onFragmentChangeAction);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -90,7 +90,7 @@ public class HotHistoryFragment extends BaseFragment implements View.OnClickList
         // Called before the header exists; updateEmptyState adds the header only once history
         // items are present.
         adapter.setHeaderAndEmpty(false);
-        rvSearchHotHistory.a(new OnItemClickListener() {
+        rvSearchHotHistory.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (fragmentChangeAction != null) {
@@ -145,7 +145,7 @@ public class HotHistoryFragment extends BaseFragment implements View.OnClickList
         // ordered by AutoId.
         loadHotWords(0, 10);
         // 加载数据库中的搜索历史
-        historyItems.addAll(searchLabelItemDao.queryBuilder().b(SearchLabelItemDao.Properties.AutoId).g());
+        historyItems.addAll(searchLabelItemDao.queryBuilder().orderDesc(SearchLabelItemDao.Properties.AutoId).list());
         updateEmptyState();
     }
 
@@ -166,12 +166,12 @@ public class HotHistoryFragment extends BaseFragment implements View.OnClickList
             // whole list is reloaded from the database instead of adding a duplicate at the top.
             if (historyItems.contains(itemInDB)) {
                 historyItems.clear();
-                historyItems.addAll(searchLabelItemDao.queryBuilder().b(SearchLabelItemDao.Properties.AutoId).g());
+                historyItems.addAll(searchLabelItemDao.queryBuilder().orderDesc(SearchLabelItemDao.Properties.AutoId).list());
             } else {
                 historyItems.add(0, itemInDB);
             }
         } else {
-            List<SearchLabelItem> list = searchLabelItemDao.queryBuilder().a(SearchLabelItemDao.Properties.Name.a((Object) word), new m[0]).g();
+            List<SearchLabelItem> list = searchLabelItemDao.queryBuilder().where(SearchLabelItemDao.Properties.Name.eq((Object) word), new WhereCondition[0]).list();
             // An unknown word matches no rows, so nothing is deleted.
             if (list != null && list.size() > 0) {
                 SearchLabelItem item = list.get(0);
@@ -212,7 +212,7 @@ public class HotHistoryFragment extends BaseFragment implements View.OnClickList
     private void loadHotWords(int start, int take) {
         // Requests are built with the "hotwords" name and start/take paging; loadData asks for the
         // first 10.
-        d.a().a("hotwords").a("start", start).a("take", take).a(new
+        RequestBuilder.getInstance().api("hotwords").param("start", start).param("take", take).callback(new
                 ListResponseCallback<SearchLabelItem>(SearchLabelItem.class) {
             @Override
             public void onListReceived(List<SearchLabelItem> data, int totalCount) {
@@ -220,16 +220,16 @@ public class HotHistoryFragment extends BaseFragment implements View.OnClickList
                 if (data != null) {
                     searchHotLabelView.setLabels(data);
                 } else {
-                    e.a((Object) "NO DATA");
+                    Logger.d((Object) "NO DATA");
                 }
 
             }
 
             @Override
             public void onError(ErrorMessage errorMessage) {
-                e.a((Object) errorMessage.toString());
+                Logger.d((Object) errorMessage.toString());
             }
-        }).b();
+        }).execute();
     }
 
     @Override
@@ -252,8 +252,8 @@ public class HotHistoryFragment extends BaseFragment implements View.OnClickList
         // The dialog is built once and reused; its confirm action clears both the database table
         // and the in-memory list.
         if (alertDialog == null) {
-            c.a_2 builder = new c.a_2(activity);
-            builder.a("确定", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -263,14 +263,14 @@ public class HotHistoryFragment extends BaseFragment implements View.OnClickList
                     updateEmptyState();
                 }
             });
-            builder.b("取消", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            builder.b("是否清空所有搜索历史");
-            alertDialog = builder.b();
+            builder.setMessage("是否清空所有搜索历史");
+            alertDialog = builder.create();
         }
         alertDialog.show();
     }
@@ -300,16 +300,16 @@ public class HotHistoryFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void b(@ag Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         // Registers for search events from the host and assumes the host is SearchMainActivity,
-        // otherwise the cast throws; T unregisters it.
-        super.b(savedInstanceState);
+        // otherwise the cast throws; onDestroyView unregisters it.
+        super.onCreate(savedInstanceState);
         ((SearchMainActivity) activity).addSearchListener(this);
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroyView() {
+        super.onDestroyView();
         ((SearchMainActivity) activity).removeSearchListener(this);
     }
 

@@ -1,7 +1,7 @@
 package com.galleza.hulu.search.fragment;
 
-import android.support.annotation.as;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -18,7 +18,7 @@ import com.galleza.hulu.search.view.HotLabelView;
 public class HotHistoryFragment_ViewBinding implements Unbinder {
   private HotHistoryFragment target;
 
-  @as
+  @UiThread
   public HotHistoryFragment_ViewBinding(HotHistoryFragment target, View source) {
     this.target = target;
 
@@ -27,7 +27,7 @@ public class HotHistoryFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     HotHistoryFragment target = this.target;
     // A second unbind throws, because target is cleared after the first.

@@ -1,8 +1,8 @@
 package com.galleza.hulu.search.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -11,7 +11,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.a.a.d;
+import com.network.request.RequestBuilder;
 import com.alibaba.fastjson.JSONObject;
 import com.galleza.hulu.R;
 import com.galleza.hulu.common.BaseFragment;
@@ -50,7 +50,7 @@ import org.json.JSONException;
  * Shows search results as Tangram cards; the first page comes from SearchResultUtils.search, and
  * later pages of magazine and article cards load through the engine's page loader.
  */
-public class ResultFragment extends BaseFragment implements SwipeRefreshLayout.b_2,
+public class ResultFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
         SearchListener {
 
     public static final String TAG = "ResultFragment";
@@ -88,12 +88,12 @@ public class ResultFragment extends BaseFragment implements SwipeRefreshLayout.b
         tangramEngine = innerBuilder.build();
         tangramEngine.addCardLoadSupport(new CardLoadSupport(new AsyncLoader() {
             @Override
-            public void loadData(Card card, @af LoadedCallback callback) {
+            public void loadData(Card card, @NonNull LoadedCallback callback) {
                 Log.e("Load Card", card.load);
             }
         }, new AsyncPageLoader() {
             @Override
-            public void loadData(int page, @af Card card, @af LoadedCallback callback) {
+            public void loadData(int page, @NonNull Card card, @NonNull LoadedCallback callback) {
                 Log.e("Load page", card.load + "    " + page);
                 // Only the "searchMagazine" and "searchArticle" cards page; for any other load
                 // name the callback is never called.
@@ -111,7 +111,7 @@ public class ResultFragment extends BaseFragment implements SwipeRefreshLayout.b
         // is reached; onScrolled must call tangramEngine.onScrolled so that check runs.
         tangramEngine.setPreLoadNumber(2);
         tangramEngine.bindView(recyclerView);
-        recyclerView.a(new RecyclerView.l() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -131,14 +131,14 @@ public class ResultFragment extends BaseFragment implements SwipeRefreshLayout.b
     }
 
     @Override
-    public void b(@ag Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         ((SearchMainActivity) activity).addSearchListener(this);
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroyView() {
+        super.onDestroyView();
         ((SearchMainActivity) activity).removeSearchListener(this);
     }
 
@@ -146,8 +146,8 @@ public class ResultFragment extends BaseFragment implements SwipeRefreshLayout.b
      * 确保显示的结果与当前关键词对应，不对应时重新搜索
      **/
     @Override
-    public void aC() {
-        super.aC();
+    public void onResume() {
+        super.onResume();
         if (TextUtils.isEmpty(keyWord)) {
             return;
         }
@@ -168,12 +168,12 @@ public class ResultFragment extends BaseFragment implements SwipeRefreshLayout.b
     }
 
     @Override
-    public void aD() {
-        super.aD();
+    public void onPause() {
+        super.onPause();
         // Requests tagged with TAG are passed to d.a().a(TAG) on pause, and any running refresh
         // spinner is stopped.
-        d.a().a((Object) TAG);
-        if (swipeRefreshLayout.b()) {
+        RequestBuilder.getInstance().cancel((Object) TAG);
+        if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
     }
@@ -183,7 +183,7 @@ public class ResultFragment extends BaseFragment implements SwipeRefreshLayout.b
             return;
         }
 
-        if (!swipeRefreshLayout.b()) {
+        if (!swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(true);
         }
 
@@ -244,7 +244,7 @@ public class ResultFragment extends BaseFragment implements SwipeRefreshLayout.b
         String keyWord = card.loadParams.optString("keyWord");
         // Pages are 10 items long and start at page*10; for example page 2 asks for start 20, take
         // 10.
-        d.a().a("searchMagazine").a((Object) TAG).a("resourceName", keyWord).a("start", page * 10).a("take", 10).a(new SingleResponseCallback() {
+        RequestBuilder.getInstance().api("searchMagazine").tag((Object) TAG).param("resourceName", keyWord).param("start", page * 10).param("take", 10).callback(new SingleResponseCallback() {
             @Override
             public void onData(JSONObject data) {
                 //{"items":[],"total":0}
@@ -281,12 +281,12 @@ public class ResultFragment extends BaseFragment implements SwipeRefreshLayout.b
                     ToastUtil.showNewShort(errorMessage.getMessage());
                 }
             }
-        }).b();
+        }).execute();
     }
 
     private void loadArticlePage(final int page, final Card card, final AsyncPageLoader.LoadedCallback callback) {
         String keyWord = card.loadParams.optString("keyWord");
-        d.a().a("searcharticle").a((Object) TAG).a("keyword", keyWord).a("start", page * 10).a("take", 10).a(new SingleResponseCallback() {
+        RequestBuilder.getInstance().api("searcharticle").tag((Object) TAG).param("keyword", keyWord).param("start", page * 10).param("take", 10).callback(new SingleResponseCallback() {
             @Override
             public void onData(JSONObject data) {
                 //{"items":[],"total":0}
@@ -317,7 +317,7 @@ public class ResultFragment extends BaseFragment implements SwipeRefreshLayout.b
                     ToastUtil.showNewShort(errorMessage.getMessage());
                 }
             }
-        }).b();
+        }).execute();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.galleza.hulu.search.fragment;
 
-import android.support.annotation.as;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -17,7 +17,7 @@ import com.galleza.hulu.lib.view.MySwipeRefreshLayout;
 public class ResultFragment_ViewBinding implements Unbinder {
   private ResultFragment target;
 
-  @as
+  @UiThread
   public ResultFragment_ViewBinding(ResultFragment target, View source) {
     this.target = target;
 
@@ -27,7 +27,7 @@ public class ResultFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     ResultFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

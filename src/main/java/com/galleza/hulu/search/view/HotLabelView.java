@@ -18,7 +18,7 @@ import com.google.android.flexbox.JustifyContent;
 import com.galleza.hulu.R;
 import com.galleza.hulu.common.BaseListAdapter;
 import com.galleza.hulu.entity.label.SearchLabelItem;
-import com.galleza.hulu.lib.adapter.CommonViewHolder;
+import com.galleza.hulu.lib.viewholder.CommonViewHolder;
 import com.galleza.hulu.store.view.scrollable.ScrollableHelper;
 
 import java.util.List;
@@ -66,7 +66,7 @@ public class HotLabelView extends LinearLayout
         recyclerView.setLayoutManager(flexboxLayoutManager);
         // The click callback reads the label name from the adapter item at the clicked position,
         // so items must be SearchLabelItem instances.
-        recyclerView.a(new OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Clicks are ignored until a listener is set; setting null later turns them off

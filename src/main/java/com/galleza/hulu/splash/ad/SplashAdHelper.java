@@ -2,7 +2,7 @@ package com.galleza.hulu.splash.ad;
 
 import android.text.TextUtils;
 
-import com.http.request.RequestBuilder;
+import com.network.request.RequestBuilder;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.galleza.hulu.common.HuluApp;
@@ -31,8 +31,8 @@ public class SplashAdHelper {
     }
 
     public static void fetchAds(){
-        RequestBuilder.create()
-                .path("splash")
+        RequestBuilder.getInstance()
+                .api("splash")
                 .callback(new ListResponseCallback<SplashAd>(SplashAd.class) {
                     @Override
                     public void onListReceived(List<SplashAd> list, int totalPages) {
@@ -44,10 +44,10 @@ public class SplashAdHelper {
                                 PreferenceStore.getInstance().putObject("splashAd", ad);
                                 // The cover is downloaded to the same path getCachedAd checks,
                                 // keyed by the signed cover URL.
-                                FileDownloader.a().a(ad.getCoverImage())
-                                        .a(getCoverCachePath(ad.getCoverImage()))
-                                        .a(true)
-                                        .h();
+                                FileDownloader.getImpl().create(ad.getCoverImage())
+                                        .setPath(getCoverCachePath(ad.getCoverImage()))
+                                        .setForceReDownload(true)
+                                        .start();
                             }else{
                                 PreferenceStore.getInstance().remove("splashAd");
                             }
@@ -83,7 +83,7 @@ public class SplashAdHelper {
     public static String getCoverCachePath(String coverUrl){
         // Returns null for an empty URL; otherwise the file name comes from signing the URL, so
         // the same URL always maps to the same file.
-        return TextUtils.isEmpty(coverUrl) ? null : FileDownloadUtils.a(FileDownloadUtils.c(),
+        return TextUtils.isEmpty(coverUrl) ? null : FileDownloadUtils.generateFilePath(FileDownloadUtils.getDefaultSaveRootPath(),
                 SignTool.sign(HuluApp.getContext(), coverUrl));
     }
 

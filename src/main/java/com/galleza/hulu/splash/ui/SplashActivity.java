@@ -65,7 +65,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
 
         String coverUrl = null;
         splashAd = SplashAdHelper.getCachedAd();
@@ -86,14 +86,14 @@ public class SplashActivity extends BaseActivity {
             }
         }
 
-        ButtonUtils.loadImage(coverView, coverUrl);
+        ButtonUtils.setImageUrl(coverView, coverUrl);
 
         // Category loading and the ad refresh start 200 ms after launch, so the refreshed ad is
         // only used on a later launch.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                new CategoryLoaderImpl().load(null);
+                new CategoryLoaderImpl().loadCategories(null);
                 SplashAdHelper.fetchAds();
             }
         }, 200L);

@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.galleza.hulu.R;
 import com.galleza.hulu.common.BaseListAdapter;
 import com.galleza.hulu.entity.resource.mamage.ResourceOrder;
-import com.galleza.hulu.lib.adapter.CommonViewHolder;
+import com.galleza.hulu.lib.viewholder.CommonViewHolder;
 import com.galleza.hulu.lib.utils.DateUtils;
 
 import java.util.List;
@@ -24,10 +24,10 @@ public class OrderAdapter extends BaseListAdapter {
      */
     protected void bindOrder(CommonViewHolder viewHolder, ResourceOrder order){
         viewHolder
-                .setImage(R.id.iv_srote_order_cover, order.getCoverImage())
+                .setImageUrl(R.id.iv_srote_order_cover, order.getCoverImage())
                 .setText(R.id.tv_srote_order_title, order.getResourceName())
                 .setText(R.id.tv_item_atore_order_consumer_name, order.getConsumer().getUsername())
-                .setText(R.id.tv_item_atore_order_time, DateUtils.format(order.getCreatedAt(), "yyyy-MM-dd"))
+                .setText(R.id.tv_item_atore_order_time, DateUtils.formatDate(order.getCreatedAt(), "yyyy-MM-dd"))
                 .setText(R.id.tv_item_atore_order_number, "订单号："+order.getOrderId())
                 .setText(R.id.tv_srote_order_price, "售价：" + order.getPrice())
                 .setText(R.id.tv_srote_order_income, "利润："+order.getIncome());

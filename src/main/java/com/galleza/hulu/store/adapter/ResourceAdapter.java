@@ -3,7 +3,7 @@ package com.galleza.hulu.store.adapter;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galleza.hulu.R;
-import com.galleza.hulu.common.view2.ImageViewHolder;
+import com.galleza.hulu.common.adapter.HLViewHolder;
 import com.galleza.hulu.entity.account.SimplePublisher;
 import com.galleza.hulu.entity.account.SimpleUser;
 import com.galleza.hulu.entity.resource.ResourceItem;
@@ -30,10 +30,10 @@ public class ResourceAdapter extends BaseMultiItemQuickAdapter implements Resour
 
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
-        bindResource((ImageViewHolder)helper, (ResourceItem)item);
+        bindResource((HLViewHolder)helper, (ResourceItem)item);
     }
 
-    protected void bindResource(ImageViewHolder viewHolder, ResourceItem resourceItem){
+    protected void bindResource(HLViewHolder viewHolder, ResourceItem resourceItem){
 
         viewHolder
                 .setImageUri(R.id.iv_main_cover, resourceItem.getCoverImage())
@@ -62,7 +62,7 @@ public class ResourceAdapter extends BaseMultiItemQuickAdapter implements Resour
                         .setText(R.id.tv_main_resource_article, article.getTitle());
                 break;
             case 6:
-                viewHolder.setText(R.id.tv_main_cover_price, PriceFormatter.format(resourceItem.getPrice()))
+                viewHolder.setText(R.id.tv_main_cover_price, PriceFormatter.formatAmount(resourceItem.getPrice()))
                         .setText(R.id.tv_main_resources_intro, resourceItem.getIntro());
                 break;
             // Cases 4 and 8 fall through to case 1 on purpose, because they share its layout and
@@ -83,7 +83,7 @@ public class ResourceAdapter extends BaseMultiItemQuickAdapter implements Resour
                         .setText(R.id.tv_main_media_name, simplePublisher.getStoreName())
                         .setText(R.id.tv_main_media_intro, simplePublisher.getIntro())
                         .setText(R.id.tv_main_resource_describe,resourceItem.getSubTitle())
-                        .setText(R.id.tv_main_course_price, PriceFormatter.format(resourceItem.getPrice()))
+                        .setText(R.id.tv_main_course_price, PriceFormatter.formatAmount(resourceItem.getPrice()))
                         .setText(R.id.rb_main_resource_time, article.getUpdateTime())
                         .setText(R.id.tv_main_resource_article, article.getTitle());
                 break;

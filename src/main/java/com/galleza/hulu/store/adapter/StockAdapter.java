@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.galleza.hulu.R;
 import com.galleza.hulu.common.BaseListAdapter;
 import com.galleza.hulu.entity.resource.mamage.ResourceStock;
-import com.galleza.hulu.lib.adapter.CommonViewHolder;
+import com.galleza.hulu.lib.viewholder.CommonViewHolder;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class StockAdapter extends BaseListAdapter {
         operateView.setText(resourceStock.getOnSale() == 1 ? "下架" : "上架");
         operateView.setSelected(resourceStock.getOnSale() == 1);
 
-        viewHolder.setImage(R.id.iv_srote_resource_cover, resourceStock.getCoverImage())
+        viewHolder.setImageUrl(R.id.iv_srote_resource_cover, resourceStock.getCoverImage())
                 .setText(R.id.tv_srote_resource_state, resourceStock.getOnSale() == 1 ? "状态：在售" : "状态：已下架")
                 .addOnClickListener(R.id.btn_srote_resource_operate)
                 .addOnClickListener(R.id.btn_srote_resource_share);// 添加上下架按钮

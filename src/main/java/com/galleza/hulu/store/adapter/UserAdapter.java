@@ -3,7 +3,7 @@ package com.galleza.hulu.store.adapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galleza.hulu.R;
-import com.galleza.hulu.common.view2.ImageViewHolder;
+import com.galleza.hulu.common.adapter.HLViewHolder;
 import com.galleza.hulu.entity.account.SimpleUser;
 
 import java.util.List;
@@ -15,13 +15,13 @@ public class UserAdapter extends BaseQuickAdapter {
 
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
-        bindUser((ImageViewHolder)helper, (SimpleUser)item);
+        bindUser((HLViewHolder)helper, (SimpleUser)item);
     }
 
     /**
-     * Items must be SimpleUser and the holder an ImageViewHolder, otherwise the casts throw.
+     * Items must be SimpleUser and the holder an HLViewHolder, otherwise the casts throw.
      */
-    protected void bindUser(ImageViewHolder holder, SimpleUser user){
+    protected void bindUser(HLViewHolder holder, SimpleUser user){
         holder.setImageUri(R.id.iv_users_header, user.getDisplayImage())
                 .setText(R.id.tv_users_name, user.getUsername());
     }

@@ -43,7 +43,7 @@ public class CategoryLoaderImpl implements CategoryLoader {
                         }
 
                         @Override
-                        public void onFailure(ErrorMessage errorMessage) {
+                        public void onError(ErrorMessage errorMessage) {
 
                             // Failures are not cached, so the next call tries the network again.
                             if (callback != null)

@@ -39,7 +39,7 @@ public class StoreAllFragment extends ScrollAbleFragment {
         Bundle bundle = new Bundle();
         bundle.putString("storeId", storeId);
         // Arguments go through the Bundle so storeId is restored when the fragment is recreated.
-        allFragment.g(bundle);
+        allFragment.setArguments(bundle);
         return allFragment;
     }
 
@@ -76,7 +76,7 @@ public class StoreAllFragment extends ScrollAbleFragment {
         tangramEngine.enableAutoLoadMore(true);
         tangramEngine.bindView(recyclerView);
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -113,8 +113,8 @@ public class StoreAllFragment extends ScrollAbleFragment {
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The engine is destroyed after the superclass teardown so its views are released.
         tangramEngine.destroy();
     }

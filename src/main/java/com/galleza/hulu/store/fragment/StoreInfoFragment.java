@@ -44,7 +44,7 @@ public class StoreInfoFragment extends ScrollAbleFragment implements View.OnClic
         StoreInfoFragment mainFragment = new StoreInfoFragment();
         Bundle bundle = new Bundle();
         bundle.putString("storeId", storeId);
-        mainFragment.g(bundle);
+        mainFragment.setArguments(bundle);
         return mainFragment;
     }
 
@@ -54,7 +54,7 @@ public class StoreInfoFragment extends ScrollAbleFragment implements View.OnClic
 
         // This reads from the fragment's stored arguments rather than from the parameter passed
         // in.
-        storeId = n().getString("storeId");
+        storeId = getArguments().getString("storeId");
     }
 
     @Override
@@ -100,7 +100,7 @@ public class StoreInfoFragment extends ScrollAbleFragment implements View.OnClic
 
     private void loadStore() {
 
-        RequestBuilder.getInstance().api("getStore").arg(storeId).callback
+        RequestBuilder.getInstance().api("getStore").path(storeId).callback
                 (new BeanResponseCallback<DetailStore>(DetailStore.class) {
                     @Override
                     public void onBean(DetailStore data) {
@@ -110,7 +110,7 @@ public class StoreInfoFragment extends ScrollAbleFragment implements View.OnClic
                     }
 
                     @Override
-                    public void onFailure(ErrorMessage em) {
+                    public void onError(ErrorMessage em) {
                         ToastUtil.showNewShort("获取失败");
                     }
                 }).execute();
@@ -131,7 +131,7 @@ public class StoreInfoFragment extends ScrollAbleFragment implements View.OnClic
             case R.id.tv_store_info_site:
                 String site = tvStoreInfoSite.getText().toString();
                 if (!TextUtils.isEmpty(site))
-                    IntentUtils.openUrl(context, site);
+                    IntentUtils.openBrowser(context, site);
                 break;
             case R.id.tv_store_info_email:
                 String email = tvStoreInfoEmail.getText().toString();
@@ -141,7 +141,7 @@ public class StoreInfoFragment extends ScrollAbleFragment implements View.OnClic
             case R.id.tv_store_info_phone:
                 String phone = tvStoreInfoPhone.getText().toString();
                 if (!TextUtils.isEmpty(phone))
-                    IntentUtils.callPhone(context, phone);
+                    IntentUtils.dialPhone(context, phone);
                 break;
         }
     }

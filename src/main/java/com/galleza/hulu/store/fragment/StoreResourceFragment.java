@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.network.request.RequestBuilder;
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.Logger;
 import com.galleza.hulu.R;
 import com.galleza.hulu.common.callback.ListResponseCallback;
 import com.galleza.hulu.common.view2.ItemSpacingDecoration;
@@ -52,7 +52,7 @@ public class StoreResourceFragment extends ScrollAbleFragment implements BaseQui
         Bundle bundle = new Bundle();
         bundle.putString("storeId", storeId);
         bundle.putInt("resourceType", resourceType);
-        resourceFragment.g(bundle);
+        resourceFragment.setArguments(bundle);
         return resourceFragment;
     }
 
@@ -60,8 +60,8 @@ public class StoreResourceFragment extends ScrollAbleFragment implements BaseQui
     protected void initArguments(Bundle arguments) {
         super.initArguments(arguments);
 
-        storeId = n().getString("storeId");
-        resourceType = n().getInt("resourceType");
+        storeId = getArguments().getString("storeId");
+        resourceType = getArguments().getInt("resourceType");
     }
 
     @Override
@@ -83,9 +83,9 @@ public class StoreResourceFragment extends ScrollAbleFragment implements BaseQui
         rvStoreResource.setAdapter(adapter);
 
         // Adds spacing of 10 below each item only.
-        rvStoreResource.a(new ItemSpacingDecoration(0, 0, 0, 10));
+        rvStoreResource.addItemDecoration(new ItemSpacingDecoration(0, 0, 0, 10));
 
-        rvStoreResource.a(new OnItemClickListener() {
+        rvStoreResource.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ResourceItem resourceItem = (ResourceItem) adapter.getItem(position);
@@ -134,12 +134,12 @@ public class StoreResourceFragment extends ScrollAbleFragment implements BaseQui
                                 adapter.loadMoreEnd();
                         } else {
                             // A null list leaves the load-more state unchanged.
-                            e.b("NO DATA");
+                            Logger.e("NO DATA");
                         }
                     }
 
                     @Override
-                    public void onFailure(ErrorMessage errorMessage) {
+                    public void onError(ErrorMessage errorMessage) {
                         // A first-page failure is silent; a later failure lets the user retry.
                         if (start != 0)
                             adapter.loadMoreFail();

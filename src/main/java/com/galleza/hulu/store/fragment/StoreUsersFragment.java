@@ -10,13 +10,13 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.network.request.RequestBuilder;
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.Logger;
 import com.galleza.hulu.R;
 import com.galleza.hulu.common.callback.ListResponseCallback;
 import com.galleza.hulu.entity.account.SimpleUser;
 import com.galleza.hulu.entity.common.ErrorMessage;
 import com.galleza.hulu.store.adapter.UserAdapter;
-import com.galleza.hulu.tangram.listener.UserNavigator;
+import com.galleza.hulu.tangram.listener.ResourceNavigator;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class StoreUsersFragment extends ScrollAbleFragment implements BaseQuickA
         StoreUsersFragment usersFragment = new StoreUsersFragment();
         Bundle bundle = new Bundle();
         bundle.putString("storeId", storeId);
-        usersFragment.g(bundle);
+        usersFragment.setArguments(bundle);
         return usersFragment;
     }
 
@@ -59,7 +59,7 @@ public class StoreUsersFragment extends ScrollAbleFragment implements BaseQuickA
     protected void initArguments(Bundle arguments) {
         super.initArguments(arguments);
 
-        storeId = n().getString("storeId");
+        storeId = getArguments().getString("storeId");
     }
 
     @Override
@@ -80,11 +80,11 @@ public class StoreUsersFragment extends ScrollAbleFragment implements BaseQuickA
         rvStoreResource.setLayoutManager(layoutManager);
         rvStoreResource.setAdapter(adapter);
 
-        rvStoreResource.a(new OnItemClickListener() {
+        rvStoreResource.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 SimpleUser simpleUser = (SimpleUser) adapter.getItem(position);
-                UserNavigator.openUserMain(context, simpleUser.getUserId());
+                ResourceNavigator.openUserMain(context, simpleUser.getUserId());
             }
         });
     }
@@ -128,12 +128,12 @@ public class StoreUsersFragment extends ScrollAbleFragment implements BaseQuickA
                                 adapter.loadMoreEnd();
                         } else {
                             // A null list leaves the load-more state unchanged.
-                            e.b("NO DATA");
+                            Logger.e("NO DATA");
                         }
                     }
 
                     @Override
-                    public void onFailure(ErrorMessage errorMessage) {
+                    public void onError(ErrorMessage errorMessage) {
                         // Only a failed later page shows the retry state; a first-page failure is
                         // silent.
                         if (start != 0)

@@ -3,12 +3,12 @@ package com.galleza.hulu.store.fragment;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.a.a.d;
+import com.network.request.RequestBuilder;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.galleza.hulu.R;
 import com.galleza.hulu.common.BaseFragment;
@@ -62,12 +62,12 @@ public class UserStoreFragment extends BaseFragment implements ResourceType, Sto
         viewPager = (ViewPager) view.findViewById(R.id.vp_store_main);
         slidingTabLayout = (SlidingTabLayout) view.findViewById(R.id.tl_store_main);
         storeUserView = (StoreUserView) view.findViewById(R.id.store_user_view);
-        storeUserView.bindStore(storeId,isMine);
+        storeUserView.setOwnerMode(storeId,isMine);
 
-        pagerAdapter = new StoreFragmentAdapter(t().getSupportFragmentManager());
+        pagerAdapter = new StoreFragmentAdapter(getActivity().getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         slidingTabLayout.setViewPager(viewPager);
-        viewPager.addOnPageChangeListener(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -77,7 +77,7 @@ public class UserStoreFragment extends BaseFragment implements ResourceType, Sto
             public void onPageSelected(int position) {
                 // Each page fragment must also be a ScrollableHelper.ScrollableChild, or this cast
                 // throws; the scrollable layout follows whichever page is selected.
-                scrollableLayout.getHelper().setCurrentChild((ScrollableHelper.ScrollableChild) pagerAdapter.fragments.get(position));
+                scrollableLayout.getHelper().setScrollableView((ScrollableHelper.ScrollableChild) pagerAdapter.fragments.get(position));
             }
 
             @Override
@@ -99,14 +99,14 @@ public class UserStoreFragment extends BaseFragment implements ResourceType, Sto
         // Pages are added after the adapter is attached, so the adapter and tab strip are told to
         // refresh once all seven are in.
         pagerAdapter.notifyDataSetChanged();
-        slidingTabLayout.a();
+        slidingTabLayout.notifyDataSetChanged();
         // Keeps every page alive (limit 7), so switching tabs never destroys a page and its scroll
         // child stays valid.
         viewPager.setOffscreenPageLimit(pagerAdapter.fragments.size());
         viewPager.setCurrentItem(0);
         // Selecting page 0 programmatically fires no page-selected event, so the first scroll
         // child is set here by hand.
-        scrollableLayout.getHelper().setCurrentChild((ScrollableHelper.ScrollableChild) pagerAdapter.fragments.get(0));
+        scrollableLayout.getHelper().setScrollableView((ScrollableHelper.ScrollableChild) pagerAdapter.fragments.get(0));
     }
 
     @Override
@@ -117,29 +117,29 @@ public class UserStoreFragment extends BaseFragment implements ResourceType, Sto
     }
 
     @Override
-    public void onDisplayImageChanged(String imageId) {
+    public void onDisplayImageUpdated(String imageId) {
         // storeDetail is null until loadStore succeeds; an image change before then throws here.
         if (TextUtils.isEmpty(imageId) || imageId.equals(storeDetail.getDisplayImage())) {
             return;
         }
         storeDetail.setDisplayImage(imageId);
-        storeUserView.refreshStore(storeDetail);
+        storeUserView.updateHeader(storeDetail);
         // Only the display image is pushed to UserManager; a cover change below stays local to
         // this view.
-        UserManager.getInstance().updateDetailStore(storeDetail);
+        UserManager.getInstance().updateStore(storeDetail);
     }
 
     @Override
-    public void onCoverImageChanged(String imageId) {
+    public void onCoverImageUpdated(String imageId) {
         if (TextUtils.isEmpty(imageId) || imageId.equals(storeDetail.getCoverImage())) {
             return;
         }
         storeDetail.setCoverImage(imageId);
-        storeUserView.refreshStore(storeDetail);
+        storeUserView.updateHeader(storeDetail);
     }
 
     @Override
-    public void onStoreUpdated(DetailStore store) {
+    public void onDetailUpdated(DetailStore store) {
         // Ignores updates for any other store and any arriving before the first load completes.
         if (store == null || storeDetail == null || !store.getResourceId().equals(storeDetail.getResourceId())) {
             return;
@@ -157,9 +157,9 @@ public class UserStoreFragment extends BaseFragment implements ResourceType, Sto
         storeDetail.setEmail(store.getEmail());
         storeDetail.setPhone(store.getPhone());
 
-        storeUserView.refreshStore(storeDetail);
-        // Refreshes the info page only when its own D() check passes.
-        if (storeInfoFragment != null && storeInfoFragment.D())
+        storeUserView.updateHeader(storeDetail);
+        // Refreshes the info page only when it is added.
+        if (storeInfoFragment != null && storeInfoFragment.isAdded())
             storeInfoFragment.showStore(storeDetail);
     }
 
@@ -168,9 +168,9 @@ public class UserStoreFragment extends BaseFragment implements ResourceType, Sto
      * shown and storeDetail stays null.
      */
     private void loadStore() {
-        d.a().a("getStore")
-                .a(storeId)
-                .a(new BeanResponseCallback<DetailStore>(DetailStore.class) {
+        RequestBuilder.getInstance().api("getStore")
+                .path(storeId)
+                .callback(new BeanResponseCallback<DetailStore>(DetailStore.class) {
                     @Override
                     public void onBean(DetailStore st) {
                         storeDetail = st;
@@ -182,7 +182,7 @@ public class UserStoreFragment extends BaseFragment implements ResourceType, Sto
                         ToastUtil.showNewShort( "获取失败");
                     }
                 })
-                .b();
+                .execute();
     }
 
     @Override
@@ -195,7 +195,7 @@ public class UserStoreFragment extends BaseFragment implements ResourceType, Sto
      * Holds the page fragments and titles in two parallel lists; addFragment keeps their indexes
      * matched.
      */
-    static class StoreFragmentAdapter extends r {
+    static class StoreFragmentAdapter extends FragmentPagerAdapter {
         private final List<ScrollAbleFragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
@@ -205,7 +205,7 @@ public class UserStoreFragment extends BaseFragment implements ResourceType, Sto
 
         // Page fragment for the given position
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

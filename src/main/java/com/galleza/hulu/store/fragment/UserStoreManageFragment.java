@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.d;
+import com.network.request.RequestBuilder;
 import com.galleza.hulu.R;
 import com.galleza.hulu.common.BaseFragment;
 import com.galleza.hulu.common.callback.BeanResponseCallback;
@@ -86,16 +86,16 @@ public class UserStoreManageFragment extends BaseFragment implements View.OnClic
         switch (view.getId()) {
             case R.id.tv_store_add:
                 // Opens MainActivity with 1 as its second argument.
-                MainActivity.start(r(),1);
+                MainActivity.start(getContext(),1);
                 break;
             case R.id.tv_store_manage:
-                StoreResourcesActivity.start(r(), storeId);
+                StoreResourcesActivity.start(getContext(), storeId);
                 break;
             case R.id.tv_store_order:
-                StoreOrderActivity.start(r(), storeId);
+                StoreOrderActivity.start(getContext(), storeId);
                 break;
             case R.id.tv_store_draw_money:
-                WithdrawalActivity.start(r());
+                WithdrawalActivity.start(getContext());
                 break;
         }
     }
@@ -120,9 +120,9 @@ public class UserStoreManageFragment extends BaseFragment implements View.OnClic
     }
 
     private void loadStoreDetail() {
-        d.a().a("getStoreDetail")
-                .a(storeId)
-                .a(new BeanResponseCallback<FormsStore>(FormsStore.class) {
+        RequestBuilder.getInstance().api("getStoreDetail")
+                .path(storeId)
+                .callback(new BeanResponseCallback<FormsStore>(FormsStore.class) {
                     @Override
                     public void onBean(FormsStore fo) {
                         formsStore = fo;
@@ -134,8 +134,8 @@ public class UserStoreManageFragment extends BaseFragment implements View.OnClic
                         // An error without a message shows nothing, leaving the figures blank with
                         // no retry.
                         if (error != null && !TextUtils.isEmpty(error.getMessage())) {
-                            SnackbarBuilder.with(rootView)
-                                    .setText("网络出错！请检查网络后重试")
+                            SnackbarBuilder.create(rootView)
+                                    .setMessage("网络出错！请检查网络后重试")
                                     .setAction("重试", new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
@@ -150,7 +150,7 @@ public class UserStoreManageFragment extends BaseFragment implements View.OnClic
                         }
                     }
                 })
-                .b();
+                .execute();
     }
 
     private void showStoreData() {

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v7.app.AlertDialog;
 import android.text.Spannable;
@@ -19,7 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.d;
+import com.network.request.RequestBuilder;
 import com.alibaba.fastjson.JSONObject;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.galleza.hulu.R;
@@ -99,21 +99,21 @@ public class ResourceStockActivity extends BaseActivity {
         if (TextUtils.isEmpty(storeId) && UserManager.getInstance().getStoreCount() == 0) {
             // The user has no store: "确定" opens StoreStartActivity and this screen is not started.
             new AlertDialog.Builder(context)
-                .a("确定", new DialogInterface.OnClickListener() {
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         StoreStartActivity.start(context);
                     }
                 })
-                .b("取消", new DialogInterface.OnClickListener() {
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .b("您还没有微店，创建一个吧！")
-                .b()
+                .setMessage("您还没有微店，创建一个吧！")
+                .create()
                 .show();
             return;
         }
@@ -139,12 +139,12 @@ public class ResourceStockActivity extends BaseActivity {
         }
     }
 
-    public static boolean getIsStock(@af Intent data) {
+    public static boolean getIsStock(@NonNull Intent data) {
         // Returns false when the flag is absent.
         return data.getBooleanExtra(EXTRA_IS_STOCK, false);
     }
 
-    public static String getStoreResourceId(@af Intent data) {
+    public static String getStoreResourceId(@NonNull Intent data) {
         return data.getStringExtra(EXTRA_STORE_RESOURCE_ID);
     }
 
@@ -253,11 +253,11 @@ public class ResourceStockActivity extends BaseActivity {
         // it.
         if (resourceStock == null) return;
 
-        d.a().a("addStoreResource")
-            .a("storeId", storeId)
-            .a("resourceId", resourceId)
-            .a("resourceType", resourceType)
-            .a(new SingleResponseCallback() {
+        RequestBuilder.getInstance().api("addStoreResource")
+            .param("storeId", storeId)
+            .param("resourceId", resourceId)
+            .param("resourceType", resourceType)
+            .callback(new SingleResponseCallback() {
                 @Override
                 public void onData(JSONObject object) {
                     // A response without "result" is ignored with no message.
@@ -275,7 +275,7 @@ public class ResourceStockActivity extends BaseActivity {
                     }
                 }
             })
-            .b();
+            .execute();
     }
 
     private void showShareDialog(String storeResourceId) {
@@ -296,9 +296,9 @@ public class ResourceStockActivity extends BaseActivity {
             publisher.getDisplayImage(),
             publisher.getIsFollow(),
             resourceStock.getWebUrl())
-            .p(true)
-            .q(false)
-            .a(getSupportFragmentManager());
+            .setShowBottom(true)
+            .setOutCancel(false)
+            .show(getSupportFragmentManager());
     }
 
 }

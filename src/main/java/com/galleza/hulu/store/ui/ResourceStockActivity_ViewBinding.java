@@ -1,7 +1,7 @@
 package com.galleza.hulu.store.ui;
 
-import android.support.annotation.as;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.design.widget.CoordinatorLayout;
 import android.view.View;
 import android.widget.TextView;
@@ -28,13 +28,13 @@ public class ResourceStockActivity_ViewBinding implements Unbinder {
 
   private View view2131297589;
 
-  @as
+  @UiThread
   public ResourceStockActivity_ViewBinding(ResourceStockActivity target) {
     // Binds against the window's decor view, so the activity's content view must already be set.
     this(target, target.getWindow().getDecorView());
   }
 
-  @as
+  @UiThread
   public ResourceStockActivity_ViewBinding(final ResourceStockActivity target, View source) {
     this.target = target;
 
@@ -74,7 +74,7 @@ public class ResourceStockActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     ResourceStockActivity target = this.target;
     // A second unbind throws.

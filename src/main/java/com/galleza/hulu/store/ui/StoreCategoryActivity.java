@@ -84,9 +84,9 @@ public class StoreCategoryActivity extends BaseActivity implements View.OnClickL
                             tvStoreCategory.setText(data.getResourceName());
                         }
                     })
-                    .a(0.3f)
-                    .p(true)
-                    .a(getSupportFragmentManager());
+                    .setDimAmount(0.3f)
+                    .setShowBottom(true)
+                    .show(getSupportFragmentManager());
                 break;
             case R.id.btn_store_category_next:
                 goToCover(categoryId);

@@ -1,7 +1,7 @@
 package com.galleza.hulu.store.ui;
 
-import android.support.annotation.as;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,13 +24,13 @@ public class StoreCategoryActivity_ViewBinding implements Unbinder {
 
   private View view2131296443;
 
-  @as
+  @UiThread
   public StoreCategoryActivity_ViewBinding(StoreCategoryActivity target) {
     // Binds against the decor view, so the content view must already be set.
     this(target, target.getWindow().getDecorView());
   }
 
-  @as
+  @UiThread
   public StoreCategoryActivity_ViewBinding(final StoreCategoryActivity target, View source) {
     this.target = target;
 
@@ -70,7 +70,7 @@ public class StoreCategoryActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     StoreCategoryActivity target = this.target;
     // A second unbind throws.

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.support.v4.content.ContextCompat;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -19,7 +20,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.api.request.RequestBuilder;
+import com.network.request.RequestBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.github.czy1121.view.RoundButton;
 import com.orhanobut.logger.Logger;
@@ -180,7 +181,7 @@ public class StoreCoverActivity extends BaseActivity {
 
     private void submitStore() {
         showDialog("");
-        RequestBuilder.create().method("store").param("name", userStore.getName())
+        RequestBuilder.getInstance().api("store").param("name", userStore.getName())
                 .param("categoryId", userStore.getCategoryId())
                 .param("coverImageId", userStore.getCoverImageId())
                 .param("displayImageId",userStore.getDisplayImageId())
@@ -203,7 +204,7 @@ public class StoreCoverActivity extends BaseActivity {
                             SnackbarBuilder.create(rootStoreCategory).setMessage(msg
                                     .getMessage()).show();
                         }
-                        Logger.b(msg.toString(), new Object[0]);
+                        Logger.e(msg.toString(), new Object[0]);
                     }
                 }).execute();
     }
@@ -215,7 +216,7 @@ public class StoreCoverActivity extends BaseActivity {
                     .READ_EXTERNAL_STORAGE, getString(R.string.mis_permission_rationale),
                     REQUEST_CODE_STORAGE_PERMISSION);
         } else {
-            MultiImageSelector.create().showCamera(true).b().start(this, REQUEST_CODE_PICK_IMAGE);
+            MultiImageSelector.create().showCamera(true).single().start(this, REQUEST_CODE_PICK_IMAGE);
         }
     }
 
@@ -260,13 +261,12 @@ public class StoreCoverActivity extends BaseActivity {
                         "select_result");
                 if (resultList.size() > 0) {
                     UCrop.Options options = new UCrop.Options();
-                    int activeWidgetColor = Color.parseColor
-                            ("");
-                    int statusBarColor = Color.parseColor("");
+                    int activeWidgetColor = ContextCompat.getColor(this, R.color.colorAccent);
+                    int statusBarColor = ContextCompat.getColor(this, R.color.colorPrimaryDark);
                     options.setStatusBarColor(statusBarColor);
                     int toolbarColor = Color.parseColor("#FAFAFA");
                     options.setToolbarColor(toolbarColor);
-                    options.setToolbarWidgetColor(Color.parseColor(""));
+                    options.setToolbarWidgetColor(ContextCompat.getColor(this, R.color.text_black));
                     options.setActiveWidgetColor(activeWidgetColor);
                     UCrop uCrop = UCrop.of(Uri.parse("file://" + resultList.get(0)),
                             Uri.fromFile(new File(getCacheDir(), System.currentTimeMillis() + ".jpg")));
@@ -323,7 +323,7 @@ public class StoreCoverActivity extends BaseActivity {
                 });
             } else if (requestCode == UCrop.RESULT_ERROR) {
                 final Throwable cropError = UCrop.getError(data);
-                Logger.b(cropError.getMessage(), new Object[0]);
+                Logger.e(cropError.getMessage(), new Object[0]);
             }
         }
     }

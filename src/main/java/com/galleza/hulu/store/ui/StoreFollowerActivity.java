@@ -12,7 +12,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.api.request.RequestBuilder;
+import com.network.request.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.orhanobut.logger.Logger;
@@ -71,7 +71,7 @@ public class StoreFollowerActivity extends BaseActivity implements SwipeRefreshL
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        initToolBar(R.id.tool_bar,true);
+        initToolbar(R.id.tool_bar,true);
         setLightStatusBar(true);
         toolBarTitle.setText("");
         swiperefreshlayout.setOnRefreshListener(this);
@@ -99,7 +99,7 @@ public class StoreFollowerActivity extends BaseActivity implements SwipeRefreshL
     }
 
     private void loadFollowers(final int start){
-        RequestBuilder.create().method("getStoreFollowers")
+        RequestBuilder.getInstance().api("getStoreFollowers")
                 .param("storeId",storeId)
                 .param("start",start)
                 .param("take",PAGE_SIZE)
@@ -124,7 +124,7 @@ public class StoreFollowerActivity extends BaseActivity implements SwipeRefreshL
                             if (swiperefreshlayout.isRefreshing()) {
                                 swiperefreshlayout.setRefreshing(false);
                             }
-                            Logger.b("NO DATA", new Object[0]);
+                            Logger.e("NO DATA", new Object[0]);
                         }
                     }
 

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.support.v4.content.ContextCompat;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -30,7 +31,7 @@ import com.galleza.hulu.common.callback.MessageResponseCallback;
 import com.galleza.hulu.entity.account.DetailStore;
 import com.galleza.hulu.entity.common.CoverImage;
 import com.galleza.hulu.entity.common.ErrorMessage;
-import com.galleza.hulu.lib.view.toast.ToastHelper;
+import com.galleza.hulu.util.ToastUtil;
 import com.galleza.hulu.store.fragment.UserStoreFragment;
 import com.galleza.hulu.store.fragment.UserStoreManageFragment;
 import com.galleza.hulu.store.support.TabItem;
@@ -108,7 +109,7 @@ public class StoreMainActivity extends BaseActivity {
 
         Bundle bundle = new Bundle();
         bundle.putString("storeId",storeId);
-        bundle.putBoolean("",isOwner);
+        bundle.putBoolean("isMe",isOwner);
         UserStoreFragment userStoreFragment = new UserStoreFragment();
         userStoreFragment.setArguments(bundle);
         UserStoreManageFragment userStoreManageFragment = new UserStoreManageFragment();
@@ -212,10 +213,10 @@ public class StoreMainActivity extends BaseActivity {
                 ArrayList<String> photos = data.getStringArrayListExtra("select_result");
                 if (photos.size() > 0) {
                     UCrop.Options options = new UCrop.Options();
-                    options.setStatusBarColor(Color.parseColor(""));
+                    options.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
                     options.setToolbarColor(Color.parseColor("#FAFAFA"));
-                    options.setToolbarWidgetColor(Color.parseColor(""));
-                    options.setActiveWidgetColor(Color.parseColor(""));
+                    options.setToolbarWidgetColor(ContextCompat.getColor(this, R.color.text_black));
+                    options.setActiveWidgetColor(ContextCompat.getColor(this, R.color.colorAccent));
                     UCrop uCrop = UCrop.of(Uri.parse("file://" + photos.get(0)), Uri.fromFile(new File(getCacheDir(), System.currentTimeMillis() + ".jpg")));
                     if (replaceType == REPLACE_COVER) {
                         uCrop.withAspectRatio(16, 9);
@@ -244,7 +245,7 @@ public class StoreMainActivity extends BaseActivity {
                     public void onError(ErrorMessage message) {
                         isCoverUploading = false;
                         isHeaderUploading = false;
-                        ToastHelper.showErrorToast(StoreMainActivity.this, "图片上传失败，请稍后重试");
+                        ToastUtil.showNewShort("图片上传失败，请稍后重试");
                         Logger.d(message.toString());
                     }
                 });
@@ -261,7 +262,7 @@ public class StoreMainActivity extends BaseActivity {
             isCoverUploading = false;
             isHeaderUploading = false;
             final Throwable cropError = UCrop.getError(data);
-            Logger.b(cropError.getMessage());
+            Logger.e(cropError.getMessage());
         }
     }
 
@@ -272,8 +273,8 @@ public class StoreMainActivity extends BaseActivity {
         }else if(isHeaderUploading){
             requestUrl = "displayImageId";
         }
-        RequestBuilder.create()
-                .action("updateStore")
+        RequestBuilder.getInstance()
+                .api("updateStore")
                 .param("storeId", storeId)
                 .param(requestUrl, imageId)
                 .callback(new MessageResponseCallback() {
@@ -292,9 +293,9 @@ public class StoreMainActivity extends BaseActivity {
                         isCoverUploading = false;
                         isHeaderUploading = false;
                         if(errorMessage!=null&&!TextUtils.isEmpty(errorMessage.getMessage())){
-                            ToastHelper.showErrorToast(StoreMainActivity.this,errorMessage.getMessage());
+                            ToastUtil.showNewShort(errorMessage.getMessage());
                         }
-                        Logger.b(errorMessage.toString());
+                        Logger.e(errorMessage.toString());
                     }
                 })
                 .execute();

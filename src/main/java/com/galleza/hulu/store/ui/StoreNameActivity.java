@@ -90,14 +90,14 @@ public class StoreNameActivity extends BaseActivity implements View.OnClickListe
 
     private void checkStoreName(final String name) {
         if(TextUtils.isEmpty(name)) return;
-        if(DensityUtils.getCharLength(name)>20){
+        if(DensityUtils.getTextLength(name)>20){
             ToastUtil.showNewShort("名称长度超过20个字符");
             return;
         }
         btnStoreNameNext.setClickable(false);
         //这个名字可以用的时候就跳到下一步
-        RequestBuilder.create()
-                .action("storecheckname")
+        RequestBuilder.getInstance()
+                .api("storecheckname")
                 .param("name", name)
                 .callback(new MessageResponseCallback() {
                     @Override
@@ -114,7 +114,7 @@ public class StoreNameActivity extends BaseActivity implements View.OnClickListe
                         if(errorMessage!=null&&!TextUtils.isEmpty(errorMessage.getMessage())){
                             SnackbarBuilder.create(rootStoreName).setMessage(errorMessage.getMessage()).show();
                         }
-                        Logger.b(errorMessage.toString());
+                        Logger.e(errorMessage.toString());
                     }
                 })
                 .execute();

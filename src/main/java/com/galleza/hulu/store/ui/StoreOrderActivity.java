@@ -113,8 +113,8 @@ public class StoreOrderActivity extends BaseActivity implements BaseQuickAdapter
             orderAdapter.setEnableLoadMore(false);
         }
 
-        RequestBuilder.create()
-                .action("storeOrder")
+        RequestBuilder.getInstance()
+                .api("storeOrder")
                 .param("storeId",storeId)
                 .param("start", offset)
                 .param("take", PAGE_SIZE)
@@ -125,7 +125,7 @@ public class StoreOrderActivity extends BaseActivity implements BaseQuickAdapter
                         orderAdapter.setEnableLoadMore(true);
                         orderAdapter.loadMoreFail();
 
-                        hintView.setHintModal(HintModal.LOAD_FAILED);
+                        hintView.setHintModal(HintModal.ERROR);
                         hintView.setIsShow(true);
                     }
 
@@ -170,7 +170,7 @@ public class StoreOrderActivity extends BaseActivity implements BaseQuickAdapter
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int pos = parent.g(view);
+            int pos = parent.getChildAdapterPosition(view);
             if(orders.size()==0&&pos==0){
                 outRect.top = 0;
                 outRect.bottom = 0;

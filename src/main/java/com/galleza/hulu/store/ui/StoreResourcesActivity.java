@@ -77,7 +77,7 @@ public class StoreResourcesActivity extends BaseActivity implements SwipeRefresh
         srlSimpleList.setRefreshing(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         rvSimpleList.setLayoutManager(linearLayoutManager);
-        rvSimpleList.a(new StoreResourcesItemDecoration());
+        rvSimpleList.addItemDecoration(new StoreResourcesItemDecoration());
         resources = new ArrayList<>();
         adapter = new StockAdapter(resources);
         rvSimpleList.setAdapter(adapter);
@@ -125,7 +125,7 @@ public class StoreResourcesActivity extends BaseActivity implements SwipeRefresh
             adapter.setEnableLoadMore(false);
         }
         hintView.setIsShow(false);
-        RequestBuilder.create().api("storeResource")
+        RequestBuilder.getInstance().api("storeResource")
                 .param("storeId", storeId)
                 .param("start", offset)
                 .param("take", PAGE_SIZE)
@@ -137,7 +137,7 @@ public class StoreResourcesActivity extends BaseActivity implements SwipeRefresh
                         // a retry.
                         adapter.setEnableLoadMore(true);
                         adapter.loadMoreFail();
-                        hintView.setHintModal(HintModal.LOAD_ERROR);
+                        hintView.setHintModal(HintModal.ERROR);
                         hintView.setIsShow(true);
                     }
 
@@ -161,7 +161,7 @@ public class StoreResourcesActivity extends BaseActivity implements SwipeRefresh
                         }
                         // Shown only after a successful reply with zero items in all.
                         if (resources.size() == 0) {
-                            hintView.setHintModal(HintModal.NO_DATA);
+                            hintView.setHintModal(HintModal.EMPTY);
                             hintView.setIsShow(true);
                         }
                     }
@@ -222,7 +222,7 @@ public class StoreResourcesActivity extends BaseActivity implements SwipeRefresh
         stock.setOnSale(1);
         stock.setOnOrOffing(true);
         adapter.notifyDataSetChanged();
-        RequestBuilder.create().api("storeResourceOn")
+        RequestBuilder.getInstance().api("storeResourceOn")
                 .param("storeResourceId", stock.getStoreResourceId())
                 .callback(new BeanResponseCallback<FormsStore>(FormsStore.class) {
                     @Override
@@ -250,7 +250,7 @@ public class StoreResourcesActivity extends BaseActivity implements SwipeRefresh
         stock.setOnSale(0);
         stock.setOnOrOffing(true);
         adapter.notifyDataSetChanged();
-        RequestBuilder.create().api("storeResourceOff").param("storeResourceId", stock.getStoreResourceId()).callback(new BeanResponseCallback<FormsStore>(FormsStore.class) {
+        RequestBuilder.getInstance().api("storeResourceOff").param("storeResourceId", stock.getStoreResourceId()).callback(new BeanResponseCallback<FormsStore>(FormsStore.class) {
             @Override
             public void onBean(FormsStore bean) {
                 stock.setOnOrOffing(false);
@@ -272,7 +272,7 @@ public class StoreResourcesActivity extends BaseActivity implements SwipeRefresh
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int position = parent.g(view);
+            int position = parent.getChildAdapterPosition(view);
             // With no data, position 0 is the empty hint view, which gets no spacing.
             if (resources.size() == 0 && position == 0) {
                 outRect.top = 0;

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.support.v4.content.ContextCompat;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -24,7 +25,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.http.request.RequestBuilder;
+import com.network.request.RequestBuilder;
 import com.orhanobut.logger.Logger;
 import com.galleza.hulu.R;
 import com.galleza.hulu.common.BaseActivity;
@@ -36,7 +37,6 @@ import com.galleza.hulu.entity.common.CoverImage;
 import com.galleza.hulu.entity.common.ErrorMessage;
 import com.galleza.hulu.lib.utils.DensityUtils;
 import com.galleza.hulu.lib.utils.SnackbarBuilder;
-import com.galleza.hulu.lib.view.toast.ToastHelper;
 import com.galleza.hulu.lib.view.editText.LineEditText;
 import com.galleza.hulu.lib.view.imageview.SimpleDraweeIconView;
 import com.galleza.hulu.lib.view.textview.BhTextView;
@@ -231,8 +231,8 @@ public class StoreUpdateActivity extends BaseActivity {
             }
             showDialog("");
             save.setClickable(false);
-            RequestBuilder.create()
-                    .path("updateStore")
+            RequestBuilder.getInstance()
+                    .api("updateStore")
                     .param("storeId", storeId)
                     .param("displayImageId", displayImageId)
                     .param("name", resourceName)
@@ -246,7 +246,7 @@ public class StoreUpdateActivity extends BaseActivity {
                         public void onMessage(String message) {
                             dismissDialog();
                             save.setClickable(true);
-                            ToastHelper.showToast(StoreUpdateActivity.this, "");
+                            ToastUtil.showNewShort("");
                             ivUpdateStoreHeader.setImageURI(displayImage);
                             detailStore.setDisplayImage(displayImage);
                             detailStore.setResourceName(resourceName);
@@ -268,11 +268,11 @@ public class StoreUpdateActivity extends BaseActivity {
                             dismissDialog();
                             save.setClickable(true);
                             if (message != null && !TextUtils.isEmpty(message.getMessage())) {
-                                SnackbarBuilder.with(rootStoreUpdate)
-                                        .message(message.getMessage())
+                                SnackbarBuilder.create(rootStoreUpdate)
+                                        .setMessage(message.getMessage())
                                         .show();
                             }
-                            Logger.b(message.toString());
+                            Logger.e(message.toString());
                         }
                     })
                     .execute();
@@ -305,7 +305,7 @@ public class StoreUpdateActivity extends BaseActivity {
         } else {
             MultiImageSelector.create()
                     .showCamera(true)
-                    .b()
+                    .single()
                     .start(this, REQUEST_PICK_IMAGE);
         }
     }
@@ -353,10 +353,10 @@ public class StoreUpdateActivity extends BaseActivity {
                 ArrayList<String> result = data.getStringArrayListExtra("select_result");
                 if (result.size() > 0) {
                     UCrop.Options options = new UCrop.Options();
-                    options.setStatusBarColor(Color.parseColor(""));
+                    options.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
                     options.setToolbarColor(Color.parseColor("#FAFAFA"));
-                    options.setToolbarWidgetColor(Color.parseColor(""));
-                    options.setActiveWidgetColor(Color.parseColor(""));
+                    options.setToolbarWidgetColor(ContextCompat.getColor(this, R.color.text_black));
+                    options.setActiveWidgetColor(ContextCompat.getColor(this, R.color.colorAccent));
                     UCrop.of(Uri.parse("file://" + result.get(0)),
                             Uri.fromFile(new File(getCacheDir(), System.currentTimeMillis() + ".jpg")))
                             .withAspectRatio(16f, 9f)
@@ -368,7 +368,7 @@ public class StoreUpdateActivity extends BaseActivity {
                 final Uri resultUri = UCrop.getOutput(data);
                 CoverLoader.loadCover(this, resultUri.getPath(), "file", new CoverLoader.CoverCallback() {
                     @Override
-                    public void onUploaded(CoverImage coverImage) {
+                    public void onSuccess(CoverImage coverImage) {
                         displayImageId = coverImage.getId();
                         displayImage = coverImage.getUrl();
                         ivUpdateStoreHeader.setImageURI(displayImage);
@@ -376,8 +376,8 @@ public class StoreUpdateActivity extends BaseActivity {
 
                     @Override
                     public void onError(ErrorMessage message) {
-                        SnackbarBuilder.with(rootStoreUpdate)
-                                .message("图片上传失败，请稍后重试")
+                        SnackbarBuilder.create(rootStoreUpdate)
+                                .setMessage("图片上传失败，请稍后重试")
                                 .show();
                         Logger.d(message.toString());
                     }
@@ -385,7 +385,7 @@ public class StoreUpdateActivity extends BaseActivity {
             }
         } else if (resultCode == UCrop.RESULT_ERROR) {
             final Throwable cropError = UCrop.getError(data);
-            Logger.b(cropError.getMessage());
+            Logger.e(cropError.getMessage());
         }
     }
 
@@ -394,8 +394,8 @@ public class StoreUpdateActivity extends BaseActivity {
      */
     private void requestStoreDetail() {
         showDialog("");
-        RequestBuilder.create()
-                .path("getStore")
+        RequestBuilder.getInstance()
+                .api("getStore")
                 .path(storeId)
                 .callback(new BeanResponseCallback<DetailStore>(DetailStore.class) {
                     @Override
@@ -409,8 +409,8 @@ public class StoreUpdateActivity extends BaseActivity {
                     public void onError(ErrorMessage message) {
                         dismissDialog();
                         if (message != null && !TextUtils.isEmpty(message.getMessage())) {
-                            SnackbarBuilder.with(rootStoreUpdate)
-                                    .message(message.getMessage())
+                            SnackbarBuilder.create(rootStoreUpdate)
+                                    .setMessage(message.getMessage())
                                     .show();
                         }
                     }

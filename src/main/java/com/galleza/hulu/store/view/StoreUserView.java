@@ -196,7 +196,7 @@ public class StoreUserView extends FrameLayout implements View.OnClickListener {
         // 18dp and 10dp are converted to pixels for the current screen density, so the spacing
         // looks the same across screens.
         int padding = Style.dp2px(18d);
-        usersPager.a(padding, padding);
+        usersPager.setScrollMargin(padding, padding);
         usersPager.setClipToPadding(true);
         usersPager.setClipChildren(true);
         usersPager.getViewPager().setPageMargin(Style.dp2px(10));

@@ -1,12 +1,12 @@
 package com.galleza.hulu.tangram.cell;
 
 import android.content.Context;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.util.Log;
 import android.view.View;
 
 import com.galleza.hulu.common.HuluApp;
-import com.galleza.hulu.common.api.LikeApi;
+import com.galleza.hulu.common.business.MyLikeBusiness;
 import com.galleza.hulu.common.api.RequestCallback;
 import com.galleza.hulu.common.dialog.DialogArticleFlow;
 import com.galleza.hulu.entity.common.ErrorMessage;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Feed cell for a single article: parses the "result" param into a SimpleArticle on bind and
  * routes the view's click callbacks to navigation, like and removal actions.
  */
-public class ArticleCell extends BaseCell implements DialogArticleFlow.ArticleRemoveListener,
+public class ArticleCell extends BaseCell implements DialogArticleFlow.ArticleFlowListener,
         ArticleClickListener {
     private static final String TAG = "ArticleCell";
     private SimpleArticle article;
@@ -32,7 +32,7 @@ public class ArticleCell extends BaseCell implements DialogArticleFlow.ArticleRe
     private Context context;
 
     @Override
-    public void bindView(@af View view) {
+    public void bindView(@NonNull View view) {
         bindArticle((ArticleView) view);
     }
 
@@ -41,7 +41,7 @@ public class ArticleCell extends BaseCell implements DialogArticleFlow.ArticleRe
      * views partly filled and article possibly null; most click handlers check for null before
      * use.
      */
-    public void bindArticle(@af ArticleView view) {
+    public void bindArticle(@NonNull ArticleView view) {
         context = view.getContext();
         view.setCustomClickListener(this);
         try {
@@ -113,7 +113,7 @@ public class ArticleCell extends BaseCell implements DialogArticleFlow.ArticleRe
      */
     private void updateLike(final View view, String resourceId, int resourceType, String articleId) {
         if (likeStatus == 1) {
-            LikeApi.unlike(3, resourceId, resourceType, articleId, new RequestCallback<String>() {
+            MyLikeBusiness.unlikeResource(3, resourceId, resourceType, articleId, new RequestCallback<String>() {
                 @Override
                 public void onStart() {
                     view.setEnabled(false);
@@ -145,7 +145,7 @@ public class ArticleCell extends BaseCell implements DialogArticleFlow.ArticleRe
                 }
             });
         } else {
-            LikeApi.like(3, resourceId, resourceType, articleId, new RequestCallback<String>() {
+            MyLikeBusiness.likeResource(3, resourceId, resourceType, articleId, new RequestCallback<String>() {
                 @Override
                 public void onStart() {
                     view.setEnabled(false);

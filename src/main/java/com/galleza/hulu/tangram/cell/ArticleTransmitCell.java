@@ -1,13 +1,13 @@
 package com.galleza.hulu.tangram.cell;
 
 import android.content.Context;
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.util.Log;
 import android.view.View;
 
 import com.galleza.hulu.common.HuluApp;
-import com.galleza.hulu.common.api.LikeApi;
+import com.galleza.hulu.common.business.MyLikeBusiness;
 import com.galleza.hulu.common.api.RequestCallback;
 import com.galleza.hulu.common.dialog.DialogArticleFlow;
 import com.galleza.hulu.entity.common.ErrorMessage;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Same as ArticleCell but binds a TransmitArticle, which also fills the source name and source
  * icon views.
  */
-public class ArticleTransmitCell extends BaseCell implements DialogArticleFlow.ArticleRemoveListener,
+public class ArticleTransmitCell extends BaseCell implements DialogArticleFlow.ArticleFlowListener,
         ArticleClickListener {
     private static final String TAG = "ArticleTransmitCell";
     private TransmitArticle article;
@@ -33,7 +33,7 @@ public class ArticleTransmitCell extends BaseCell implements DialogArticleFlow.A
     private Context context;
 
     @Override
-    public void bindView(@af View view) {
+    public void bindView(@NonNull View view) {
         bindArticle((ArticleTransmitView) view);
     }
 
@@ -43,11 +43,11 @@ public class ArticleTransmitCell extends BaseCell implements DialogArticleFlow.A
     }
 
     @Override
-    public void parseStyle(@ag JSONObject data) {
+    public void parseStyle(@Nullable JSONObject data) {
         super.parseStyle(data);
     }
 
-    public void bindArticle(@af ArticleTransmitView view) {
+    public void bindArticle(@NonNull ArticleTransmitView view) {
         context = view.getContext();
         view.setCustomClickListener(this);
         // Parsing and view filling share one try block; an exception from any step is only logged,
@@ -123,7 +123,7 @@ public class ArticleTransmitCell extends BaseCell implements DialogArticleFlow.A
      */
     private void updateLike(final View view, String resourceId, int resourceType, String articleId) {
         if (likeStatus == 1) {
-            LikeApi.unlike(3, resourceId, resourceType, articleId, new RequestCallback<String>() {
+            MyLikeBusiness.unlikeResource(3, resourceId, resourceType, articleId, new RequestCallback<String>() {
                 @Override
                 public void onStart() {
                     view.setEnabled(false);
@@ -155,7 +155,7 @@ public class ArticleTransmitCell extends BaseCell implements DialogArticleFlow.A
                 }
             });
         } else {
-            LikeApi.like(3, resourceId, resourceType, articleId, new RequestCallback<String>() {
+            MyLikeBusiness.likeResource(3, resourceId, resourceType, articleId, new RequestCallback<String>() {
                 @Override
                 public void onStart() {
                     view.setEnabled(false);

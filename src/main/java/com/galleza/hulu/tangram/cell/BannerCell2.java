@@ -1,7 +1,7 @@
 package com.galleza.hulu.tangram.cell;
 
 import android.content.Context;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -20,11 +20,11 @@ public class BannerCell2 extends BaseCell implements ClickListener {
     private Context context;
 
     @Override
-    public void postBindView(@af View view) {
+    public void postBindView(@NonNull View view) {
         bindBanner((BannerView) view);
     }
 
-    public void bindBanner(@af BannerView view) {
+    public void bindBanner(@NonNull BannerView view) {
         context = view.getContext();
         view.setCustomClickListener(this);
         try {

@@ -1,7 +1,7 @@
 package com.galleza.hulu.tangram.cell;
 
 import android.content.Context;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.util.Log;
 import android.view.View;
 
@@ -22,11 +22,11 @@ public class ChoicestCollectionCell extends BaseCell implements ChoicestFolderCl
     private Context context;
 
     @Override
-    public void bindView(@af View view) {
+    public void bindView(@NonNull View view) {
         bindFolder((ChoicestFolderView) view);
     }
 
-    public void bindFolder(@af ChoicestFolderView view) {
+    public void bindFolder(@NonNull ChoicestFolderView view) {
         context = view.getContext();
         view.setCustomClickListener(this);
         try {

@@ -43,7 +43,7 @@ public class ChoicestCollectionCell2 extends BaseCell implements ChoicestFolderC
             itemView.coverImage.setImageURI(resource.getCoverImage());
             itemView.titleText.setText(resource.getResourceName());
             itemView.introText.setText(resource.getIntro());
-            itemView.priceText.setText(PriceFormatter.format(resource.getPrice()));
+            itemView.priceText.setText(PriceFormatter.formatAmount(resource.getPrice()));
         }catch (Exception e){
             Log.e(TAG, e.toString());
         }

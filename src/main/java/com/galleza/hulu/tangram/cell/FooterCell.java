@@ -1,8 +1,8 @@
 package com.galleza.hulu.tangram.cell;
 
 import android.content.Context;
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.util.Log;
 import android.view.View;
 
@@ -25,7 +25,7 @@ public class FooterCell extends BaseCell implements ClickListener {
     private HLTitle title;
 
     @Override
-    public void bindView(@af View view) {
+    public void bindView(@NonNull View view) {
         bindFooter((FooterView) view);
     }
 
@@ -35,7 +35,7 @@ public class FooterCell extends BaseCell implements ClickListener {
     }
 
     @Override
-    public void parseStyle(@ag JSONObject data) {
+    public void parseStyle(@Nullable JSONObject data) {
         super.parseStyle(data);
         // haveLine defaults to false when the style is missing or has no such key, so the lines
         // stay hidden.
@@ -44,7 +44,7 @@ public class FooterCell extends BaseCell implements ClickListener {
         }
     }
 
-    public void bindFooter(@af FooterView view) {
+    public void bindFooter(@NonNull FooterView view) {
         context = view.getContext();
         view.setCustomClickListener(this);
         if (showLine) {

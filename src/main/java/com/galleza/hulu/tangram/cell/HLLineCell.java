@@ -1,7 +1,7 @@
 package com.galleza.hulu.tangram.cell;
 
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -23,7 +23,7 @@ public class HLLineCell extends BaseCell {
     private int lineColor;
 
     @Override
-    public void bindView(@af View view) {
+    public void bindView(@NonNull View view) {
         bindLine((HLLineView) view);
     }
 
@@ -33,7 +33,7 @@ public class HLLineCell extends BaseCell {
     }
 
     @Override
-    public void parseStyle(@ag JSONObject data) {
+    public void parseStyle(@Nullable JSONObject data) {
         super.parseStyle(data);
         // Defaults are a 0.3dp height and #E9E9E9 color when the style omits them.
         lineHeightPx = Style.dp2px(data.optDouble("lineHeight", 0.3));
@@ -41,7 +41,7 @@ public class HLLineCell extends BaseCell {
         DpArrayParser.parseDpArray(data, "lineMargin", margins);
     }
 
-    public void bindLine(@af HLLineView view) {
+    public void bindLine(@NonNull HLLineView view) {
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view.lineView.getLayoutParams();
         layoutParams.height = lineHeightPx;
         // margins are stored as top, right, bottom, left, but setMargins takes left, top, right,

@@ -1,8 +1,8 @@
 package com.galleza.hulu.tangram.cell;
 
 import android.content.Context;
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
@@ -32,7 +32,7 @@ public class HeaderCell extends BaseCell implements TitleClickListener {
     private TextStyle rightTitle;
 
     @Override
-    public void bindView(@af View view) {
+    public void bindView(@NonNull View view) {
         bindTitle((HLTitleView) view);
     }
 
@@ -42,13 +42,13 @@ public class HeaderCell extends BaseCell implements TitleClickListener {
     }
 
     @Override
-    public void parseStyle(@ag JSONObject data) {
+    public void parseStyle(@Nullable JSONObject data) {
         super.parseStyle(data);
         boolean haveTopLine = data.optBoolean("haveTopLine");
         boolean haveBottomLine = data.optBoolean("haveBottomLine");
         // One height and color serve both lines; by default 0.5dp and #E9E9E9.
         int lineHeight = DimenUtil.dpToPx(data.optDouble("lineHeight", 0.5));
-        int lineColor = DimenUtil.parseColor(data.optString("lineColor", "#E9E9E9"));
+        int lineColor = DimenUtil.parseColorOrDefault(data.optString("lineColor", "#E9E9E9"));
 
         if (haveTopLine) {
             topLine = new LineStyle();
@@ -75,7 +75,7 @@ public class HeaderCell extends BaseCell implements TitleClickListener {
             leftTitle.bold = data.optBoolean("leftTextBold", true);
             leftTitle.text = leftText;
             leftTitle.textSize = DimenUtil.spToPx(data.optDouble("leftTextSize", 13));
-            leftTitle.textColor = DimenUtil.parseColor(data.optString("leftTextColor", "#000000"));
+            leftTitle.textColor = DimenUtil.parseColorOrDefault(data.optString("leftTextColor", "#000000"));
             leftTitle.margins = new int[]{0, 0, 0, 0};
             // All three titles read the same titleMargin array, so each gets its own copy of the
             // same spacing.
@@ -88,7 +88,7 @@ public class HeaderCell extends BaseCell implements TitleClickListener {
             centerTitle.bold = data.optBoolean("centerTextBold", true);
             centerTitle.text = centerText;
             centerTitle.textSize = DimenUtil.spToPx(data.optDouble("centerTextSize", 13));
-            centerTitle.textColor = DimenUtil.parseColor(data.optString("centerTextColor", "#000000"));
+            centerTitle.textColor = DimenUtil.parseColorOrDefault(data.optString("centerTextColor", "#000000"));
             centerTitle.margins = new int[]{0, 0, 0, 0};
             DpArrayParser.parseDpArray(data, "titleMargin", centerTitle.margins);
         }
@@ -99,13 +99,13 @@ public class HeaderCell extends BaseCell implements TitleClickListener {
             rightTitle.bold = data.optBoolean("rightTextBold", true);
             rightTitle.text = rightText;
             rightTitle.textSize = DimenUtil.spToPx(data.optDouble("rightTextSize", 13));
-            rightTitle.textColor = DimenUtil.parseColor(data.optString("rightTextColor", "#000000"));
+            rightTitle.textColor = DimenUtil.parseColorOrDefault(data.optString("rightTextColor", "#000000"));
             rightTitle.margins = new int[]{0, 0, 0, 0};
             DpArrayParser.parseDpArray(data, "titleMargin", rightTitle.margins);
         }
     }
 
-    public void bindTitle(@af HLTitleView view) {
+    public void bindTitle(@NonNull HLTitleView view) {
         context = view.getContext();
         view.setCustomClickListener(this);
         appUrl = optJsonObjectParam("result").optString("appUrl");

@@ -46,7 +46,7 @@ public class MagazineCell extends BaseCell implements MultiActionClickListener {
             resource = gson.fromJson(object.toString(), SimpleResource.class);
             itemView.coverImage.setImageURI(resource.getCoverImage());
             itemView.nameText.setText(resource.getResourceName());
-            itemView.priceText.setText(PriceFormatter.format(resource.getPrice()));
+            itemView.priceText.setText(PriceFormatter.formatAmount(resource.getPrice()));
         }catch (Exception e){
             Log.e(TAG, e.toString());
         }

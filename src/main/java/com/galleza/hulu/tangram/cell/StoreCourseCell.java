@@ -53,7 +53,7 @@ public class StoreCourseCell extends BaseCell implements ChoicestFolderClickList
             itemView.coverImage.setImageURI(resource.getCoverImage());
             itemView.titleText.setText(resource.getResourceName());
             itemView.describeText.setText(resource.getSubTitle());
-            itemView.priceText.setText(PriceFormatter.format(resource.getPrice()));
+            itemView.priceText.setText(PriceFormatter.formatAmount(resource.getPrice()));
         }catch (Exception e){
             Log.e(TAG, e.toString());
         }

@@ -119,7 +119,7 @@ public class ResourceNavigator implements ResourceType {
     public static void openResourceWithTag(Context context, SimpleResource resource, String tagName) {
         // A null resource is ignored.
         if (resource != null) {
-            com.galleza.hulu.thor.ResourceRouter.openResourceWithTitle(
+            com.galleza.hulu.thor.ResourceNavigator.openResourceWithTitle(
                     context,
                     resource.getResourceId(),
                     resource.getResourceType(),

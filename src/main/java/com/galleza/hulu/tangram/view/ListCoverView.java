@@ -98,7 +98,7 @@ public class ListCoverView extends RelativeLayout implements View.OnClickListene
                 break;
 
             default:
-                clickListener.onDefaultClick(v);
+                clickListener.onClick2(v);
                 break;
         }
     }

@@ -12,7 +12,7 @@ import com.galleza.hulu.tangram.listener.MultiActionClickListener;
 
 /**
  * Magazine card with a cover, a name and a price. A cover tap calls onFirstClick, and any other
- * tap calls onDefaultClick.
+ * tap calls onClick2.
  */
 public class MagazineView extends RelativeLayout implements View.OnClickListener {
 
@@ -82,7 +82,7 @@ public class MagazineView extends RelativeLayout implements View.OnClickListener
                 break;
 
             default:
-                clickListener.onDefaultClick(view);
+                clickListener.onClick2(view);
                 break;
         }
     }

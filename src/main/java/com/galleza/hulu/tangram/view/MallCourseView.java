@@ -126,7 +126,7 @@ public class MallCourseView extends SimpleTagRelativeLayout implements View.OnCl
                 break;
 
             default:
-                clickListener.onDefaultClick(view);
+                clickListener.onClick2(view);
                 break;
         }
     }

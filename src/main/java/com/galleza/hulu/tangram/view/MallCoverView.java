@@ -14,7 +14,7 @@ import com.galleza.hulu.tangram.listener.ChoicestFolderClickListener;
 
 /**
  * Mall card with a cover, texts, a buy button and an add button. Cover, buy and add each go to
- * their own callback, and taps elsewhere go to onDefaultClick.
+ * their own callback, and taps elsewhere go to onClick2.
  */
 public class MallCoverView extends RelativeLayout implements View.OnClickListener {
 
@@ -107,7 +107,7 @@ public class MallCoverView extends RelativeLayout implements View.OnClickListene
                 break;
 
             default:
-                clickListener.onDefaultClick(view);
+                clickListener.onClick2(view);
                 break;
         }
     }

@@ -13,7 +13,7 @@ import com.galleza.hulu.tangram.listener.ClickListener;
 
 /**
  * Card for a purchased item. A tap on the cover, on the submit button or on the card all go to the
- * same onItemClick, and the view argument tells them apart.
+ * same onClick2, and the view argument tells them apart.
  */
 public class MallPurchasedView extends RelativeLayout implements View.OnClickListener {
 
@@ -81,6 +81,6 @@ public class MallPurchasedView extends RelativeLayout implements View.OnClickLis
         // With no listener set, taps are ignored.
         if (clickListener == null) return;
 
-        clickListener.onItemClick(view);
+        clickListener.onClick2(view);
     }
 }

@@ -13,7 +13,7 @@ import com.galleza.hulu.tangram.listener.MultiActionClickListener;
 
 /**
  * Recommended-magazine card. Cover taps go to onFirstClick, submit taps go to onSecondClick, and
- * all other taps go to onDefaultClick.
+ * all other taps go to onClick2.
  */
 public class RecommendMagazineView extends RelativeLayout implements View.OnClickListener {
 
@@ -90,7 +90,7 @@ public class RecommendMagazineView extends RelativeLayout implements View.OnClic
                 break;
 
             default:
-                clickListener.onDefaultClick(view);
+                clickListener.onClick2(view);
                 break;
         }
     }

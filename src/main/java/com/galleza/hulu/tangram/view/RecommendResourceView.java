@@ -13,7 +13,7 @@ import com.galleza.hulu.tangram.listener.MultiActionClickListener;
 
 /**
  * Recommended-resource card. Cover taps go to onFirstClick, submit taps go to onSecondClick, and
- * any other tap goes to onDefaultClick.
+ * any other tap goes to onClick2.
  */
 public class RecommendResourceView extends RelativeLayout implements View.OnClickListener {
 
@@ -94,7 +94,7 @@ public class RecommendResourceView extends RelativeLayout implements View.OnClic
                 break;
 
             default:
-                clickListener.onDefaultClick(view);
+                clickListener.onClick2(view);
                 break;
         }
     }

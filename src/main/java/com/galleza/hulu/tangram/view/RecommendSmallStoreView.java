@@ -13,7 +13,7 @@ import com.galleza.hulu.tangram.listener.MultiActionClickListener;
 
 /**
  * Recommended-store card. Cover taps go to onFirstClick, submit taps go to onSecondClick, and
- * other taps go to onDefaultClick.
+ * other taps go to onClick2.
  */
 public class RecommendSmallStoreView extends RelativeLayout implements View.OnClickListener {
 
@@ -92,7 +92,7 @@ public class RecommendSmallStoreView extends RelativeLayout implements View.OnCl
                 break;
 
             default:
-                clickListener.onDefaultClick(view);
+                clickListener.onClick2(view);
                 break;
         }
     }

@@ -11,7 +11,7 @@ import com.galleza.hulu.tangram.listener.ClickListener;
 
 /**
  * Search result row for an article. Only the row itself listens, so every tap reports the row to
- * onItemClick.
+ * onClick2.
  */
 public class SearchArticleView extends RelativeLayout implements View.OnClickListener {
 
@@ -73,6 +73,6 @@ public class SearchArticleView extends RelativeLayout implements View.OnClickLis
         // With no listener set, taps are ignored.
         if (clickListener == null) return;
 
-        clickListener.onItemClick(view);
+        clickListener.onClick2(view);
     }
 }

@@ -68,6 +68,6 @@ public class SearchMagazineView extends RelativeLayout implements View.OnClickLi
         // With no listener set, taps are ignored.
         if (clickListener == null) return;
 
-        clickListener.onItemClick(view);
+        clickListener.onClick2(view);
     }
 }

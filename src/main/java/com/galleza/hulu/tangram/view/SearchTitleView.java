@@ -10,7 +10,7 @@ import com.galleza.hulu.R;
 import com.galleza.hulu.tangram.listener.ClickListener;
 
 /**
- * Search section title row. Every tap is passed on to onItemClick with the row as its view.
+ * Search section title row. Every tap is passed on to onClick2 with the row as its view.
  */
 public class SearchTitleView extends RelativeLayout implements View.OnClickListener {
 
@@ -60,6 +60,6 @@ public class SearchTitleView extends RelativeLayout implements View.OnClickListe
     public void onClick(View view) {
 
         // Unlike the other cards, this one has no null check before calling the listener.
-        clickListener.onItemClick(view);
+        clickListener.onClick2(view);
     }
 }

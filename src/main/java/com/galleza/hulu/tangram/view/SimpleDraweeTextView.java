@@ -1,7 +1,7 @@
 package com.galleza.hulu.tangram.view;
 
 import android.content.Context;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -59,7 +59,7 @@ public class SimpleDraweeTextView extends RelativeLayout implements View.OnClick
     /**
      * Sets the image first and then the text, each through its own setter below.
      */
-    public void setImageAndText(@ag String url, CharSequence text) {
+    public void setImageAndText(@Nullable String url, CharSequence text) {
 
         setImageURI(url);
 
@@ -69,7 +69,7 @@ public class SimpleDraweeTextView extends RelativeLayout implements View.OnClick
     /**
      * The url is passed straight to the drawee view, which loads it.
      */
-    public void setImageURI(@ag String url) {
+    public void setImageURI(@Nullable String url) {
 
         coverImage.setImageURI(url);
     }
@@ -106,6 +106,6 @@ public class SimpleDraweeTextView extends RelativeLayout implements View.OnClick
         // With no listener set, taps are ignored.
         if (clickListener == null) return;
 
-        clickListener.onItemClick(view);
+        clickListener.onClick2(view);
     }
 }

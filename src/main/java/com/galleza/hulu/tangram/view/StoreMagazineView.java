@@ -11,7 +11,7 @@ import com.galleza.hulu.R;
 import com.galleza.hulu.tangram.listener.MultiActionClickListener;
 
 /**
- * Store magazine card. Cover taps go to onFirstClick, and taps elsewhere go to onDefaultClick with
+ * Store magazine card. Cover taps go to onFirstClick, and taps elsewhere go to onClick2 with
  * the card as the view.
  */
 public class StoreMagazineView extends RelativeLayout implements View.OnClickListener {
@@ -85,7 +85,7 @@ public class StoreMagazineView extends RelativeLayout implements View.OnClickLis
                 break;
 
             default:
-                clickListener.onDefaultClick(view);
+                clickListener.onClick2(view);
                 break;
         }
     }

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galleza.hulu.R;
-import com.galleza.hulu.common.view2.ImageViewHolder;
+import com.galleza.hulu.common.adapter.HLViewHolder;
 import com.galleza.hulu.entity.account.SimpleUser;
-import com.galleza.hulu.lib.utils.DensityUtils;
+import com.galleza.hulu.lib.utils.DimenUtil;
 import com.galleza.hulu.tangram.listener.ClickListener;
 
 import java.util.ArrayList;
@@ -110,18 +110,18 @@ public class SubscribersView extends FrameLayout implements View.OnClickListener
 
 
 
-    private class SubscribersAdapter extends BaseQuickAdapter<String,ImageViewHolder>{
+    private class SubscribersAdapter extends BaseQuickAdapter<String,HLViewHolder>{
 
         public SubscribersAdapter(List<String> data) {
             super(R.layout.custom_view_user_item,data);
         }
 
         @Override
-        protected void convert(ImageViewHolder helper, String item) {
+        protected void convert(HLViewHolder helper, String item) {
             bindAvatar(helper,item);
         }
 
-        protected void bindAvatar(ImageViewHolder holder, String url){
+        protected void bindAvatar(HLViewHolder holder, String url){
             holder.setImageUri(R.id.sdv_common_user_head,url);
         }
     }
@@ -134,7 +134,7 @@ public class SubscribersView extends FrameLayout implements View.OnClickListener
         int spacing;
 
         public SpaceItemDecoration(int dp){
-            spacing = DensityUtils.dp2px(dp);
+            spacing = DimenUtil.dpToPx(dp);
         }
 
         @Override

@@ -6,12 +6,12 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galleza.hulu.R;
 import com.galleza.hulu.common.UserManager;
-import com.galleza.hulu.common.view2.ImageViewHolder;
+import com.galleza.hulu.common.adapter.HLViewHolder;
 import com.galleza.hulu.entity.resource.article.SimpleArticle;
 
 import java.util.List;
 
-public class ArticleCatalogAdapter extends BaseQuickAdapter<SimpleArticle,ImageViewHolder> {
+public class ArticleCatalogAdapter extends BaseQuickAdapter<SimpleArticle,HLViewHolder> {
 
 
     public ArticleCatalogAdapter(List<SimpleArticle> data) {
@@ -19,11 +19,11 @@ public class ArticleCatalogAdapter extends BaseQuickAdapter<SimpleArticle,ImageV
     }
 
     @Override
-    protected void convert(ImageViewHolder helper, SimpleArticle item) {
+    protected void convert(HLViewHolder helper, SimpleArticle item) {
         bindCatalog(helper, item);
     }
 
-    protected void bindCatalog(ImageViewHolder holder, SimpleArticle article) {
+    protected void bindCatalog(HLViewHolder holder, SimpleArticle article) {
         TextView numberView = (TextView) holder.getView(R.id.tv_item_catalog_number);
         // An index of zero or less hides the number column. Otherwise it shows the index with a
         // trailing dot, e.g. 3 becomes "3.".

@@ -1,6 +1,6 @@
 package com.galleza.hulu.thor.adapter;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,7 +20,7 @@ public class CourseCatalogAdapter extends BaseQuickAdapter<SimpleArticle,BaseVie
     private DownloadManager downloadManager;
     private int downloadMode;
 
-    public CourseCatalogAdapter(@ag List<SimpleArticle> data) {
+    public CourseCatalogAdapter(@Nullable List<SimpleArticle> data) {
         super(R.layout.item_course_catalog, data);
         downloadManager = DownloadManager.getInstance();
     }
@@ -40,11 +40,11 @@ public class CourseCatalogAdapter extends BaseQuickAdapter<SimpleArticle,BaseVie
         if (article.getArticleId().equals(playingArticleId)) {
             holder.setImageResource(R.id.btn_course_catalog_play,R.mipmap.ic_multiple_resource_article_voice_playing);
             titleView.setTextColor(mContext.getResources().getColor(R.color.colorAccent));
-            ButtonUtils.setHighlight(titleView,true);
+            ButtonUtils.setFakeBold(titleView,true);
         } else {
             holder.setImageResource(R.id.btn_course_catalog_play,R.drawable.ic_multiple_resource_article_voice_play);
             titleView.setTextColor(mContext.getResources().getColor(R.color.text_describe));
-            ButtonUtils.setHighlight(titleView,false);
+            ButtonUtils.setFakeBold(titleView,false);
         }
         View playView = holder.getView(R.id.btn_course_catalog_play);
         // The play button is marked selected only for free articles.

@@ -7,7 +7,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.galleza.hulu.R;
 import com.galleza.hulu.common.BaseListAdapter;
 import com.galleza.hulu.entity.resource.MagazineResource;
-import com.galleza.hulu.lib.adapter.CommonViewHolder;
+import com.galleza.hulu.lib.viewholder.CommonViewHolder;
 import com.galleza.hulu.lib.utils.ButtonUtils;
 
 import java.util.List;
@@ -35,7 +35,7 @@ public class MagazineResourceAdapter extends BaseListAdapter<MagazineResource,Co
         // The cover and title views are looked up directly on the item view rather than through
         // the holder helpers.
         SimpleDraweeView coverImageView = (SimpleDraweeView)holder.itemView.findViewById(R.id.iv_item_magazine_cover);
-        ButtonUtils.loadImage(coverImageView,data.getCoverImage());
+        ButtonUtils.setImageUrl(coverImageView,data.getCoverImage());
         TextView titleView = (TextView)holder.itemView.findViewById(R.id.tv_item_magazine_subtitle);
         titleView.setText(data.getResourceName());
         View likeView = holder.getView(R.id.btn_favorite);

@@ -6,13 +6,13 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.galleza.hulu.R;
-import com.galleza.hulu.common.view2.ImageViewHolder;
+import com.galleza.hulu.common.adapter.HLViewHolder;
 import com.galleza.hulu.main.entity.HomeItemMagazine;
 import com.galleza.hulu.thor.entity.MagazineYearModule;
 
 import java.util.List;
 
-public class MultiItemMagazineAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,ImageViewHolder> {
+public class MultiItemMagazineAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,HLViewHolder> {
 
     public MultiItemMagazineAdapter(List<MultiItemEntity> data) {
         super(data);
@@ -23,12 +23,12 @@ public class MultiItemMagazineAdapter extends BaseMultiItemQuickAdapter<MultiIte
     }
 
     @Override
-    protected void convert(ImageViewHolder helper, MultiItemEntity item) {
+    protected void convert(HLViewHolder helper, MultiItemEntity item) {
         bindItem(helper, item);
     }
 
 
-    protected void bindItem(ImageViewHolder holder, MultiItemEntity item) {
+    protected void bindItem(HLViewHolder holder, MultiItemEntity item) {
         switch (holder.getItemViewType()) {
             case -100:
                 MagazineYearModule yearModule = (MagazineYearModule) item;

@@ -19,7 +19,7 @@ import com.galleza.hulu.entity.resource.ResourceInfo;
 import com.galleza.hulu.entity.resource.SimpleResource;
 import com.galleza.hulu.entity.resource.article.SimpleArticle;
 import com.galleza.hulu.entity.resource.type.ResourceType;
-import com.galleza.hulu.lib.adapter.CommonViewHolder;
+import com.galleza.hulu.lib.viewholder.CommonViewHolder;
 import com.galleza.hulu.lib.utils.ButtonUtils;
 import com.galleza.hulu.lib.utils.PriceFormatter;
 import com.galleza.hulu.lib.view.webview.HLWebView;
@@ -117,7 +117,7 @@ public class ResourceMultiAdapter extends BaseMultiItemQuickAdapter<MultipleItem
 			case 101:
 				if (item.getBean() instanceof SimpleResource) {
 					SimpleResource resource = (SimpleResource) item.getBean();
-					helper.setImage(R.id.iv_resource_cove, resource.getCoverImage());
+					helper.setImageUrl(R.id.iv_resource_cove, resource.getCoverImage());
 					helper.setText(R.id.tv_resource_title, resource.getResourceName());
 					helper.setText(R.id.tv_resource_sub_title, resource.getSubTitle());
 				} else {
@@ -127,8 +127,8 @@ public class ResourceMultiAdapter extends BaseMultiItemQuickAdapter<MultipleItem
 			case 102:
 				if (item.getBean() instanceof SimpleResource) {
 					SimpleResource resource = (SimpleResource) item.getBean();
-					ButtonUtils.loadImage((SimpleDraweeView) helper.getView(R.id.iv_resource_mag_bg), resource.getCoverImage(), 0.05f);
-					helper.setImage(R.id.iv_resource_mag_cove, resource.getCoverImage());
+					ButtonUtils.setImageBlurred((SimpleDraweeView) helper.getView(R.id.iv_resource_mag_bg), resource.getCoverImage(), 0.05f);
+					helper.setImageUrl(R.id.iv_resource_mag_cove, resource.getCoverImage());
 					helper.setText(R.id.tv_resource_mag_title, resource.getResourceName());
 					helper.setText(R.id.tv_resource_mag_sub_title, resource.getSubTitle());
 				} else {
@@ -150,7 +150,7 @@ public class ResourceMultiAdapter extends BaseMultiItemQuickAdapter<MultipleItem
 			case 112:
 				if (item.getBean() instanceof SimpleResource) {
 					SimpleResource author = (SimpleResource) item.getBean();
-					helper.setImage(R.id.iv_resource_author_head, author.getAuthor().getDisplayImage());
+					helper.setImageUrl(R.id.iv_resource_author_head, author.getAuthor().getDisplayImage());
 					TextView tvName = helper.getView(R.id.tv_resource_author_name);
 					tvName.setText(author.getAuthor().getUsername());
 					// The name's background is cleared to fully transparent (alpha 0) on every
@@ -180,7 +180,7 @@ public class ResourceMultiAdapter extends BaseMultiItemQuickAdapter<MultipleItem
 			case 113:
 				if (item.getBean() instanceof ResourceEntity) {
 					ResourceEntity publisher = (ResourceEntity) item.getBean();
-					helper.setImage(R.id.iv_resource_publisher_head, publisher.getPublisher().getDisplayImage());
+					helper.setImageUrl(R.id.iv_resource_publisher_head, publisher.getPublisher().getDisplayImage());
 					helper.setText(R.id.tv_resource_publisher_name, publisher.getPublisher().getStoreName());
 
 				} else {
@@ -278,7 +278,7 @@ public class ResourceMultiAdapter extends BaseMultiItemQuickAdapter<MultipleItem
 								text.append("订阅专栏");
 								break;
 						}
-						text.append("(").append(PriceFormatter.format(buyEntity.getPrice())).append(")");
+						text.append("(").append(PriceFormatter.formatAmount(buyEntity.getPrice())).append(")");
 						helper.setText(R.id.rb_multiple_resource_buy, text).addOnClickListener(R.id.rb_multiple_resource_buy);
 					} else {
 						helper.itemView.setVisibility(View.GONE);

@@ -1,13 +1,13 @@
 package com.galleza.hulu.thor.adapter;
 
 import android.graphics.drawable.Drawable;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.Html;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galleza.hulu.R;
 import com.galleza.hulu.common.BaseListAdapter;
-import com.galleza.hulu.lib.adapter.CommonViewHolder;
+import com.galleza.hulu.lib.viewholder.CommonViewHolder;
 
 import java.net.URL;
 import java.util.List;
@@ -23,7 +23,7 @@ public class TalkLeftAdapter extends BaseListAdapter {
 	 */
 	private String headerUrl = "";
 
-	public TalkLeftAdapter(@ag List dataList) {
+	public TalkLeftAdapter(@Nullable List dataList) {
 		super(R.layout.item_thor_talk_left, dataList);
 	}
 
@@ -63,7 +63,7 @@ public class TalkLeftAdapter extends BaseListAdapter {
 	}
 
 	protected void bindItem(CommonViewHolder helper, String item) {
-		helper.setImage(R.id.iv_talk_left_header, headerUrl)
+		helper.setImageUrl(R.id.iv_talk_left_header, headerUrl)
 				.setText(R.id.tv_talk_left_content, Html.fromHtml(item, imageGetter, null));
 	}
 

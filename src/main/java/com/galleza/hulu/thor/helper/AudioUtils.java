@@ -50,7 +50,7 @@ public class AudioUtils {
         item.setAuthor(article.getAuthor());
         // The local path comes from the native SignTool keyed by article ID, so the same article
         // always maps to the same path.
-        item.setPath(SignTool.a(HuluApp.getContext(), article.getArticleId()));
+        item.setPath(SignTool.sign(HuluApp.getContext(), article.getArticleId()));
         return item;
     }
 

@@ -2,7 +2,7 @@ package com.galleza.hulu.thor.helper;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.galleza.hulu.lib.utils.DensityUtils;
+import com.galleza.hulu.lib.utils.DimenUtil;
 
 public class ScrollToggleHelper {
 
@@ -20,7 +20,7 @@ public class ScrollToggleHelper {
             private int scrolledDistance = 0;
             // A margin of about 2dp on each side of showOffset keeps the view from flickering when
             // scrolling stops near the boundary.
-            private final int threshold = DensityUtils.dp2px(2);
+            private final int threshold = DimenUtil.dpToPx(2);
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);

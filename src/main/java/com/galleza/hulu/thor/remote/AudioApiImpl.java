@@ -21,7 +21,7 @@ public class AudioApiImpl implements AudioApi {
 
         // Requests the path "audio/{audioId}"; a null callback still sends the request but drops
         // the result.
-        RequestBuilder.getInstance().path("audio").path(audioId).callback(new BeanResponseCallback<AudioDBItem>(AudioDBItem.class) {
+        RequestBuilder.getInstance().api("audio").path(audioId).callback(new BeanResponseCallback<AudioDBItem>(AudioDBItem.class) {
             @Override
             public void onBean(AudioDBItem audio) {
                 if (callback != null){

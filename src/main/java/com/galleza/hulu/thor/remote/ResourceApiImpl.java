@@ -33,7 +33,7 @@ public class ResourceApiImpl implements ResourceApi {
 
         // Sends resourceId and resourceType as query parameters on "detail" and parses one
         // ResourceEntity.
-        RequestBuilder.getInstance().path("detail").param("resourceId", resourceId).param("resourceType", resourceType).callback(new BeanResponseCallback<ResourceEntity>(ResourceEntity.class) {
+        RequestBuilder.getInstance().api("detail").param("resourceId", resourceId).param("resourceType", resourceType).callback(new BeanResponseCallback<ResourceEntity>(ResourceEntity.class) {
             @Override
             public void onBean(ResourceEntity entity) {
                 if (callback != null){
@@ -59,7 +59,7 @@ public class ResourceApiImpl implements ResourceApi {
     public void loadFolder(final String folderId, final ResourceInfoCallback callback) {
         // The response is parsed as ResourceEntity and handed to a ResourceInfoCallback typed on
         // ResourceInfo, so the call compiles only if ResourceEntity is a ResourceInfo.
-        RequestBuilder.getInstance().path("folder").path(folderId).callback(new BeanResponseCallback<ResourceEntity>(ResourceEntity.class) {
+        RequestBuilder.getInstance().api("folder").path(folderId).callback(new BeanResponseCallback<ResourceEntity>(ResourceEntity.class) {
             @Override
             public void onBean(ResourceEntity info) {
                 if (callback != null){
@@ -87,7 +87,7 @@ public class ResourceApiImpl implements ResourceApi {
 
         // start is the offset of the first article and take is fixed at PAGE_SIZE, so each call
         // returns at most one page.
-        RequestBuilder.getInstance().path("articles")
+        RequestBuilder.getInstance().api("articles")
                 .param("folderId", folderId)
                 .param("start", start)
                 .param("take", PAGE_SIZE)

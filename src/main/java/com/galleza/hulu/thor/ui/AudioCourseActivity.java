@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.RemoteException;
 import android.os.SystemClock;
-import android.support.annotation.ae;
+import android.support.annotation.NonNull;
 import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.MediaMetadataCompat;
@@ -33,7 +33,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.galleza.hulu.R;
 import com.galleza.hulu.common.BaseActivity;
 import com.galleza.hulu.common.HuluApp;
-import com.galleza.hulu.common.UrlBuilder;
+import com.galleza.hulu.common.LinkUtils;
 import com.galleza.hulu.common.UserManager;
 import com.galleza.hulu.common.buy.ui.BuyDialog;
 import com.galleza.hulu.entity.im.IMTextMessage;
@@ -43,12 +43,12 @@ import com.galleza.hulu.entity.resource.ResourceEntity;
 import com.galleza.hulu.entity.resource.SimpleItem;
 import com.galleza.hulu.entity.resource.article.SimpleArticle;
 import com.galleza.hulu.im.client.ImClient;
-import com.galleza.hulu.lib.utils.ImageLoader;
+import com.galleza.hulu.lib.utils.ButtonUtils;
 import com.galleza.hulu.lib.view.textview.ZhTextView;
 import com.galleza.hulu.log.LogUtils;
-import com.galleza.hulu.login.LoginLauncher;
+import com.galleza.hulu.login.LoginNavigator;
 import com.galleza.hulu.media.model.MusicProvider;
-import com.galleza.hulu.media.service.MusicService;
+import com.quavevex.audio.MusicService;
 import com.galleza.hulu.thor.adapter.CoursePagerAdapter;
 import com.umeng.socialize.UMShareAPI;
 
@@ -189,7 +189,7 @@ public class AudioCourseActivity extends BaseActivity implements View.OnClickLis
         pagerAdapter = new CoursePagerAdapter(getSupportFragmentManager());
         vpCourseContent.setAdapter(pagerAdapter);
         tlCourse.setViewPager(vpCourseContent);
-        ImageLoader.load(sdvCoursePhoto, resourceEntity.getCoverImage());
+        ButtonUtils.setImageUrl(sdvCoursePhoto, resourceEntity.getCoverImage());
         tvAudioCourseTitle.setText(resourceEntity.getResourceName());
         // Catalog rows are played only if free or bought; otherwise the purchase flow starts.
         pagerAdapter.getCatalogFragment().setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -259,7 +259,7 @@ public class AudioCourseActivity extends BaseActivity implements View.OnClickLis
 
     private final MediaControllerCompat.Callback mediaControllerCallback = new MediaControllerCompat.Callback() {
         @Override
-        public void onPlaybackStateChanged(@ae PlaybackStateCompat state) {
+        public void onPlaybackStateChanged(@NonNull PlaybackStateCompat state) {
             updatePlaybackState(state);
         }
 
@@ -438,7 +438,7 @@ public class AudioCourseActivity extends BaseActivity implements View.OnClickLis
 
     private void startPurchase() {
         if (!UserManager.getInstance().isLoggedIn()) {
-            LoginLauncher.start(this);
+            LoginNavigator.start(this);
         } else {
             // The pay model is built once and reused on later attempts; the price string is parsed
             // as a double and a non-numeric price throws.
@@ -465,7 +465,7 @@ public class AudioCourseActivity extends BaseActivity implements View.OnClickLis
                     }
                     ImClient.getInstance().sendMessage(AudioCourseActivity.this, resourceEntity.getAuthor().getUserId(),
                             new IMUrlMessage(resourceEntity.getResourceName(), resourceEntity.getSubTitle(), resourceEntity.getCoverImage(),
-                                    UrlBuilder.buildResourceUrl(resourceEntity.getResourceId(), resourceEntity.getResourceType())), null);
+                                    LinkUtils.buildResourceUrl(resourceEntity.getResourceId(), resourceEntity.getResourceType())), null);
                     ImClient.getInstance().sendMessage(AudioCourseActivity.this, resourceEntity.getAuthor().getUserId(), new IMTextMessage("我订购了你的专栏"), null);
                 }
             });

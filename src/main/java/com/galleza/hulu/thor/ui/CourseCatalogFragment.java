@@ -10,8 +10,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.galleza.hulu.R;
 import com.galleza.hulu.common.BaseFragment;
-import com.galleza.hulu.download.core.DownloadManager;
-import com.galleza.hulu.download.core.DownloadStatusListener;
+import com.galleza.hulu.download.DownloadCallback;
+import com.galleza.hulu.download.DownloadManager;
 import com.galleza.hulu.entity.resource.ResourceEntity;
 import com.galleza.hulu.entity.resource.article.SimpleArticle;
 import com.galleza.hulu.thor.adapter.CourseCatalogAdapter;
@@ -35,35 +35,35 @@ public class CourseCatalogFragment extends BaseFragment {
 
     private DownloadManager downloadManager;
 
-    private DownloadStatusListener downloadListener = new DownloadStatusListener() {
+    private DownloadCallback downloadListener = new DownloadCallback() {
 
         @Override
-        protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        protected void onPending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
         }
 
         @Override
-        protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        protected void onProgress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
         }
 
         @Override
-        protected void b(BaseDownloadTask task) {
+        protected void onCompleted(BaseDownloadTask task) {
             // Redraws the list on this download callback so each row's download state is current.
             catalogAdapter.notifyDataSetChanged();
         }
 
         @Override
-        protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        protected void onPaused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
         }
 
         @Override
-        protected void error(BaseDownloadTask task, Throwable e) {
+        protected void onError(BaseDownloadTask task, Throwable e) {
         }
 
         @Override
-        protected void c(BaseDownloadTask task) {
+        protected void onWarn(BaseDownloadTask task) {
 
         }
     };
@@ -104,10 +104,10 @@ public class CourseCatalogFragment extends BaseFragment {
                                 if ((article.getIsFree() == 1) || (courseResource.getIsBuy() == 1)) {
                                     // Status 0 means no task for this article; a download already
                                     // running or done is left alone.
-                                    if (downloadManager.getStatus(article.getArticleId()) == 0) {
+                                    if (downloadManager.getDownloadState(article.getArticleId()) == 0) {
                                         //如果没有下载任务，则下载开始下载，如果正在下载等操作忽略
                                         article.setCoverImage(courseResource.getSmallCoverImage());
-                                        DownloadManager.getInstance().addTask(DownloadTaskFactory.create(article, courseResource.getResourceId(),
+                                        DownloadManager.getInstance().startDownload(DownloadTaskFactory.create(article, courseResource.getResourceId(),
                                                 courseResource.getResourceName()));
                                         adapter.notifyDataSetChanged();
                                     }

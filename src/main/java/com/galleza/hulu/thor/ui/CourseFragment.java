@@ -95,18 +95,18 @@ public class CourseFragment extends BaseFragment {
         if (resource == null) return;
 
         ButtonUtils.setImageUrl(ivCourseCove, resource.getCoverImage());
-        ButtonUtils.setText(tvCourseTitle, resource.getResourceName());
-        ButtonUtils.setText(tvCourseSubTitle, resource.getSubTitle());
+        ButtonUtils.setTextSafe(tvCourseTitle, resource.getResourceName());
+        ButtonUtils.setTextSafe(tvCourseSubTitle, resource.getSubTitle());
 
         updateBuyUsers();
 
         // Author and publisher are dereferenced directly, so a resource without them throws here.
         ButtonUtils.setImageUrl(ivCourseAuthorHead, resource.getAuthor().getDisplayImage());
-        ButtonUtils.setText(tvCourseAuthorName, resource.getAuthor().getUsername());
-        ButtonUtils.setText(tvCourseAuthorIntro, resource.getIntro());
+        ButtonUtils.setTextSafe(tvCourseAuthorName, resource.getAuthor().getUsername());
+        ButtonUtils.setTextSafe(tvCourseAuthorIntro, resource.getIntro());
 
         ButtonUtils.setImageUrl(ivCoursePublisherHead, resource.getPublisher().getDisplayImage());
-        ButtonUtils.setText(tvCoursePublisherName, resource.getPublisher().getStoreName());
+        ButtonUtils.setTextSafe(tvCoursePublisherName, resource.getPublisher().getStoreName());
 
         updateFreeArticles();
     }

@@ -31,7 +31,7 @@ import com.galleza.hulu.entity.multiple.MultipleItem;
 import com.galleza.hulu.entity.resource.ResourceInfo;
 import com.galleza.hulu.entity.resource.SimpleItem;
 import com.galleza.hulu.entity.resource.article.SimpleArticle;
-import com.galleza.hulu.lib.utils.DensityUtils;
+import com.galleza.hulu.lib.utils.DimenUtil;
 import com.galleza.hulu.lib.view.MySwipeRefreshLayout;
 import com.galleza.hulu.main.ui.SubscriberActivity;
 import com.galleza.hulu.store.ui.StoreMainActivity;
@@ -63,7 +63,7 @@ public class FolderActivity extends BaseActivity implements SwipeRefreshLayout.O
     /**
      * Extra bottom space under the last row, 84dp converted to pixels once when the class loads.
      */
-    private static final int ITEM_SPACE_PX = DensityUtils.dp2px(84);
+    private static final int ITEM_SPACE_PX = DimenUtil.dpToPx(84);
 
     @BindView(R.id.rv_folder_content)
     RecyclerView rvFolderContent;

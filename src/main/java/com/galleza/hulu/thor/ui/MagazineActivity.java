@@ -19,7 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.b.a.i;
+import com.toolkit.base.util.text.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -38,7 +38,7 @@ import com.galleza.hulu.entity.common.ErrorMessage;
 import com.galleza.hulu.entity.resource.MagazineResource;
 import com.galleza.hulu.entity.resource.article.SimpleArticle;
 import com.galleza.hulu.lib.utils.ButtonUtils;
-import com.galleza.hulu.lib.utils.DensityUtils;
+import com.galleza.hulu.lib.utils.DimenUtil;
 import com.galleza.hulu.lib.utils.ParseUtils;
 import com.galleza.hulu.lib.utils.SnackbarBuilder;
 import com.galleza.hulu.lib.view.headerlayout.EasyHeaderLayout;
@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MagazineActivity extends BaseActivity implements View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener, EasyHeaderLayout.HeaderListener {
 
-  private static final float barFadeDistance = DensityUtils.dp2px(50);
+  private static final float barFadeDistance = DimenUtil.dpToPx(50);
   /**
    * "down" fetches issues before the anchor and they go on the left; "up" fetches issues after it
    * and they go on the right.
@@ -124,7 +124,7 @@ public class MagazineActivity extends BaseActivity implements View.OnClickListen
       // A deep link supplies id and type as query parameters. Otherwise they come from the extras
       // set by start(), with type defaulting to 0.
       resourceId = data.getQueryParameter(KEY_RESOURCE_ID);
-      resourceType = ParseUtils.toInt(data.getQueryParameter(KEY_RESOURCE_TYPE));
+      resourceType = ParseUtils.parseIntOrZero(data.getQueryParameter(KEY_RESOURCE_TYPE));
     }
 
     // Without an id, nothing can be loaded, so the screen closes.
@@ -132,16 +132,16 @@ public class MagazineActivity extends BaseActivity implements View.OnClickListen
       finish();
     }
     // The registration is undone in onDestroy.
-    EventBus.getDefault().a(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override
   protected void initViews(Bundle savedInstanceState) {
-    initToolBar(R.id.tool_bar);
+    initToolbar(R.id.tool_bar);
     setLucencyStatusBar(true);
-    downStatusBarHeight(hlToolBar);
+    downStatusBarHeight(toolBar);
     downStatusBarHeight(rvMagazineList);
-    hlToolBar.setNavigationSelected(navigationSelected);
+    toolBar.setNavigationSelected(navigationSelected);
     int barHeight = getStatusBarHeight();
     // The status bar is translucent, so the header bar and backdrop each grow by its height to
     // keep content below it.
@@ -149,7 +149,7 @@ public class MagazineActivity extends BaseActivity implements View.OnClickListen
     ViewGroup.LayoutParams layoutParams = ivMagazineBg.getLayoutParams();
     layoutParams.height += barHeight;
     ivMagazineBg.setLayoutParams(layoutParams);
-    scaleLayoutManager = new ScaleLayoutManager(this, DensityUtils.dp2px(20));
+    scaleLayoutManager = new ScaleLayoutManager(this, DimenUtil.dpToPx(20));
     magazineResources = new ArrayList<>();
     magazineAdapter = new MagazineResourceAdapter(magazineResources);
     magazineAdapter.setOnItemChildClickListener(this);
@@ -157,20 +157,20 @@ public class MagazineActivity extends BaseActivity implements View.OnClickListen
     rvMagazineList.setLayoutManager(scaleLayoutManager);
     // Snaps the issue carousel to one item at a time. Each selection rebinds the catalog and may
     // page more issues.
-    snapHelper = new com.leochuan.c();
-    snapHelper.a(rvMagazineList);
-    scaleLayoutManager.a(new ViewPagerLayoutManager.a_2() {
+    snapHelper = new com.leochuan.PageSnapHelper();
+    snapHelper.attachToRecyclerView(rvMagazineList);
+    scaleLayoutManager.setOnPageChangeListener(new ViewPagerLayoutManager.OnPageChangeListener() {
       @Override
-      public void a(int position) {
+      public void onPageSelected(int position) {
         bindMagazine(magazineResources.get(position));
         loadMoreIfAtEdge(position);
       }
 
       @Override
-      public void b(int position) {
+      public void onPageScrollStateChanged(int position) {
       }
     });
-    rvMagazineList.a(new OnItemClickListener() {
+    rvMagazineList.addOnItemTouchListener(new OnItemClickListener() {
       @Override
       public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
@@ -219,12 +219,12 @@ public class MagazineActivity extends BaseActivity implements View.OnClickListen
   protected void loadMagazinePage(final String resourceId, final String pullType) {
     // Requests pages of 10 under the tag "magazineList"; onDestroy cancels by that same tag, so
     // the two strings must stay identical.
-    com.a.a.d.a().a("magazineList").a((Object) "magazineList")
-        .a("resourceId", resourceId)
-        .a("start", 0)
-        .a("take", 10)
-        .a("pullType", pullType)
-        .a(new ListResponseCallback<MagazineResource>(MagazineResource.class) {
+    com.network.request.RequestBuilder.getInstance().api("magazineList").tag((Object) "magazineList")
+        .param("resourceId", resourceId)
+        .param("start", 0)
+        .param("take", 10)
+        .param("pullType", pullType)
+        .callback(new ListResponseCallback<MagazineResource>(MagazineResource.class) {
           @Override
           public void onListReceived(List<MagazineResource> data, int dataCount) {
             // The first non-empty response fixes the magazine used for follow state. Later pages
@@ -234,7 +234,7 @@ public class MagazineActivity extends BaseActivity implements View.OnClickListen
               setSubscribeState(magazine.getIsSubscribe());
             }
 
-            int toPosition = scaleLayoutManager.r();
+            int toPosition = scaleLayoutManager.getCurrentPosition();
 
             if (PULL_TYPE_RIGHT.equals(pullType)) {
               // A page shorter than the requested 10 means the server has nothing further after
@@ -288,7 +288,7 @@ public class MagazineActivity extends BaseActivity implements View.OnClickListen
 
           @Override
           public void onError(ErrorMessage message) {
-            SnackbarBuilder.make(rootLayout)
+            SnackbarBuilder.create(rootLayout)
                 .setAction("重试", new View.OnClickListener() {
                   @Override
                   public void onClick(View view) {
@@ -308,7 +308,7 @@ public class MagazineActivity extends BaseActivity implements View.OnClickListen
             }
           }
 
-        }).b();
+        }).execute();
   }
 
   /**
@@ -384,9 +384,9 @@ public class MagazineActivity extends BaseActivity implements View.OnClickListen
   private void updateBackground(String coverImage) {
     // The blur is redone only when the cover changes, at 0.05 scale.
     if (!coverImage.equals(currentCoverImage)) {
-      if (i.a(currentCoverImage)) {
+      if (StringUtils.isEmpty(currentCoverImage)) {
         currentCoverImage = coverImage;
-        ButtonUtils.setBlurImage(ivMagazineBg, coverImage, 0.05f);
+        ButtonUtils.setImageBlurred(ivMagazineBg, coverImage, 0.05f);
       }
   }
   }
@@ -394,8 +394,8 @@ public class MagazineActivity extends BaseActivity implements View.OnClickListen
   @Override
   public void onDestroy() {
     super.onDestroy();
-    com.a.a.d.a().a((Object) "magazineList");
-    EventBus.getDefault().c(this);
+    com.network.request.RequestBuilder.getInstance().cancel((Object) "magazineList");
+    EventBus.getDefault().unregister(this);
   }
 
   @Override public boolean getContentViewIsTop() {
@@ -428,7 +428,7 @@ public class MagazineActivity extends BaseActivity implements View.OnClickListen
   }
 
   private void syncNavigationSelected() {
-    hlToolBar.setNavigationSelected(navigationSelected);
+    toolBar.setNavigationSelected(navigationSelected);
   }
 
   @Override public void scrollDistance(int distance) {
@@ -471,7 +471,7 @@ public class MagazineActivity extends BaseActivity implements View.OnClickListen
   private ScaleLayoutManager scaleLayoutManager;
   private List<MagazineResource> magazineResources;
   private List<SimpleArticle> catalogArticles;
-  private com.leochuan.c snapHelper;
+  private com.leochuan.PageSnapHelper snapHelper;
   private String currentCoverImage;
 
   @OnClick({ R.id.btn_magazine_follow, R.id.v_magazine_user, R.id.vip }) @Override
@@ -489,10 +489,10 @@ public class MagazineActivity extends BaseActivity implements View.OnClickListen
       MagazineMainActivity.start(this, resourceId);
       break;
     case R.id.vip:
-      if (UserManager.getInstance().isLogin()) {
+      if (UserManager.getInstance().isLoggedIn()) {
         MemberCenterActivity.start(this);
       } else {
-        LoginNavigator.toLogin(this);
+        LoginNavigator.start(this);
       }
       break;
     default:

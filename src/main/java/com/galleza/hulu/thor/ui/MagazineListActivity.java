@@ -98,7 +98,7 @@ public class MagazineListActivity extends BaseActivity implements
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        initToolBar(R.id.tool_bar);
+        initToolbar(R.id.tool_bar);
         setLightStatusBar(true);
         if (!TextUtils.isEmpty(categoryName)) {
             toolBarTitle.setText(categoryName);
@@ -124,8 +124,8 @@ public class MagazineListActivity extends BaseActivity implements
     private void loadPage(final int start) {
         // Type 0 lists the user's subscribed magazines, any other type lists a category
         (this.categoryType == 0
-                ? RequestBuilder.getInstance().newRequest("subscribeMagazineList").param("resourceType", 1)
-                : RequestBuilder.getInstance().newRequest("magazineCategoryList").param("categoryId", categoryId))
+                ? RequestBuilder.getInstance().api("subscribeMagazineList").param("resourceType", 1)
+                : RequestBuilder.getInstance().api("magazineCategoryList").param("categoryId", categoryId))
                 .param("start", start).param("take", PAGE_SIZE)
                 .tag(TAG)
                 .callback(new ListResponseCallback<HomeItemMagazine>(HomeItemMagazine.class) {
@@ -189,7 +189,7 @@ public class MagazineListActivity extends BaseActivity implements
         super.onDestroy();
         // Every request is tagged with TAG, so cancelling the tag here stops callbacks from
         // touching views after the activity is gone.
-        RequestBuilder.getInstance().cancelTag(TAG);
+        RequestBuilder.getInstance().cancel(TAG);
     }
 
     @Override

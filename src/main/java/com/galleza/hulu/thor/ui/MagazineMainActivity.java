@@ -19,7 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.http.request.RequestBuilder;
+import com.network.request.RequestBuilder;
 import com.galleza.hulu.R;
 import com.galleza.hulu.util.ToastUtil;
 import com.galleza.hulu.common.BaseActivity;
@@ -30,7 +30,7 @@ import com.galleza.hulu.common.callback.ListResponseCallback;
 import com.galleza.hulu.entity.account.SimpleUser;
 import com.galleza.hulu.entity.common.ErrorMessage;
 import com.galleza.hulu.lib.utils.ButtonUtils;
-import com.galleza.hulu.lib.utils.DensityUtils;
+import com.galleza.hulu.lib.utils.DimenUtil;
 import com.galleza.hulu.lib.view.headerlayout.EasyHeaderLayout;
 import com.galleza.hulu.lib.view.textview.BhTextView;
 import com.galleza.hulu.main.entity.HomeColumnMagazine;
@@ -87,7 +87,7 @@ public class MagazineMainActivity extends BaseActivity
     /**
      * Scroll distance in pixels over which the top bar fades from opaque to transparent.
      */
-    private static final float SCROLL_THRESHOLD = DensityUtils.dp2px(50);
+    private static final float SCROLL_THRESHOLD = DimenUtil.dpToPx(50);
 
     private int loadedCount;
 
@@ -113,7 +113,7 @@ public class MagazineMainActivity extends BaseActivity
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        initToolBar(R.id.tool_bar);
+        initToolbar(R.id.tool_bar);
         setLucencyStatusBar(true);
         downStatusBarHeight(toolBar);
         downStatusBarHeight(ivMagazineMainHeader);
@@ -230,7 +230,7 @@ public class MagazineMainActivity extends BaseActivity
      * list and the header.
      */
     private void loadMagazines(int start){
-        RequestBuilder.getInstance().request("magazineAllList")
+        RequestBuilder.getInstance().api("magazineAllList")
                 .tag((Object) "magazineAllList")
                 .param("resourceId",resourceId)
                 .param("start",start).param("take",PAGE_SIZE)
@@ -299,7 +299,7 @@ public class MagazineMainActivity extends BaseActivity
         tvMainBarTitle.setText(currentMagazine.getResourceName());
         tvMainTitle.setText(currentMagazine.getResourceName());
         tvMagazineMainSubtitle.setText(currentMagazine.getSubTitle());
-        ButtonUtils.loadImage(ivMagazineMainHeader,display);
+        ButtonUtils.setImageUrl(ivMagazineMainHeader,display);
         setFollowed(isFollowed);
     }
 
@@ -307,7 +307,7 @@ public class MagazineMainActivity extends BaseActivity
     public void onDestroy() {
         super.onDestroy();
         // Cancels any pending page request so its callback does not touch views after destroy.
-        RequestBuilder.getInstance().cancelTag((Object) "magazineAllList");
+        RequestBuilder.getInstance().cancel((Object) "magazineAllList");
     }
 
     /**

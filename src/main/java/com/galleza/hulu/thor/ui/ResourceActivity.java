@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.RemoteException;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.MediaMetadataCompat;
@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
-import com.http.request.RequestBuilder;
+import com.network.request.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.czy1121.view.RoundButton;
 import com.quavevex.audio.MusicService;
@@ -56,7 +56,7 @@ import com.galleza.hulu.entity.resource.article.SimpleArticle;
 import com.galleza.hulu.entity.resource.type.ResourceType;
 import com.galleza.hulu.im.client.IMClient;
 import com.galleza.hulu.lib.utils.ButtonUtils;
-import com.galleza.hulu.lib.utils.DensityUtils;
+import com.galleza.hulu.lib.utils.DimenUtil;
 import com.galleza.hulu.lib.utils.ParseUtils;
 import com.galleza.hulu.lib.view.MySwipeRefreshLayout;
 import com.galleza.hulu.lib.view.textview.BhTextView;
@@ -83,7 +83,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class ResourceActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, ResourceType {
 
-    private static final int bottomSpace = DensityUtils.dp2px(84);
+    private static final int bottomSpace = DimenUtil.dpToPx(84);
 
     @BindView(R.id.srl_resource)
     MySwipeRefreshLayout srlResource;
@@ -144,7 +144,7 @@ public class ResourceActivity extends BaseActivity implements SwipeRefreshLayout
             storeId = getIntent().getStringExtra("storeId");
         } else {
             resourceId = uri.getQueryParameter("resourceId");
-            resourceType = ParseUtils.toInt(uri.getQueryParameter("resourceType"));
+            resourceType = ParseUtils.parseIntOrZero(uri.getQueryParameter("resourceType"));
             storeId = uri.getQueryParameter("storeId");
         }
         if (TextUtils.isEmpty(resourceId)) {
@@ -174,7 +174,7 @@ public class ResourceActivity extends BaseActivity implements SwipeRefreshLayout
         RecyclerView.ItemDecoration itemDecoration = new BottomSpaceDecoration();
         rvResourceContent.addItemDecoration(itemDecoration);
         adapter = new ResourceMultiAdapter(null);
-        ButtonUtils.applyStyle(btnResourceStoreBuy, true);
+        ButtonUtils.setFakeBold(btnResourceStoreBuy, true);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -211,7 +211,7 @@ public class ResourceActivity extends BaseActivity implements SwipeRefreshLayout
         hintView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (hintView.getType() == R.mipmap.ic_hint_wifi_error) {
+                if (hintView.getType() == 2) {
                     hintView.setIsShow(false);
                     srlResource.setRefreshing(true);
                     loadData();
@@ -233,7 +233,7 @@ public class ResourceActivity extends BaseActivity implements SwipeRefreshLayout
             }
 
             @Override
-            public void onFailure(int statusCode, String msg) {
+            public void onError(int statusCode, String msg) {
                 if (statusCode == 2125) {
                     new AlertDialog.Builder(ResourceActivity.this)
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -247,7 +247,7 @@ public class ResourceActivity extends BaseActivity implements SwipeRefreshLayout
                     return;
                 }
                 srlResource.setRefreshing(false);
-                hintView.setHintModal(HintModal.NETWORK_ERROR);
+                hintView.setHintModal(HintModal.ERROR);
                 hintView.setIsShow(true);
             }
         };
@@ -304,7 +304,7 @@ public class ResourceActivity extends BaseActivity implements SwipeRefreshLayout
 
     private final MediaControllerCompat.Callback mediaControllerCallback = new MediaControllerCompat.Callback() {
         @Override
-        public void onPlaybackStateChanged(@af PlaybackStateCompat state) {
+        public void onPlaybackStateChanged(@NonNull PlaybackStateCompat state) {
 
         }
 
@@ -571,7 +571,7 @@ public class ResourceActivity extends BaseActivity implements SwipeRefreshLayout
 
     private void putOnSale() {
         adapter.notifyDataSetChanged();
-        RequestBuilder.create().method("storeResourceOn").param("storeResourceId", resourceEntity.getStoreResourceId())
+        RequestBuilder.getInstance().api("storeResourceOn").param("storeResourceId", resourceEntity.getStoreResourceId())
                 .callback(new BeanResponseCallback<FormsStore>(FormsStore.class) {
                     @Override
                     public void onBean(FormsStore bean) {
@@ -583,12 +583,12 @@ public class ResourceActivity extends BaseActivity implements SwipeRefreshLayout
                     @Override
                     public void onError(ErrorMessage error) {
                     }
-                }).send();
+                }).execute();
     }
 
     private void takeOffSale() {
         adapter.notifyDataSetChanged();
-        RequestBuilder.create().method("storeResourceOff").param("storeResourceId", resourceEntity.getStoreResourceId())
+        RequestBuilder.getInstance().api("storeResourceOff").param("storeResourceId", resourceEntity.getStoreResourceId())
                 .callback(new BeanResponseCallback<FormsStore>(FormsStore.class) {
                     @Override
                     public void onBean(FormsStore bean) {
@@ -600,7 +600,7 @@ public class ResourceActivity extends BaseActivity implements SwipeRefreshLayout
                     @Override
                     public void onError(ErrorMessage error) {
                     }
-                }).send();
+                }).execute();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

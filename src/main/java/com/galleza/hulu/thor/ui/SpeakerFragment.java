@@ -9,7 +9,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.http.request.RequestBuilder;
+import com.network.request.RequestBuilder;
 import com.galleza.hulu.R;
 import com.galleza.hulu.common.BaseFragment;
 import com.galleza.hulu.common.callback.BeanResponseCallback;
@@ -17,7 +17,7 @@ import com.galleza.hulu.common.view.hintview.HintModal;
 import com.galleza.hulu.common.view.hintview.HintView;
 import com.galleza.hulu.entity.common.ErrorMessage;
 import com.galleza.hulu.entity.resource.article.SimpleArticle;
-import com.galleza.hulu.lib.utils.DensityUtils;
+import com.galleza.hulu.lib.utils.DimenUtil;
 import com.galleza.hulu.thor.adapter.TalkLeftAdapter;
 import com.galleza.hulu.thor.helper.ArticleTextSplitter;
 
@@ -25,9 +25,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 public class SpeakerFragment extends BaseFragment {
-    private static final int FIRST_ITEM_TOP_OFFSET = DensityUtils.dp2px(18);
-    private static final int ITEM_SPACING = DensityUtils.dp2px(6);
-    private static final int LAST_ITEM_BOTTOM_OFFSET = DensityUtils.dp2px(56);
+    private static final int FIRST_ITEM_TOP_OFFSET = DimenUtil.dpToPx(18);
+    private static final int ITEM_SPACING = DimenUtil.dpToPx(6);
+    private static final int LAST_ITEM_BOTTOM_OFFSET = DimenUtil.dpToPx(56);
     @BindView(R.id.conversation_rv_view)
     RecyclerView conversationRvView;
     private TalkLeftAdapter adapter;
@@ -71,8 +71,8 @@ public class SpeakerFragment extends BaseFragment {
         // this call.
         hintView.setIsShow(false);
         adapter.setNewData(new ArrayList<>());
-        RequestBuilder.getInstance().newRequest("article")
-                .id(articleId)
+        RequestBuilder.getInstance().api("article")
+                .path(articleId)
                 .callback(new BeanResponseCallback<SimpleArticle>(SimpleArticle.class) {
                     @Override
                     public void onError(ErrorMessage error) {

@@ -5,12 +5,12 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galleza.hulu.R;
 import com.galleza.hulu.common.UserManager;
-import com.galleza.hulu.common.view2.ImageViewHolder;
+import com.galleza.hulu.common.adapter.HLViewHolder;
 import com.galleza.hulu.entity.account.SimpleUser;
 
 import java.util.List;
 
-public class UserAdapter extends BaseQuickAdapter<SimpleUser, ImageViewHolder> {
+public class UserAdapter extends BaseQuickAdapter<SimpleUser, HLViewHolder> {
     private String currentUserId;
 
     public UserAdapter(List<SimpleUser> users) {
@@ -23,20 +23,20 @@ public class UserAdapter extends BaseQuickAdapter<SimpleUser, ImageViewHolder> {
      * null receiver.
      */
     private void initCurrentUserId() {
-        currentUserId = UserManager.getInstance().getUserId2();
+        currentUserId = UserManager.getInstance().getUserId();
         if (currentUserId == null) {
             currentUserId = new String();
         }
     }
 
     @Override
-    protected void convert(ImageViewHolder helper, SimpleUser item) {
+    protected void convert(HLViewHolder helper, SimpleUser item) {
         convertUser(helper, item);
     }
 
-    protected void convertUser(ImageViewHolder helper, SimpleUser item) {
+    protected void convertUser(HLViewHolder helper, SimpleUser item) {
         helper.setImageUri(R.id.iv_users_header, item.getDisplayImage())
-                .setSelectedFromInt(R.id.tv_users_follow, item.getIsFollow())
+                .setSelectedFlag(R.id.tv_users_follow, item.getIsFollow())
                 .setViewVisibility(R.id.tv_users_follow, currentUserId.equals(item.getUserId()) ? View.GONE: View.VISIBLE)
                 .setText(R.id.tv_users_name, item.getUsername())
                 .setText(R.id.tv_users_intro, item.getIntro())

@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.http.request.RequestBuilder;
+import com.network.request.RequestBuilder;
 import com.orhanobut.logger.Logger;
 import com.galleza.hulu.R;
 import com.galleza.hulu.common.BaseFragment;
@@ -138,7 +138,7 @@ public class StoreListFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     private void loadStores(final int start) {
-        RequestBuilder.getInstance().newRequest("getFollowStores")
+        RequestBuilder.getInstance().api("getFollowStores")
                 .param("userId", userId)
                 .param("start", start)
                 .param("take", PAGE_SIZE)
@@ -171,7 +171,7 @@ public class StoreListFragment extends BaseFragment implements SwipeRefreshLayou
                             if (swipeRefreshLayout.isRefreshing()) {
                                 swipeRefreshLayout.setRefreshing(false);
                             }
-                            Logger.b("NO DATA");
+                            Logger.e("NO DATA");
                         }
                     }
 
@@ -242,8 +242,8 @@ public class StoreListFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cancels every pending list request sent under this fragment's tag, so no callback
         // touches the views afterwards.
         RequestBuilder.getInstance().cancel(StoreListFragment.TAG);

@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.http.request.RequestBuilder;
+import com.network.request.RequestBuilder;
 import com.orhanobut.logger.Logger;
 import com.galleza.hulu.R;
 import com.galleza.hulu.common.BaseFragment;
@@ -145,7 +145,7 @@ public class UserListFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     private void loadUsers(final int start) {
-        RequestBuilder.getInstance().newRequest(TYPE_NAMES[type])
+        RequestBuilder.getInstance().api(TYPE_NAMES[type])
                 .param("userId", userId)
                 .param("start", start)
                 .param("take", PAGE_SIZE)
@@ -178,7 +178,7 @@ public class UserListFragment extends BaseFragment implements SwipeRefreshLayout
                             if (swipeRefreshLayout.isRefreshing()) {
                                 swipeRefreshLayout.setRefreshing(false);
                             }
-                            Logger.b("NO DATA");
+                            Logger.e("NO DATA");
                         }
                     }
 
@@ -247,8 +247,8 @@ public class UserListFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drops every pending list request sent under this fragment's tag, so no callback reaches
         // views that are being torn down.
         RequestBuilder.getInstance().cancel(UserListFragment.TAG);

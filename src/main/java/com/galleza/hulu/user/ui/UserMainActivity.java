@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.support.v4.content.ContextCompat;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -18,7 +19,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.a.a.d;
+import com.network.request.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.orhanobut.logger.Logger;
@@ -34,7 +35,6 @@ import com.galleza.hulu.entity.account.DetailUser;
 import com.galleza.hulu.entity.common.CoverImage;
 import com.galleza.hulu.entity.common.ErrorMessage;
 import com.galleza.hulu.entity.resource.ResourceItem;
-import com.galleza.hulu.lib.view.toast.ToastHelper;
 import com.galleza.hulu.store.adapter.ResourceAdapter;
 import com.galleza.hulu.store.view.scrollable.ScrollableHelper;
 import com.galleza.hulu.store.view.scrollable.ScrollableLayout;
@@ -95,11 +95,11 @@ public class UserMainActivity extends BaseActivity implements BaseQuickAdapter.R
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        initToolBar(R.id.tool_bar, true);
+        initToolbar(R.id.tool_bar, true);
         setLightStatusBar(true);
-        mScrollLayout.getHelper().setScrollableChild(this);
+        mScrollLayout.getHelper().setScrollableView(this);
 
-        mainUserView.setup(userId, isSelfProfile);
+        mainUserView.setUserMode(userId, isSelfProfile);
 
         adapter = new ResourceAdapter(resourceItems);
         adapter.openLoadAnimation();
@@ -107,8 +107,8 @@ public class UserMainActivity extends BaseActivity implements BaseQuickAdapter.R
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         rvUserMain.setLayoutManager(linearLayoutManager);
         rvUserMain.setAdapter(adapter);
-        rvUserMain.a(new ItemSpacingDecoration(0, 0, 0, 10));
-        rvUserMain.a(new OnItemClickListener() {
+        rvUserMain.addItemDecoration(new ItemSpacingDecoration(0, 0, 0, 10));
+        rvUserMain.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ResourceItem item = (ResourceItem) adapter.getItem(position);
@@ -129,7 +129,7 @@ public class UserMainActivity extends BaseActivity implements BaseQuickAdapter.R
     }
 
     private void loadHomeData(boolean more) {
-        d.a().a("home").a(new ArrayResponseCallback() {
+        RequestBuilder.getInstance().api("home").callback(new ArrayResponseCallback() {
             @Override
             public void onArrayReceived(JSONArray jsonArray) {
 
@@ -139,11 +139,11 @@ public class UserMainActivity extends BaseActivity implements BaseQuickAdapter.R
             public void onError(ErrorMessage errorMessage) {
 
             }
-        }).b();
+        }).execute();
     }
 
     private void loadUserInfo() {
-        d.a().a("getuser").a(userId).a(new BeanResponseCallback<DetailUser>(DetailUser.class) {
+        RequestBuilder.getInstance().api("getuser").path(userId).callback(new BeanResponseCallback<DetailUser>(DetailUser.class) {
             @Override
             public void onBean(DetailUser detailUser) {
                 mainUserView.setUserData(detailUser);
@@ -153,13 +153,13 @@ public class UserMainActivity extends BaseActivity implements BaseQuickAdapter.R
             public void onError(ErrorMessage errorMessage) {
                 ToastUtil.showNewShort("");
             }
-        }).b();
+        }).execute();
     }
 
     private void loadFolderList(int start) {
-        d.a().a("folderlist").a("userId", userId)
-                .a("start", start).a("take", PAGE_SIZE)
-                .a(new ListResponseCallback<ResourceItem>(ResourceItem.class) {
+        RequestBuilder.getInstance().api("folderlist").param("userId", userId)
+                .param("start", start).param("take", PAGE_SIZE)
+                .callback(new ListResponseCallback<ResourceItem>(ResourceItem.class) {
                     @Override
                     public void onListReceived(List<ResourceItem> list, int total) {
                         if (list != null) {
@@ -174,7 +174,7 @@ public class UserMainActivity extends BaseActivity implements BaseQuickAdapter.R
                             }
                             if (loadedCount >= totalCount) adapter.loadMoreEnd();
                         } else {
-                            Logger.b("NO DATA");
+                            Logger.e("NO DATA");
                         }
                     }
 
@@ -182,7 +182,7 @@ public class UserMainActivity extends BaseActivity implements BaseQuickAdapter.R
                     public void onError(ErrorMessage errorMessage) {
                         if (start != 0) adapter.loadMoreFail();
                     }
-                }).b();
+                }).execute();
     }
 
     @Override
@@ -224,7 +224,7 @@ public class UserMainActivity extends BaseActivity implements BaseQuickAdapter.R
 
         MultiImageSelector.create()
                 .showCamera(true)
-                .b().start(this, REQUEST_PICK_IMAGE);
+                .single().start(this, REQUEST_PICK_IMAGE);
     }
 
     /**
@@ -234,17 +234,17 @@ public class UserMainActivity extends BaseActivity implements BaseQuickAdapter.R
                                                 final String rationale, final int requestCode) {
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
             new AlertDialog.Builder(this)
-                    .a(R.string.mis_permission_dialog_title)
-                    .b(rationale)
-                    .a(R.string.mis_permission_dialog_ok, new DialogInterface.OnClickListener() {
+                    .setTitle(R.string.mis_permission_dialog_title)
+                    .setMessage(rationale)
+                    .setPositiveButton(R.string.mis_permission_dialog_ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             ActivityCompat.requestPermissions(UserMainActivity.this,
                                     new String[]{permission}, requestCode);
                         }
                     })
-                    .b(R.string.mis_permission_dialog_cancel, null)
-                    .b()
+                    .setNegativeButton(R.string.mis_permission_dialog_cancel, null)
+                    .create()
                     .show();
         } else {
             ActivityCompat.requestPermissions(this,
@@ -271,10 +271,10 @@ public class UserMainActivity extends BaseActivity implements BaseQuickAdapter.R
                 ArrayList<String> selectedImages = data.getStringArrayListExtra("select_result");
                 if (selectedImages.size() > 0) {
                     UCrop.Options options = new UCrop.Options();
-                    options.setStatusBarColor(Color.parseColor(""));
+                    options.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
                     options.setToolbarColor(Color.parseColor("#FAFAFA"));
-                    options.setToolbarWidgetColor(Color.parseColor(""));
-                    options.setActiveWidgetColor(Color.parseColor(""));
+                    options.setToolbarWidgetColor(ContextCompat.getColor(this, R.color.text_black));
+                    options.setActiveWidgetColor(ContextCompat.getColor(this, R.color.colorAccent));
                     UCrop ucrop = UCrop.of(
                             Uri.parse("file://" + selectedImages.get(0)),
                             Uri.fromFile(new File(getCacheDir(), System.currentTimeMillis() + ".jpg")));
@@ -301,14 +301,14 @@ public class UserMainActivity extends BaseActivity implements BaseQuickAdapter.R
                             public void onError(ErrorMessage errorMessage) {
                                 replacingBackgroundImage = false;
                                 replacingDisplayImage = false;
-                                ToastHelper.showToast(UserMainActivity.this, "图片上传失败，请稍后重试");
+                                ToastUtil.showNewShort("图片上传失败，请稍后重试");
                                 Logger.d(errorMessage.toString());
                             }
                         });
             } else if (requestCode == 321) {
                 DetailUser user = UserUpdateActivity.getDetailUser(data);
                 if (user != null && mainUserView != null) {
-                    mainUserView.refreshUser(user);
+                    mainUserView.updateUserInfo(user);
                     if (adapter != null) {
                         adapter.getData().clear();
                         adapter.notifyDataSetChanged();
@@ -319,7 +319,7 @@ public class UserMainActivity extends BaseActivity implements BaseQuickAdapter.R
         } else if (resultCode == UCrop.RESULT_ERROR) {
             replacingBackgroundImage = false;
             replacingDisplayImage = false;
-            Logger.b(UCrop.getError(data).getMessage());
+            Logger.e(UCrop.getError(data).getMessage());
         }
     }
 
@@ -330,7 +330,7 @@ public class UserMainActivity extends BaseActivity implements BaseQuickAdapter.R
         } else if (replacingDisplayImage) {
             mKey = "coverImageId";
         }
-        d.a().a("edituser").a(mKey, imageId).a(new MessageResponseCallback() {
+        RequestBuilder.getInstance().api("edituser").param(mKey, imageId).callback(new MessageResponseCallback() {
 
             @Override
             public void onMessage(String s) {
@@ -358,11 +358,11 @@ public class UserMainActivity extends BaseActivity implements BaseQuickAdapter.R
                 replacingBackgroundImage = false;
                 replacingDisplayImage = false;
                 if (errorMessage != null && !TextUtils.isEmpty(errorMessage.getMessage())) {
-                    ToastHelper.showToast(UserMainActivity.this, errorMessage.getMessage());
+                    ToastUtil.showNewShort(errorMessage.getMessage());
                 }
-                Logger.b(errorMessage.toString());
+                Logger.e(errorMessage.toString());
             }
-        }).b();
+        }).execute();
     }
 
 }

@@ -5,7 +5,7 @@ import android.support.annotation.AttrRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.t;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -55,7 +55,7 @@ public class MainUserView extends FrameLayout implements View.OnClickListener {
     private FrameLayout usersContainer;
     private UltraViewPager viewPager;
     private boolean initialized;
-    private t pageChangeListener;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     private List<SimpleUser> followUsers;
 
     //底部显示的内容图标和相关内容
@@ -140,8 +140,8 @@ public class MainUserView extends FrameLayout implements View.OnClickListener {
                     DialogShareResource.newInstance("http://share.example",
                             user.getUsername(), "我在名刊会等你，成为更好的自己。",
                             user.getDisplayImage())
-                            .p(true)
-                            .a(((FragmentActivity) getContext()).getSupportFragmentManager());
+                            .setShowBottom(true)
+                            .show(((FragmentActivity) getContext()).getSupportFragmentManager());
                 }
                 break;
             case R.id.rb_main_user_edit:

@@ -29,7 +29,7 @@ public class ShareBitmapRenderer {
             // A spec of 0 is UNSPECIFIED for both sides, so the view takes its preferred size.
             // Layout must happen before draw, because nothing else lays out a detached view.
             shareView.measure(0, 0);
-            Logger.b(shareView.getMeasuredWidth() + " -- " + shareView.getWidth());
+            Logger.e(shareView.getMeasuredWidth() + " -- " + shareView.getWidth());
             shareView.layout(0, 0, shareView.getMeasuredWidth(), shareView.getMeasuredHeight());
             cachedBitmap = Bitmap.createBitmap(shareView.getMeasuredWidth(), shareView.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
             Canvas c = new Canvas(cachedBitmap);

@@ -27,7 +27,7 @@ public class SentencesActivity extends BaseActivity {
     protected void initViews(Bundle savedInstanceState) {
         initToolbar(R.id.tool_bar);
         setLucencyStatusBar(true);
-        downStatusBarHeight(toolbar);
+        downStatusBarHeight(toolBar);
         // On recreation the fragment manager restores the existing fragment. Adding another here
         // would stack a second copy.
         if (savedInstanceState == null) {

@@ -126,8 +126,8 @@ public class SentencesFragment extends BaseFragment implements View.OnClickListe
         String groupId = "57df5d92c4c97100612f404b";
         String SENTENCES_URL = "sentencelist";
         loading = true;
-        RequestBuilder.create()
-                .path(SENTENCES_URL)
+        RequestBuilder.getInstance()
+                .api(SENTENCES_URL)
                 .param("groupId", groupId)
                 .param("start", start)
                 .param("take", PAGE_SIZE)
@@ -155,7 +155,7 @@ public class SentencesFragment extends BaseFragment implements View.OnClickListe
                             // so the next request starts at 60.
                             loadedCount += array.size();
                         } else {
-                            Logger.b("No Data");
+                            Logger.e("No Data");
                         }
                         loading = false;
                     }
@@ -165,7 +165,7 @@ public class SentencesFragment extends BaseFragment implements View.OnClickListe
                         if (isRefreseh) {
                             activity.dismissDialog();
                         }
-                        ToastUtil.showShort("加载失败");
+                        ToastUtil.showNewShort("加载失败");
                         loading = false;
                     }
                 })

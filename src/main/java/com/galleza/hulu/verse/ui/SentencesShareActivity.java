@@ -10,9 +10,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.a.a.c;
-import b.a.a.a.d;
-import b.a.a.a.e;
+import kr.co.namee.permissiongen.PermissionFail;
+import kr.co.namee.permissiongen.PermissionGen;
+import kr.co.namee.permissiongen.PermissionSuccess;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -102,10 +102,10 @@ public class SentencesShareActivity extends BaseActivity implements View.OnClick
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_share_save:
-                d.a(this)
-                        .a(PERMISSION_REQUEST_CODE)
-                        .a(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .a();
+                PermissionGen.with(this)
+                        .addRequestCode(PERMISSION_REQUEST_CODE)
+                        .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                        .request();
                 break;
             case R.id.tv_share_cancel:
                 finish();
@@ -129,7 +129,7 @@ public class SentencesShareActivity extends BaseActivity implements View.OnClick
         UMShareAPI.get(this).release();
     }
 
-    @e(a = PERMISSION_REQUEST_CODE)
+    @PermissionSuccess(requestCode = PERMISSION_REQUEST_CODE)
     public void doSomething() {
         // The bitmap comes from the renderer's cache after the first save, and the title is the
         // current time in milliseconds. insertImage returns null when the insert fails, which
@@ -143,7 +143,7 @@ public class SentencesShareActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    @c(a = PERMISSION_REQUEST_CODE)
+    @PermissionFail(requestCode = PERMISSION_REQUEST_CODE)
     public void doFailSomething() {
         // Runs when the storage permission request is refused, and nothing is saved.
         ToastUtil.showNewShort("权限被拒绝");

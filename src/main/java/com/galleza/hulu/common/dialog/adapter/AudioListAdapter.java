@@ -3,7 +3,7 @@ package com.galleza.hulu.common.dialog.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v4.content.c;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.MediaMetadataCompat;
@@ -11,17 +11,17 @@ import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.quavevex.audio.model.AudioMetadataManager;
+import com.quavevex.audio.metadata.AudioMetadataManager;
 import com.quavevex.audio.utils.AudioUtils;
 import com.galleza.hulu.R;
-import com.galleza.hulu.common.view2.ImageViewHolder;
+import com.galleza.hulu.common.adapter.HLViewHolder;
 
 import java.util.List;
 
 /**
  * 音频列表适配器
  */
-public class AudioListAdapter extends BaseQuickAdapter<MediaBrowserCompat.MediaItem, ImageViewHolder> {
+public class AudioListAdapter extends BaseQuickAdapter<MediaBrowserCompat.MediaItem, HLViewHolder> {
 
     /**
      * These are adapter-local codes, not the PlaybackStateCompat state values.
@@ -40,17 +40,17 @@ public class AudioListAdapter extends BaseQuickAdapter<MediaBrowserCompat.MediaI
     }
 
     @Override
-    protected void convert(final ImageViewHolder helper, final MediaBrowserCompat.MediaItem item) {
+    protected void convert(final HLViewHolder helper, final MediaBrowserCompat.MediaItem item) {
         //播放状态
         int audioState = getPlayState(activity, item);
         Drawable stateDrawable = getPlayStateDrawable(mContext, audioState);
         int textColor = getTextColor(mContext, audioState);
-        MediaDescriptionCompat description = item.d();
+        MediaDescriptionCompat description = item.getDescription();
         // Assumes metadata exists for every listed media id. A missing entry would fail on the
         // description lookup.
-        MediaMetadataCompat media = AudioMetadataManager.getInstance().getMetadata(description.a());
-        helper.setText(R.id.iv_audio_list_item_title, description.b())
-                .setText(R.id.iv_audio_list_item_desc, media.c("__CUSTOM__"))
+        MediaMetadataCompat media = AudioMetadataManager.getInstance().getMetadata(description.getMediaId());
+        helper.setText(R.id.iv_audio_list_item_title, description.getTitle())
+                .setText(R.id.iv_audio_list_item_desc, media.getString("__CUSTOM__"))
                 .setTextColor(R.id.iv_audio_list_item_title, textColor)
                 .setImageDrawable(R.id.iv_audio_list_item_play_state, stateDrawable);
     }
@@ -62,13 +62,13 @@ public class AudioListAdapter extends BaseQuickAdapter<MediaBrowserCompat.MediaI
         Drawable stateDrawable = null;
         switch (audioState){
             case STATE_PLAYING:
-                stateDrawable = c.a(context, R.mipmap.ic_player_item_play);
+                stateDrawable = ContextCompat.getDrawable(context, R.mipmap.ic_player_item_play);
                 break;
             case STATE_PAUSED:
-                stateDrawable = c.a(context, R.mipmap.ic_player_item_pause);
+                stateDrawable = ContextCompat.getDrawable(context, R.mipmap.ic_player_item_pause);
                 break;
             case STATE_STOPPED:
-                stateDrawable = c.a(context, R.mipmap.ic_player_item_none);
+                stateDrawable = ContextCompat.getDrawable(context, R.mipmap.ic_player_item_none);
                 break;
         }
         return stateDrawable;
@@ -94,7 +94,7 @@ public class AudioListAdapter extends BaseQuickAdapter<MediaBrowserCompat.MediaI
      */
     public static int getPlayState(Activity activity, MediaBrowserCompat.MediaItem item) {
         int audioState = STATE_NOT_PLAYABLE;
-        if (item.c()) {
+        if (item.isPlayable()) {
             audioState = STATE_STOPPED;
             if (AudioUtils.isCurrentItem(activity, item)) {
                 audioState = getCurrentPlayState(activity);
@@ -104,13 +104,13 @@ public class AudioListAdapter extends BaseQuickAdapter<MediaBrowserCompat.MediaI
     }
 
     public static int getCurrentPlayState(Activity activity) {
-        MediaControllerCompat mediaController = MediaControllerCompat.a(activity);
-        PlaybackStateCompat pbState = mediaController.b();
+        MediaControllerCompat mediaController = MediaControllerCompat.getMediaController(activity);
+        PlaybackStateCompat pbState = mediaController.getPlaybackState();
         // A missing or error state counts as not playable. Every other non-playing state,
         // including buffering and stopped, shows as paused.
-        if (pbState == null || pbState.a() == PlaybackStateCompat.STATE_ERROR) {
+        if (pbState == null || pbState.getState() == PlaybackStateCompat.STATE_ERROR) {
             return STATE_NOT_PLAYABLE;
-        } else if (pbState.a() == PlaybackStateCompat.STATE_PLAYING) {
+        } else if (pbState.getState() == PlaybackStateCompat.STATE_PLAYING) {
             return STATE_PLAYING;
         } else {
             return STATE_PAUSED;

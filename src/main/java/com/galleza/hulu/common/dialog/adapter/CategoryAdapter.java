@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galleza.hulu.R;
-import com.galleza.hulu.common.view2.ImageViewHolder;
+import com.galleza.hulu.common.adapter.HLViewHolder;
 import com.galleza.hulu.entity.store.Category;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 分类适配器
  */
-public class CategoryAdapter extends BaseQuickAdapter<Category, ImageViewHolder> {
+public class CategoryAdapter extends BaseQuickAdapter<Category, HLViewHolder> {
 
     private String selectedId;
 
@@ -23,7 +23,7 @@ public class CategoryAdapter extends BaseQuickAdapter<Category, ImageViewHolder>
     }
 
     @Override
-    protected void convert(final ImageViewHolder helper, final Category category) {
+    protected void convert(final HLViewHolder helper, final Category category) {
         //是否是选中状态
         boolean isSelected = category.getResourceId().equals(selectedId);
         // An item is unselected when selectedId is null or "". Every item needs a non-null

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galleza.hulu.R;
-import com.galleza.hulu.common.view2.ImageViewHolder;
+import com.galleza.hulu.common.adapter.HLViewHolder;
 import com.galleza.hulu.entity.resource.SimpleResource;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 文件夹适配器
  */
-public class FolderAdapter extends BaseQuickAdapter<SimpleResource, ImageViewHolder> {
+public class FolderAdapter extends BaseQuickAdapter<SimpleResource, HLViewHolder> {
 
     private String selectedId;
 
@@ -22,7 +22,7 @@ public class FolderAdapter extends BaseQuickAdapter<SimpleResource, ImageViewHol
     }
 
     @Override
-    protected void convert(final ImageViewHolder helper, final SimpleResource folder) {
+    protected void convert(final HLViewHolder helper, final SimpleResource folder) {
         //是否是选中状态
         boolean isSelected = folder.getResourceId().equals(selectedId);
         helper.itemView.setBackgroundColor(Color.parseColor(isSelected ? "#F7F7F7" : "#FFFFFF"));

@@ -25,8 +25,8 @@ public class RechargeAdapter extends BaseQuickAdapter<PayModel, BaseViewHolder> 
             holder.setVisible(R.id.ll_recharge, true);
             // Both fields show the same formatted price, so the coin amount always equals the yuan
             // amount.
-            holder.setText(R.id.tv_recharge_hlc, PriceFormatter.format(String.valueOf(item.getPrice()), false))
-                    .setText(R.id.tv_recharge_cny, "￥" + PriceFormatter.format(String.valueOf(item.getPrice()), false));
+            holder.setText(R.id.tv_recharge_hlc, PriceFormatter.formatAmount(String.valueOf(item.getPrice()), false))
+                    .setText(R.id.tv_recharge_cny, "￥" + PriceFormatter.formatAmount(String.valueOf(item.getPrice()), false));
         }
     }
 

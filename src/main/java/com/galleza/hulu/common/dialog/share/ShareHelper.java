@@ -10,13 +10,12 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.galleza.hulu.R;
-import com.galleza.hulu.lib.view.toast.ToastHelper;
 import com.galleza.hulu.util.ToastUtil;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.k;
+import com.umeng.socialize.media.UMWeb;
 
 public class ShareHelper {
   private static Activity activity;
@@ -65,10 +64,10 @@ public class ShareHelper {
   }
 
   public void shareLink(SHARE_MEDIA platform, String link, String title, String content, String imageUrl) {
-    k web = new k(link);
-    web.b(title);
-    web.a(content);
-    web.a(TextUtils.isEmpty(imageUrl) ? new UMImage(activity,R.mipmap.ic_share_logo) : new UMImage(activity, imageUrl)); //缩略图
+    UMWeb web = new UMWeb(link);
+    web.setTitle(title);
+    web.setDescription(content);
+    web.setThumb(TextUtils.isEmpty(imageUrl) ? new UMImage(activity,R.mipmap.ic_share_logo) : new UMImage(activity, imageUrl)); //缩略图
 
     new ShareAction(activity)
         .withMedia(web)
@@ -101,12 +100,12 @@ public class ShareHelper {
   public void copyToClipboard(String content) {
     ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
     clipboardManager.setText(content);
-    ToastHelper.showToast(activity,"");
+    ToastUtil.showNewShort("");
   }
 
   public void shareImage(SHARE_MEDIA platform, Bitmap bitmap) {
     UMImage image = new UMImage(activity, bitmap);
-    image.h = UMImage.CompressStyle.SCALE;
+    image.compressStyle = UMImage.CompressStyle.SCALE;
     new ShareAction(activity)
         .withMedia(image)
         .setPlatform(platform)

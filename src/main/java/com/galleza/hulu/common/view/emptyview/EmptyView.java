@@ -59,7 +59,7 @@ public class EmptyView extends FrameLayout implements View.OnClickListener {
         messageView = ViewUtils.findView(this, R.id.tv_empty_view);
         actionButton = ViewUtils.findView(this, R.id.btn_empty_view);
 
-        ButtonUtils.setEnabled(actionButton, true);
+        ButtonUtils.setFakeBold(actionButton, true);
         actionButton.setOnClickListener(this);
     }
 
@@ -85,7 +85,7 @@ public class EmptyView extends FrameLayout implements View.OnClickListener {
             iconView.setVisibility(GONE);
         }
 
-        ButtonUtils.setText(messageView, emptyModel.getMessage());
+        ButtonUtils.setTextSafe(messageView, emptyModel.getMessage());
 
         // An empty button text hides the button and sets action to -1, so clicks do nothing,
         // whatever action the model carries.
@@ -147,7 +147,7 @@ public class EmptyView extends FrameLayout implements View.OnClickListener {
                     clickCallback.onLogin();
                 }
                 // Login navigation runs after the callback, whether or not a callback is set.
-                LoginNavigator.toLogin(getContext());
+                LoginNavigator.start(getContext());
                 break;
             default:
                 break;

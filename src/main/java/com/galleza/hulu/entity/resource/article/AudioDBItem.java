@@ -2,13 +2,13 @@ package com.galleza.hulu.entity.resource.article;
 
 import android.text.TextUtils;
 
-import com.quavevex.audio.a.a_2;
+import com.quavevex.audio.metadata.MediaItemInfo;
 import com.galleza.hulu.entity.common.BaseBean;
 
 /**
  * 音频资源数据库模型
  */
-public class AudioDBItem extends BaseBean implements a_2 {
+public class AudioDBItem extends BaseBean implements MediaItemInfo {
 
     //未下载
     public static final int STATE_NO_DOWNLOAD = 0;

@@ -1,13 +1,13 @@
 package com.galleza.hulu.entity.resource.article;
 
-import com.quavevex.audio.a.a_2;
+import com.quavevex.audio.metadata.MediaItemInfo;
 import com.galleza.hulu.entity.account.SimpleUser;
 import com.galleza.hulu.entity.resource.SimpleItem;
 
 /**
  * 一篇文章唯一实体---相当于歌名
  */
-public class SimpleArticle extends SimpleItem implements a_2 {
+public class SimpleArticle extends SimpleItem implements MediaItemInfo {
 
     //文章序号
     private int index;

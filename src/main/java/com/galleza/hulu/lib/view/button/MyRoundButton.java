@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.galleza.hulu.lib.AppResources;
+import com.galleza.hulu.R;
 
 /**
  * Rounded button with default, loading and success looks; colours are read from styled attributes.
@@ -44,22 +44,22 @@ public class MyRoundButton extends RelativeLayout
     public MyRoundButton(Context context, AttributeSet attrs, int defStyleAttr)
     {
         super(context, attrs, defStyleAttr);
-        LayoutInflater.from(context).inflate(AppResources.Layout2.view_round_button, this);
-        textView = (TextView) findViewById(AppResources.Id.tv_round_btn_text);
+        LayoutInflater.from(context).inflate(R.layout.view_round_button, this);
+        textView = (TextView) findViewById(R.id.tv_round_btn_text);
         textView.setSingleLine(true);
-        rootLayout = (RelativeLayout) findViewById(AppResources.Id.rl_round_root);
-        progressBar = (ProgressBar) findViewById(AppResources.Id.tv_round_btn_progress);
+        rootLayout = (RelativeLayout) findViewById(R.id.rl_round_root);
+        progressBar = (ProgressBar) findViewById(R.id.tv_round_btn_progress);
 
-        TypedArray style = context.obtainStyledAttributes(attrs, AppResources.Styleable.MyRoundButton);
-        ColorStateList defaultColorStateList = style.getColorStateList(AppResources.Styleable.MyRoundButton_btnDefaultColor);
+        TypedArray style = context.obtainStyledAttributes(attrs, R.styleable.MyRoundButton);
+        ColorStateList defaultColorStateList = style.getColorStateList(R.styleable.MyRoundButton_btnDefaultColor);
         // Colours are read with getLayoutDimension, so they are raw attribute integers and default
         // to 0 (transparent) when absent.
-        defaultColor = style.getLayoutDimension(AppResources.Styleable.MyRoundButton_btnDefaultColor, 0);
-        loadingColor = style.getLayoutDimension(AppResources.Styleable.MyRoundButton_btnLoadingColor, 0);
-        successColor = style.getLayoutDimension(AppResources.Styleable.MyRoundButton_btnSuccessColor, 0);
+        defaultColor = style.getLayoutDimension(R.styleable.MyRoundButton_btnDefaultColor, 0);
+        loadingColor = style.getLayoutDimension(R.styleable.MyRoundButton_btnLoadingColor, 0);
+        successColor = style.getLayoutDimension(R.styleable.MyRoundButton_btnSuccessColor, 0);
         // A radius of -1 switches to auto rounding, which gives half of the shorter side.
-        int radius = style.getLayoutDimension(AppResources.Styleable.MyRoundButton_btnRadius, 0);
-        defaultText = style.getString(AppResources.Styleable.MyRoundButton_btnText);
+        int radius = style.getLayoutDimension(R.styleable.MyRoundButton_btnRadius, 0);
+        defaultText = style.getString(R.styleable.MyRoundButton_btnText);
 
         textView.setText(defaultText);
         style.recycle();

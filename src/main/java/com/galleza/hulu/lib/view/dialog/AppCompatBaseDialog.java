@@ -5,12 +5,13 @@ import android.content.DialogInterface;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.StyleRes;
+import android.support.v7.app.AppCompatDialog;
 
 /**
  * Thin base dialog that only exposes the superclass constructors to subclasses in this package or
  * extending it.
  */
-public class AppCompatBaseDialog extends android.support.v7.app.c
+public class AppCompatBaseDialog extends AppCompatDialog
 {
     protected AppCompatBaseDialog(@NonNull Context context)
     {

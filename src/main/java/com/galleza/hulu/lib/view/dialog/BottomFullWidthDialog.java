@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.galleza.hulu.lib.AppResources;
+import com.galleza.hulu.R;
 
 /**
  * Uses FILL gravity, so the window is stretched in both directions, not just widened.
@@ -16,7 +16,7 @@ public class BottomFullWidthDialog
 {
     public static Dialog create(Context context, View view)
     {
-        Dialog dialog = new Dialog(context, AppResources.Style.bottom_dialog);
+        Dialog dialog = new Dialog(context, R.style.bottom_dialog);
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.gravity = Gravity.FILL;
         params.x = 0;

@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.galleza.hulu.lib.AppResources;
+import com.galleza.hulu.R;
 
 /**
  * Static factory for a dialog pinned to the bottom-left corner with zero offset, stretched to at
@@ -17,7 +17,7 @@ public class BottomLeftDialog
 {
     public static Dialog create(Context context, View view)
     {
-        Dialog dialog = new Dialog(context, AppResources.Style.bottom_dialog);
+        Dialog dialog = new Dialog(context, R.style.bottom_dialog);
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.gravity = Gravity.BOTTOM | Gravity.LEFT;
         params.x = 0;

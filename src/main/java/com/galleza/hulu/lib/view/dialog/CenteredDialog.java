@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.galleza.hulu.lib.AppResources;
+import com.galleza.hulu.R;
 
 /**
  * Same as the bottom-left factory but centred, still using the bottom_dialog style and a
@@ -17,7 +17,7 @@ public class CenteredDialog
 {
     public static Dialog create(Context context, View view)
     {
-        Dialog dialog = new Dialog(context, AppResources.Style.bottom_dialog);
+        Dialog dialog = new Dialog(context, R.style.bottom_dialog);
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.gravity = Gravity.CENTER;
         params.x = 0;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.galleza.hulu.lib.AppResources;
+import com.galleza.hulu.R;
 
 /**
  *  已过时
@@ -105,15 +105,15 @@ public class CustomDialog extends Dialog
             LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Each create() call builds a new dialog, but messageView is overwritten to point at
             // the newest one.
-            final CustomDialog dialog = new CustomDialog(context, AppResources.Style.Dialog);
-            View layout = inflater.inflate(AppResources.Layout2.view_dialog, null);
+            final CustomDialog dialog = new CustomDialog(context, R.style.Dialog);
+            View layout = inflater.inflate(R.layout.view_dialog, null);
             // The layout is added here and set again at the end, which replaces this content with
             // the same view.
             dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-            TextView positiveButton = (TextView) layout.findViewById(AppResources.Id.RightButton);
-            TextView negativeButton = (TextView) layout.findViewById(AppResources.Id.leftButton);
-            messageView = (TextView) layout.findViewById(AppResources.Id.message);
+            TextView positiveButton = (TextView) layout.findViewById(R.id.RightButton);
+            TextView negativeButton = (TextView) layout.findViewById(R.id.leftButton);
+            messageView = (TextView) layout.findViewById(R.id.message);
 
             if (positiveText != null)
             {
@@ -167,8 +167,8 @@ public class CustomDialog extends Dialog
             }
             else if (contentView != null)
             {
-                ((LinearLayout) layout.findViewById(AppResources.Id.content)).removeAllViews();
-                ((LinearLayout)layout.findViewById(AppResources.Id.content)).addView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                ((LinearLayout) layout.findViewById(R.id.content)).removeAllViews();
+                ((LinearLayout)layout.findViewById(R.id.content)).addView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
             dialog.setContentView(layout);
             return dialog;

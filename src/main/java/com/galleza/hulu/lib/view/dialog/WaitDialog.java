@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.galleza.hulu.lib.AppResources;
+import com.galleza.hulu.R;
 
 public class WaitDialog extends Dialog
 {
@@ -33,13 +33,13 @@ public class WaitDialog extends Dialog
      */
     public static WaitDialog create(Context context, String message, boolean cancelable)
     {
-        WaitDialog dialog = new WaitDialog(context, AppResources.Style.Dialog);
+        WaitDialog dialog = new WaitDialog(context, R.style.Dialog);
         dialog.setCancelable(cancelable);
         // Inflated without a parent, so the layout params are given explicitly in setContentView
         // below.
-        View contentView = LayoutInflater.from(context).inflate(AppResources.Layout2.view_dialog_wait, null);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.view_dialog_wait, null);
         dialog.setContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        TextView tv = (TextView) contentView.findViewById(AppResources.Id.dialog_wait_text);
+        TextView tv = (TextView) contentView.findViewById(R.id.dialog_wait_text);
         if (!TextUtils.isEmpty(message))
         {
             tv.setText(message);

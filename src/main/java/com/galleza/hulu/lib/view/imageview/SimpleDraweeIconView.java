@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.galleza.hulu.lib.AppResources;
+import com.galleza.hulu.R;
 
 /**
  * Draws a fixed-size bitmap icon over the drawee image, placed by gravity and margins read from
@@ -66,16 +66,16 @@ public class SimpleDraweeIconView extends SimpleDraweeView{
 
 
     protected void readAttributes(Context context,AttributeSet attrs) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.Styleable.IconImageView);
-        showIcon = ta.getBoolean(AppResources.Styleable.IconImageView_haveIcon,false);
-        gravity = ta.getInt(AppResources.Styleable.IconImageView_iconGravity,GRAVITY_CENTER);
-        identityWidth = ta.getLayoutDimension(AppResources.Styleable.IconImageView_iconWidth,0);
-        identityHeigth = ta.getLayoutDimension(AppResources.Styleable.IconImageView_iconHeight,0);
-        iconMarginLeft = ta.getLayoutDimension(AppResources.Styleable.IconImageView_iconMarginLeft,0);
-        iconMarginTop = ta.getLayoutDimension(AppResources.Styleable.IconImageView_iconMarginTop,0);
-        iconMarginRight = ta.getLayoutDimension(AppResources.Styleable.IconImageView_iconMarginRight,0);
-        iconMarginBottom = ta.getLayoutDimension(AppResources.Styleable.IconImageView_iconMarginBottom,0);
-        iconResId = ta.getResourceId(AppResources.Styleable.IconImageView_iconSrc, AppResources.Drawables.ic_cover_camera);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.IconImageView);
+        showIcon = ta.getBoolean(R.styleable.IconImageView_haveIcon,false);
+        gravity = ta.getInt(R.styleable.IconImageView_iconGravity,GRAVITY_CENTER);
+        identityWidth = ta.getLayoutDimension(R.styleable.IconImageView_iconWidth,0);
+        identityHeigth = ta.getLayoutDimension(R.styleable.IconImageView_iconHeight,0);
+        iconMarginLeft = ta.getLayoutDimension(R.styleable.IconImageView_iconMarginLeft,0);
+        iconMarginTop = ta.getLayoutDimension(R.styleable.IconImageView_iconMarginTop,0);
+        iconMarginRight = ta.getLayoutDimension(R.styleable.IconImageView_iconMarginRight,0);
+        iconMarginBottom = ta.getLayoutDimension(R.styleable.IconImageView_iconMarginBottom,0);
+        iconResId = ta.getResourceId(R.styleable.IconImageView_iconSrc, R.mipmap.ic_cover_camera);
         ta.recycle();
         sourceRect = new Rect();
         destRect = new Rect();

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.galleza.hulu.lib.AppResources;
+import com.galleza.hulu.R;
 
 /**
 * 实现思路: xml 中通过属性设置 icon 资源，占imageview宽度的比例，右边、下边在 parent 设定值，设定比例。
@@ -65,11 +65,11 @@ public class SimpleDraweeIdentityView extends SimpleDraweeView{
     }
 
     protected void readAttributes(Context context,AttributeSet attrs) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.Styleable.identityImageVIew);
-        identityResId = ta.getResourceId(AppResources.Styleable.identityImageVIew_identityImage, AppResources.Drawables.ic_identity_red);
-        radiusScale = ta.getFloat(AppResources.Styleable.identityImageVIew_radiusScale,0.24f);
-        rightScale = ta.getFloat(AppResources.Styleable.identityImageVIew_rightScale,0.03f);
-        bottomScale = ta.getFloat(AppResources.Styleable.identityImageVIew_bottomScale,0f);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.identityImageVIew);
+        identityResId = ta.getResourceId(R.styleable.identityImageVIew_identityImage, R.mipmap.ic_identity_red);
+        radiusScale = ta.getFloat(R.styleable.identityImageVIew_radiusScale,0.24f);
+        rightScale = ta.getFloat(R.styleable.identityImageVIew_rightScale,0.03f);
+        bottomScale = ta.getFloat(R.styleable.identityImageVIew_bottomScale,0f);
         ta.recycle();
         sourceRect = new Rect();
         destRect = new Rect();

@@ -11,7 +11,7 @@ import android.support.annotation.RequiresApi;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.galleza.hulu.lib.AppResources;
+import com.galleza.hulu.R;
 
 /**
  * 线性布局，增加了圆角的支持
@@ -41,20 +41,20 @@ public class RoundLinearLayout extends LinearLayout {
      * Builds a rounded background from XML; it replaces any background set earlier.
      */
     private void applyAttributes(Context context, AttributeSet attrs){
-        TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.Styleable.Round);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.Round);
 
         // different from RoundRelativeLayout, default value of the "pressedRatio" of RoundLinearLayout is 0.8f
-        float pressedRatio = ta.getFloat(AppResources.Styleable.Round_pressedRatio, 0.8f);
+        float pressedRatio = ta.getFloat(R.styleable.Round_pressedRatio, 0.8f);
 
         // A cornerRadius of -1 (match_parent) means a pill shape, with the radius computed from
         // bounds later.
-        int round = ta.getLayoutDimension(AppResources.Styleable.Round_cornerRadius, 0);
-        ColorStateList colors = ta.getColorStateList(AppResources.Styleable.Round_solidColor);
-        int strokeColor = ta.getColor(AppResources.Styleable.Round_strokeColor, 0);
-        int strokeWidth = ta.getDimensionPixelSize(AppResources.Styleable.Round_strokeWidth, 0);
+        int round = ta.getLayoutDimension(R.styleable.Round_cornerRadius, 0);
+        ColorStateList colors = ta.getColorStateList(R.styleable.Round_solidColor);
+        int strokeColor = ta.getColor(R.styleable.Round_strokeColor, 0);
+        int strokeWidth = ta.getDimensionPixelSize(R.styleable.Round_strokeWidth, 0);
 
-        int dashWidth = ta.getDimensionPixelSize(AppResources.Styleable.Round_strokeDashWidth, 0);
-        int dashGap = ta.getDimensionPixelSize(AppResources.Styleable.Round_strokeDashGap, 0);
+        int dashWidth = ta.getDimensionPixelSize(R.styleable.Round_strokeDashWidth, 0);
+        int dashGap = ta.getDimensionPixelSize(R.styleable.Round_strokeDashGap, 0);
         ta.recycle();
 
         // The one-argument constructor skips this, so views made in code get no rounded

@@ -1,7 +1,7 @@
 package com.galleza.hulu.lib.view.loadmore;
 
 import com.chad.library.adapter.base.loadmore.LoadMoreView;
-import com.galleza.hulu.lib.AppResources;
+import com.galleza.hulu.R;
 
 /**
  * 使用 view_empty_load_more 布局的加载更多视图
@@ -13,25 +13,25 @@ public final class EmptyLoadMoreView extends LoadMoreView
     {
         // Supplies the view_empty_load_more layout and the three child IDs the load-more adapter
         // toggles between.
-        return AppResources.Layout2.view_empty_load_more;
+        return R.layout.view_empty_load_more;
     }
 
     @Override
     protected int getLoadingViewId()
     {
-        return AppResources.Id.load_more_loading_view;
+        return R.id.load_more_loading_view;
     }
 
     @Override
     protected int getLoadFailViewId()
     {
-        return AppResources.Id.load_more_load_fail_view;
+        return R.id.load_more_load_fail_view;
     }
 
     @Override
     protected int getLoadEndViewId()
     {
-        return AppResources.Id.load_more_load_end_view;
+        return R.id.load_more_load_end_view;
     }
 
 }

@@ -2,7 +2,7 @@ package com.galleza.hulu.lib.view.readerview;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.annotation.p;
+import android.support.annotation.LayoutRes;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -13,7 +13,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.galleza.hulu.lib.utils.DensityUtils;
+import com.galleza.hulu.lib.utils.DimenUtil;
 import com.galleza.hulu.lib.view.pageview.FixedSpeedScroller;
 import com.galleza.hulu.lib.view.pageview.VerticalViewPager;
 
@@ -34,9 +34,9 @@ public class ArticleReaderView extends VerticalViewPager {
      * Upward or downward pull distance in pixels that arms a page change when the finger lifts;
      * shorter pulls leave pullDirection at STATE_NONE.
      */
-    private int pullThreshold = DensityUtils.dp(120); // 加载下一章触发的滑动耗值。
-    private int footerOffset = DensityUtils.dp(116);
-    private int slopPx = DensityUtils.dp(40);
+    private int pullThreshold = DimenUtil.dpToPx(120); // 加载下一章触发的滑动耗值。
+    private int footerOffset = DimenUtil.dpToPx(116);
+    private int slopPx = DimenUtil.dpToPx(40);
     private boolean canScroll = true;
     /**
      * Holds one of the STATE_ constants; set by onPullDown and onPullUp and read by
@@ -75,7 +75,7 @@ public class ArticleReaderView extends VerticalViewPager {
         addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                com.orhanobut.logger.e.a("翻页", position + "    " + getCurrentItem());
+                com.orhanobut.logger.Logger.d("翻页", position + "    " + getCurrentItem());
                 // Three web views are recycled across all pages, so page position maps to a view
                 // by position mod 3; e.g. page 4 uses view 1.
                 HeaderFootWebView FootWebView = webViews.get(getCurrentItem() % webViews.size());
@@ -185,7 +185,7 @@ public class ArticleReaderView extends VerticalViewPager {
     /**
      * 设置空数据显示
      */
-    public void setEmptyView(@p int resId) {
+    public void setEmptyView(@LayoutRes int resId) {
         for (HeaderFootWebView webView : webViews) {
             webView.setEmptyView(resId);
         }

@@ -23,8 +23,8 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.galleza.hulu.lib.AppResources;
-import com.galleza.hulu.lib.utils.DensityUtils;
+import com.galleza.hulu.R;
+import com.galleza.hulu.lib.utils.DimenUtil;
 import com.galleza.hulu.lib.view.CommonEmptyView;
 
 /**
@@ -58,7 +58,7 @@ public class HeaderFootWebView extends LinearLayout {
     /**
      * Default pull distance for both header and footer; the XML attributes can override it.
      */
-    private int headerHeight = DensityUtils.dpToPx(300);
+    private int headerHeight = DimenUtil.dpToPx(300);
     private int footHeight = headerHeight;
     /**
      * 上拉
@@ -106,19 +106,19 @@ public class HeaderFootWebView extends LinearLayout {
         setOrientation(LinearLayout.VERTICAL);
         if (attrs != null) {
             LayoutInflater inflater = LayoutInflater.from(getContext());
-            TypedArray array = getContext().obtainStyledAttributes(attrs, AppResources.Styleable.ArticleReaderView);
-            int headerLayoutId = array.getResourceId(AppResources.Styleable.ArticleReaderView_RHeaderView, 0);
+            TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.ArticleReaderView);
+            int headerLayoutId = array.getResourceId(R.styleable.ArticleReaderView_RHeaderView, 0);
             if (headerLayoutId > 0)
                 headerView = inflater.inflate(headerLayoutId, null, false);
-            int footLayoutId = array.getResourceId(AppResources.Styleable.ArticleReaderView_RFootView, 0);
+            int footLayoutId = array.getResourceId(R.styleable.ArticleReaderView_RFootView, 0);
             if (footLayoutId > 0)
                 footView = inflater.inflate(footLayoutId, null, false);
-            headerHeight = array.getDimensionPixelSize(AppResources.Styleable.ArticleReaderView_RHeaderHeight, headerHeight);
+            headerHeight = array.getDimensionPixelSize(R.styleable.ArticleReaderView_RHeaderHeight, headerHeight);
             // The footer falls back to the header height (possibly already overridden just above),
             // not to the 300dp default.
-            footHeight = array.getDimensionPixelSize(AppResources.Styleable.ArticleReaderView_RFootHeight, headerHeight);
-            topBarHeight = array.getDimensionPixelSize(AppResources.Styleable.ArticleReaderView_RTopBarHeight, topBarHeight);
-            bottomBarHeight = array.getDimensionPixelSize(AppResources.Styleable.ArticleReaderView_RBottomBarHeight, bottomBarHeight);
+            footHeight = array.getDimensionPixelSize(R.styleable.ArticleReaderView_RFootHeight, headerHeight);
+            topBarHeight = array.getDimensionPixelSize(R.styleable.ArticleReaderView_RTopBarHeight, topBarHeight);
+            bottomBarHeight = array.getDimensionPixelSize(R.styleable.ArticleReaderView_RBottomBarHeight, bottomBarHeight);
         }
 
         if (headerView == null) {
@@ -130,11 +130,11 @@ public class HeaderFootWebView extends LinearLayout {
 
         if (topShadow == null) {
             topShadow = new View(context, attrs);
-            topShadow.setBackgroundResource(AppResources.Color2.black);
+            topShadow.setBackgroundResource(R.color.black);
         }
         if (bottomShadow == null) {
             bottomShadow = new View(context, attrs);
-            bottomShadow.setBackgroundResource(AppResources.Color2.red);
+            bottomShadow.setBackgroundResource(R.color.red);
         }
 
 
@@ -142,7 +142,7 @@ public class HeaderFootWebView extends LinearLayout {
         // The negative top margin equal to the header height keeps the header hidden above the
         // visible area until the layout scrolls to a negative Y.
         headerParams.topMargin = -headerHeight;
-        headerView.setId(AppResources.Id.reader_view_header);
+        headerView.setId(R.id.reader_view_header);
         addView(headerView, headerParams);
 
         readerWebView = new ReaderWebView(context);
@@ -157,7 +157,7 @@ public class HeaderFootWebView extends LinearLayout {
         configureWindows(set);
         readerWebView.setWebChromeClient(chromeClient);
         readerWebView.setWebViewClient(webViewClient);
-        readerWebView.setId(AppResources.Id.reader_view);
+        readerWebView.setId(R.id.reader_view);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
         readerWebView.setLayoutParams(lp);
 

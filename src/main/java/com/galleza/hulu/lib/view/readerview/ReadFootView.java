@@ -11,7 +11,7 @@ import android.view.animation.RotateAnimation;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.galleza.hulu.lib.AppResources;
+import com.galleza.hulu.R;
 
 /**
  * Footer that shows pull-for-next state; each state change is ignored when that state is already
@@ -54,9 +54,9 @@ public class ReadFootView extends RelativeLayout implements HeaderFootWebView.Fo
     }
 
     private void initViews() {
-        contentView = (RelativeLayout) LayoutInflater.from(getContext()).inflate(AppResources.Layout2.article_reader_foot, null);
-        hintText = (TextView) contentView.findViewById(AppResources.Id.tv_article_reader_foot);
-        arrowIcon = contentView.findViewById(AppResources.Id.im_article_reader_foot);
+        contentView = (RelativeLayout) LayoutInflater.from(getContext()).inflate(R.layout.article_reader_foot, null);
+        hintText = (TextView) contentView.findViewById(R.id.tv_article_reader_foot);
+        arrowIcon = contentView.findViewById(R.id.im_article_reader_foot);
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(contentView, lp);
 

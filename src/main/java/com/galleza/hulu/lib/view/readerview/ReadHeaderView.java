@@ -11,7 +11,7 @@ import android.view.animation.RotateAnimation;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.galleza.hulu.lib.AppResources;
+import com.galleza.hulu.R;
 
 /**
  * Header that shows the pull-for-previous state, with the same state guards as the footer.
@@ -50,9 +50,9 @@ public class ReadHeaderView extends RelativeLayout implements HeaderFootWebView.
     }
 
     private void initViews() {
-        contentView = (RelativeLayout) LayoutInflater.from(getContext()).inflate(AppResources.Layout2.article_reader_header, null);
-        hintText = (TextView) contentView.findViewById(AppResources.Id.tv_article_reader_header);
-        arrowIcon = contentView.findViewById(AppResources.Id.im_article_reader_header);
+        contentView = (RelativeLayout) LayoutInflater.from(getContext()).inflate(R.layout.article_reader_header, null);
+        hintText = (TextView) contentView.findViewById(R.id.tv_article_reader_header);
+        arrowIcon = contentView.findViewById(R.id.im_article_reader_header);
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(contentView, lp);
 

@@ -61,7 +61,7 @@ public class ReaderWebView extends WebView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        Logger.a("webview", event.getAction() + "   " + getScrollY());
+        Logger.d("webview", event.getAction() + "   " + getScrollY());
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downY = lastY = event.getY();

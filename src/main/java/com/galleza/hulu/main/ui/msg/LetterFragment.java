@@ -69,7 +69,7 @@ public class LetterFragment extends BaseFragment {
         recyclerView = (RecyclerView) ViewUtils.findView(view, R.id.conversation_rv_view);
         conversationLoader = ConversationLoader.getInstance();
 
-        layoutManager = new LinearLayoutManager(r());
+        layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         // The adapter holds this same list instance. Changes go through clear or addAll followed
         // by a notify, never by replacing the list.
@@ -91,7 +91,7 @@ public class LetterFragment extends BaseFragment {
                         ConversationItem item = (ConversationItem) LetterFragment.this.adapter.getItem(position);
                         // The item may be null when the position no longer matches the list.
                         if (item != null) {
-                            Intent intent = new Intent(r(), ChatRoomActivity.class);
+                            Intent intent = new Intent(getContext(), ChatRoomActivity.class);
                             intent.putExtra(ChatConstants.CONVERSATION_ID, item.getConversationId());
                             startActivity(intent);
                         }
@@ -100,17 +100,17 @@ public class LetterFragment extends BaseFragment {
             }
         });
         EmptyItemDecoration dividerItemDecoration = new EmptyItemDecoration();
-        recyclerView.a(dividerItemDecoration);
+        recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
-        hintView = new HintView(r());
+        hintView = new HintView(getContext());
         hintView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // A tap on the hint hides it only when it shows the wifi error. Other hint types
                 // ignore taps.
-                if (hintView.getType() == R.mipmap.ic_hint_wifi_error) {
+                if (hintView.getType() == 2) {
                     hintView.setIsShow(false);
                 }
             }
@@ -153,16 +153,16 @@ public class LetterFragment extends BaseFragment {
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onStart() {
+        super.onStart();
         updateLoginState(UserManager.getInstance().isLoggedIn());
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void S() {
-        super.S();
-        EventBus.getDefault().c(this);
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -173,7 +173,7 @@ public class LetterFragment extends BaseFragment {
             hintView.setIsShow(false);
             loadConversations();
         } else {
-            hintView.setHintModal(HintModal.NOT_LOGGED_IN);
+            hintView.setHintModal(HintModal.LOGIN);
             hintView.setIsShow(true);
             conversations.clear();
             adapter.notifyDataSetChanged();
@@ -222,7 +222,7 @@ public class LetterFragment extends BaseFragment {
             }
         };
 
-        IMClient.getInstance().disconnect(r(), connectCallback);
+        IMClient.getInstance().disconnect(getContext(), connectCallback);
     }
 
     /**
@@ -313,7 +313,7 @@ public class LetterFragment extends BaseFragment {
     @Override
     public void scrollToTop() {
         super.scrollToTop();
-        recyclerView.e(0);
+        recyclerView.scrollToPosition(0);
     }
 
     @Override

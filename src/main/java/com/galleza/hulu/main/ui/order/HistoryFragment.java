@@ -82,7 +82,7 @@ public class HistoryFragment extends BaseFragment implements SwipeRefreshLayout.
         LinearLayoutManager manager = new LinearLayoutManager(context);
         rvUserList.setLayoutManager(manager);
         rvUserList.setAdapter(adapter);
-        rvUserList.a(new OnItemClickListener() {
+        rvUserList.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ReadActivity.start(context, HistoryFragment.this.adapter.getData(), position);
@@ -140,11 +140,11 @@ public class HistoryFragment extends BaseFragment implements SwipeRefreshLayout.
      */
     private void loadArticles(final int start, final boolean refresh) {
         RequestBuilder.getInstance()
-                .url("readhistory")
+                .api("readhistory")
                 .param("start", start)
                 .param("take", PAGE_SIZE)
                 .tag(TAG)
-                .enqueue(new ListResponseCallback<SimpleArticle>(SimpleArticle.class) {
+                .callback(new ListResponseCallback<SimpleArticle>(SimpleArticle.class) {
                     @Override
                     public void onListReceived(List<SimpleArticle> datas, int total) {
                         totalCount = total;
@@ -236,10 +236,10 @@ public class HistoryFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cancels pending requests tagged TAG.
-        RequestBuilder.getInstance().cancelTag(TAG);
+        RequestBuilder.getInstance().cancel(TAG);
     }
 
 }

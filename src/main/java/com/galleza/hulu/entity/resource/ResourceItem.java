@@ -1,0 +1,37 @@
+package com.galleza.hulu.entity.resource;
+
+import com.galleza.hulu.entity.resource.article.SimpleArticle;
+import java.util.List;
+
+/**
+ * A resource as a row of a resource list or grid: adds the hot/new marks and its latest articles.
+ */
+public class ResourceItem extends SimpleResource {
+    private int isHot;
+    private int isNew;
+    private List<SimpleArticle> articles;
+
+    public int getIsHot() {
+        return isHot;
+    }
+
+    public void setIsHot(int isHot) {
+        this.isHot = isHot;
+    }
+
+    public int getIsNew() {
+        return isNew;
+    }
+
+    public void setIsNew(int isNew) {
+        this.isNew = isNew;
+    }
+
+    public List<SimpleArticle> getArticles() {
+        return articles;
+    }
+
+    public void setArticles(List<SimpleArticle> articles) {
+        this.articles = articles;
+    }
+}

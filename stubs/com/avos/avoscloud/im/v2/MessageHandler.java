@@ -1,0 +1,13 @@
+// Stand-in for the LeanCloud IM SDK (com.avos.avoscloud.im.v2), written for this app: the LeanCloud
+// service cannot be reached from here, so conversations and their messages are kept in memory in this
+// process; a message sent in a conversation can be queried back, nothing arrives from other devices.
+// MessageHandler: told of messages that arrive for a client (none arrive here).
+package com.avos.avoscloud.im.v2;
+
+public abstract class MessageHandler<T extends AVIMMessage> {
+    public void onMessage(T message, AVIMConversation conversation, AVIMClient client) {
+    }
+
+    public void onMessageReceipt(T message, AVIMConversation conversation, AVIMClient client) {
+    }
+}

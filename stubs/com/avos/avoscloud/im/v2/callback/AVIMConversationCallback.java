@@ -1,0 +1,11 @@
+// Stand-in for the LeanCloud IM SDK (com.avos.avoscloud.im.v2), written for this app: the LeanCloud
+// service cannot be reached from here, so conversations and their messages are kept in memory in this
+// process; a message sent in a conversation can be queried back, nothing arrives from other devices.
+package com.avos.avoscloud.im.v2.callback;
+
+import com.avos.avoscloud.im.v2.AVIMException;
+
+
+public abstract class AVIMConversationCallback {
+    public abstract void done(AVIMException e);
+}

@@ -1,0 +1,16 @@
+// Stand-in for the UMeng share and sign-in SDK (com.umeng.socialize), written for this app: the UMeng
+// service and the QQ / WeChat / Weibo apps behind it cannot be reached from here, so every sign-in and
+// every share ends in an error reported to the listener; no user is ever made up.
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public interface UMShareListener {
+    void onStart(SHARE_MEDIA platform);
+
+    void onResult(SHARE_MEDIA platform);
+
+    void onError(SHARE_MEDIA platform, Throwable t);
+
+    void onCancel(SHARE_MEDIA platform);
+}

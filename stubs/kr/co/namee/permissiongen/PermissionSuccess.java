@@ -1,0 +1,14 @@
+// Stand-in for PermissionGen (kr.co.namee.permissiongen), written for this app: marks the method
+// PermissionGen calls once the permissions of requestCode are granted.
+package kr.co.namee.permissiongen;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface PermissionSuccess {
+    int requestCode();
+}
