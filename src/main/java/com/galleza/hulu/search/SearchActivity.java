@@ -430,8 +430,8 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
         historyItems.clear();
         historyItems.addAll(searchLabelItemDao
                 .queryBuilder()
-                .b(SearchLabelItemDao.Properties.AutoId)
-                .g());
+                .orderDesc(SearchLabelItemDao.Properties.AutoId)
+                .list());
         if (historyItems == null || historyItems.size() == 0) {
             llSearchHistory.setVisibility(View.GONE);
         } else {

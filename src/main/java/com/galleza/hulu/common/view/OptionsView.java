@@ -23,7 +23,7 @@ import com.galleza.hulu.entity.account.DetailUser;
 import com.galleza.hulu.entity.account.SimpleUser;
 import com.galleza.hulu.entity.common.ErrorMessage;
 import com.galleza.hulu.entity.resource.SimpleResource;
-import com.galleza.hulu.im.util.ImUtils;
+import com.galleza.hulu.im.util.ChatHelper;
 import com.galleza.hulu.util.ToastUtil;
 
 /**
@@ -206,7 +206,7 @@ public class OptionsView extends LinearLayout implements View.OnClickListener {
                     break;
                 case R.id.rl_options_message:
                     if (author != null) {
-                        ImUtils.startChat(getContext(), author.getUserId());
+                        ChatHelper.startChat(getContext(), author.getUserId());
                     }
                     break;
                 case R.id.rl_options_more:

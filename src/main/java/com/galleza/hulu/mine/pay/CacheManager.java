@@ -9,8 +9,9 @@ import com.galleza.hulu.lib.utils.SizeConverter;
 import java.io.File;
 
 /**
- * The app's cache for the settings screen: the size of the cache folders (internal and external,
- * where images and downloads are cached) and clearing them.
+ * The app's cache for the settings screen: the size of the app's cache folder (images, cropped
+ * pictures and other cached files) and clearing it. The external cache folder is left alone: the
+ * downloaded audio and the splash image live there and are kept by their own records.
  */
 public class CacheManager {
 
@@ -20,24 +21,20 @@ public class CacheManager {
         void onFailure();
     }
 
-    /** The size of the cache folders as text, e.g. "1.5MB"; "" when they hold nothing. */
+    /** The size of the cache folder as text, e.g. "1.5MB"; "" when it holds nothing. */
     public static String getCacheSize(Context context) {
-        long size = sizeOf(context.getCacheDir()) + sizeOf(context.getExternalCacheDir());
+        long size = sizeOf(context.getCacheDir());
         return size == 0 ? "" : SizeConverter.BTrim.convert(size);
     }
 
-    /** Empties the cache folders off the main thread, then tells the callback on the main thread. */
+    /** Empties the cache folder off the main thread, then tells the callback on the main thread. */
     public static void clearCache(Context context, final CacheCallback callback) {
-        final File[] dirs = {context.getCacheDir(), context.getExternalCacheDir()};
+        final File dir = context.getCacheDir();
         final Handler handler = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override
             public void run() {
-                boolean cleared = true;
-                for (File dir : dirs) {
-                    cleared &= deleteContents(dir);
-                }
-                final boolean success = cleared;
+                final boolean success = deleteContents(dir);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {

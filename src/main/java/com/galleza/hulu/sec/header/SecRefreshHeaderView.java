@@ -62,22 +62,22 @@ public class SecRefreshHeaderView extends FrameLayout implements PtrUIHandler {
     }
 
     @Override
-    public void b(PtrFrameLayout frame) {
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
         tipView.setText(tipText);
     }
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onUIReset(PtrFrameLayout frame) {
 
     }
 
     @Override
-    public void c(PtrFrameLayout frame) {
+    public void onUIRefreshBegin(PtrFrameLayout frame) {
         tipView.setText(tipText);
     }
 
     @Override
-    public void d(PtrFrameLayout frame) {
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
         tipView.setText(tipText);
     }
 
@@ -86,8 +86,8 @@ public class SecRefreshHeaderView extends FrameLayout implements PtrUIHandler {
         // Tip changes only fire when the position crosses the refresh offset between two updates,
         // while touched and in the prepare state.
         final int mOffsetToRefresh = frame.getOffsetToRefresh();
-        final int currentPos = ptrIndicator.k();
-        final int lastPos = ptrIndicator.j();
+        final int currentPos = ptrIndicator.getCurrentPosY();
+        final int lastPos = ptrIndicator.getLastPosY();
 
         // Moving below the offset from at or above it calls showReleaseTip; the mirrored crossing
         // calls showDefaultTip.

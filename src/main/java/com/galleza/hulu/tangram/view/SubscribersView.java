@@ -141,7 +141,7 @@ public class SubscribersView extends FrameLayout implements View.OnClickListener
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             // Items after the first get a negative left offset, so each avatar overlaps the
             // previous one by spacing pixels. The first item keeps its normal position.
-            int pos = parent.g(view);
+            int pos = parent.getChildAdapterPosition(view);
             outRect.right = 0;
             outRect.top=0;
             outRect.bottom=0;

@@ -42,7 +42,7 @@ import com.galleza.hulu.entity.pay.PayModel;
 import com.galleza.hulu.entity.resource.ResourceEntity;
 import com.galleza.hulu.entity.resource.SimpleItem;
 import com.galleza.hulu.entity.resource.article.SimpleArticle;
-import com.galleza.hulu.im.client.ImClient;
+import com.galleza.hulu.im.manager.IMClient;
 import com.galleza.hulu.lib.utils.ButtonUtils;
 import com.galleza.hulu.lib.view.textview.ZhTextView;
 import com.galleza.hulu.log.LogUtils;
@@ -174,7 +174,7 @@ public class AudioCourseActivity extends BaseActivity implements View.OnClickLis
                 public void onStopTrackingTouch(SeekBar seekBar) {
                     // Seeks only once the finger lifts, to the dragged position in milliseconds,
                     // then resumes the ticks.
-                    MediaControllerCompat.getMediaController(AudioCourseActivity.this).a().b((long) seekBar.getProgress());
+                    MediaControllerCompat.getMediaController(AudioCourseActivity.this).getTransportControls().seekTo((long) seekBar.getProgress());
                     // Resume progress updates
                     startProgressUpdates();
                 }
@@ -207,7 +207,7 @@ public class AudioCourseActivity extends BaseActivity implements View.OnClickLis
                             MusicProvider.getInstance().setResourceId(resourceEntity.getResourceId()); //为当前音频赋值
                             MusicProvider.getInstance().setPurchased(resourceEntity.getIsBuy() == 1);
                         }
-                        MediaControllerCompat.getMediaController(AudioCourseActivity.this).a().c(item.getArticleId(), null);
+                        MediaControllerCompat.getMediaController(AudioCourseActivity.this).getTransportControls().playFromMediaId(item.getArticleId(), null);
                     } else {
                         startPurchase();
                     }
@@ -232,7 +232,7 @@ public class AudioCourseActivity extends BaseActivity implements View.OnClickLis
     public void onStart() {
         super.onStart();
         if (mediaBrowser != null) {
-            mediaBrowser.a();
+            mediaBrowser.connect();
         }
     }
 
@@ -244,10 +244,10 @@ public class AudioCourseActivity extends BaseActivity implements View.OnClickLis
     public void onStop() {
         super.onStop();
         if (mediaBrowser != null) {
-            mediaBrowser.b();
+            mediaBrowser.disconnect();
         }
         if (MediaControllerCompat.getMediaController(this) != null) {
-            MediaControllerCompat.getMediaController(this).b(mediaControllerCallback);
+            MediaControllerCompat.getMediaController(this).unregisterCallback(mediaControllerCallback);
         }
     }
 
@@ -266,7 +266,7 @@ public class AudioCourseActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onMetadataChanged(MediaMetadataCompat metadata) {
             if (metadata != null) {
-                updateMediaDescription(metadata.a());
+                updateMediaDescription(metadata.getDescription());
                 updateDuration(metadata);
             }
         }
@@ -281,23 +281,23 @@ public class AudioCourseActivity extends BaseActivity implements View.OnClickLis
     private void connectToSession(MediaSessionCompat.Token token) throws RemoteException {
         MediaControllerCompat mediaController = new MediaControllerCompat(this, token);
         MediaControllerCompat.setMediaController(this, mediaController);
-        mediaController.a(mediaControllerCallback);
+        mediaController.registerCallback(mediaControllerCallback);
 
         // Sync existing PlaybackState and MediaMetadata.
-        PlaybackStateCompat state = mediaController.b();
+        PlaybackStateCompat state = mediaController.getPlaybackState();
         updatePlaybackState(state);
 
-        MediaMetadataCompat metadata = mediaController.c();
+        MediaMetadataCompat metadata = mediaController.getMetadata();
         if (metadata != null) {
-            updateMediaDescription(metadata.a());
+            updateMediaDescription(metadata.getDescription());
             updateDuration(metadata);
         }
 
         updateProgress();
         // Ticks start here only for playing or buffering, as the initial updatePlaybackState call
         // may not have started them.
-        if (state != null && (state.a() == PlaybackStateCompat.STATE_PLAYING
-                || state.a() == PlaybackStateCompat.STATE_BUFFERING)) {
+        if (state != null && (state.getState() == PlaybackStateCompat.STATE_PLAYING
+                || state.getState() == PlaybackStateCompat.STATE_BUFFERING)) {
             startProgressUpdates();
         }
     }
@@ -307,8 +307,8 @@ public class AudioCourseActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         LogUtils.d(TAG, "updateMediaDescription called ");
-        pagerAdapter.getCatalogFragment().setCatalogTag(description.a());
-        pagerAdapter.getDetailFragment().setArticle(description.a(), resourceEntity.getAuthor().getDisplayImage());
+        pagerAdapter.getCatalogFragment().setCatalogTag(description.getMediaId());
+        pagerAdapter.getDetailFragment().setArticle(description.getMediaId(), resourceEntity.getAuthor().getDisplayImage());
     }
 
     private void updateDuration(MediaMetadataCompat metadata) {
@@ -318,7 +318,7 @@ public class AudioCourseActivity extends BaseActivity implements View.OnClickLis
         LogUtils.d(TAG, "updateDuration called ");
         // Duration is in milliseconds and becomes the seek bar maximum, so progress and max share
         // one unit.
-        int duration = (int) metadata.d(MediaMetadataCompat.METADATA_KEY_DURATION);
+        int duration = (int) metadata.getLong(MediaMetadataCompat.METADATA_KEY_DURATION);
         sbCourseSeekBar.setMax(duration);
         tvCourseTime.setText(DateUtils.formatElapsedTime(duration / 1000));
     }
@@ -328,12 +328,12 @@ public class AudioCourseActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         playbackState = state;
-        if (MediaControllerCompat.getMediaController(this) != null && MediaControllerCompat.getMediaController(this).f() != null) {
-            MediaControllerCompat.getMediaController(this).f().getString("com.example.android.uamp.CAST_NAME");
+        if (MediaControllerCompat.getMediaController(this) != null && MediaControllerCompat.getMediaController(this).getExtras() != null) {
+            MediaControllerCompat.getMediaController(this).getExtras().getString("com.example.android.uamp.CAST_NAME");
         }
         // Only STATE_PLAYING keeps ticks running; buffering shows the play button unselected and
         // freezes the bar until playing resumes.
-        switch (state.a()) {
+        switch (state.getState()) {
             case PlaybackStateCompat.STATE_PLAYING:
                 ibCoursePlay.setSelected(true);
                 startProgressUpdates();
@@ -352,7 +352,7 @@ public class AudioCourseActivity extends BaseActivity implements View.OnClickLis
                 stopProgressUpdates();
                 break;
             default:
-                LogUtils.d(TAG, "Unhandled state ", state.a());
+                LogUtils.d(TAG, "Unhandled state ", state.getState());
         }
     }
 
@@ -387,14 +387,14 @@ public class AudioCourseActivity extends BaseActivity implements View.OnClickLis
         // Between state updates the session only reports its last known position, so while playing
         // the time since that report, times the speed, is added. E.g. position 10000 ms, reported
         // 1500 ms ago at speed 1.0 gives 11500 ms.
-        long currentPosition = playbackState.b();
-        if (playbackState.a() == PlaybackStateCompat.STATE_PLAYING) {
+        long currentPosition = playbackState.getPosition();
+        if (playbackState.getState() == PlaybackStateCompat.STATE_PLAYING) {
             // Calculate the elapsed time between the last position update and now and unless
             // paused, we can assume (delta * speed) + current position is approximately the
             // latest position. This ensure that we do not repeatedly call the getPlaybackState()
             // on MediaControllerCompat.
-            long timeDelta = SystemClock.elapsedRealtime() - playbackState.i();
-            currentPosition += (int) timeDelta * playbackState.d();
+            long timeDelta = SystemClock.elapsedRealtime() - playbackState.getLastPositionUpdateTime();
+            currentPosition += (int) timeDelta * playbackState.getPlaybackSpeed();
         }
         sbCourseSeekBar.setProgress((int) currentPosition);
     }
@@ -405,21 +405,21 @@ public class AudioCourseActivity extends BaseActivity implements View.OnClickLis
         switch (view.getId()) {
             case R.id.ib_course_play:
                 // A click with no current state does nothing.
-                PlaybackStateCompat stateObj = MediaControllerCompat.getMediaController(this).b();
+                PlaybackStateCompat stateObj = MediaControllerCompat.getMediaController(this).getPlaybackState();
                 if (stateObj != null) {
-                    final int state = stateObj.a();
-                    MediaControllerCompat.TransportControls controls = MediaControllerCompat.getMediaController(this).a();
+                    final int state = stateObj.getState();
+                    MediaControllerCompat.TransportControls controls = MediaControllerCompat.getMediaController(this).getTransportControls();
                     switch (state) {
                         // Buffering counts as playing here, so a click while buffering stops
                         // playback.
                         case PlaybackStateCompat.STATE_BUFFERING:
                         case PlaybackStateCompat.STATE_PLAYING:
-                            controls.c();
+                            controls.pause();
                             stopProgressUpdates();
                             break;
                         case PlaybackStateCompat.STATE_STOPPED:
                         case PlaybackStateCompat.STATE_PAUSED:
-                            controls.b();
+                            controls.play();
                             startProgressUpdates();
                             break;
                         default:
@@ -463,10 +463,10 @@ public class AudioCourseActivity extends BaseActivity implements View.OnClickLis
                     if (pagerAdapter != null) {
                         pagerAdapter.getCatalogFragment().refreshPurchaseState(1);
                     }
-                    ImClient.getInstance().sendMessage(AudioCourseActivity.this, resourceEntity.getAuthor().getUserId(),
+                    IMClient.getInstance().sendMessage(AudioCourseActivity.this, resourceEntity.getAuthor().getUserId(),
                             new IMUrlMessage(resourceEntity.getResourceName(), resourceEntity.getSubTitle(), resourceEntity.getCoverImage(),
                                     LinkUtils.buildResourceUrl(resourceEntity.getResourceId(), resourceEntity.getResourceType())), null);
-                    ImClient.getInstance().sendMessage(AudioCourseActivity.this, resourceEntity.getAuthor().getUserId(), new IMTextMessage("我订购了你的专栏"), null);
+                    IMClient.getInstance().sendMessage(AudioCourseActivity.this, resourceEntity.getAuthor().getUserId(), new IMTextMessage("我订购了你的专栏"), null);
                 }
             });
         }
@@ -482,9 +482,9 @@ public class AudioCourseActivity extends BaseActivity implements View.OnClickLis
     private final MediaBrowserCompat.ConnectionCallback connectionCallback =
             new MediaBrowserCompat.ConnectionCallback() {
                 @Override
-                public void a() {
+                public void onConnected() {
                     try {
-                        connectToSession(mediaBrowser.g());
+                        connectToSession(mediaBrowser.getSessionToken());
                     } catch (RemoteException e) {
                     }
                 }

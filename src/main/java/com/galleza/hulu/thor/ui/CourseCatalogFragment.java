@@ -123,7 +123,7 @@ public class CourseCatalogFragment extends BaseFragment {
                 }
             });
         }
-        catalogAdapter.setIsBuy(courseResource.getIsBuy());
+        catalogAdapter.setDownloadMode(courseResource.getIsBuy());
     }
 
 
@@ -143,7 +143,7 @@ public class CourseCatalogFragment extends BaseFragment {
 
     //添加目录标签
     public void setCatalogTag(String tag) {
-        catalogAdapter.setCurrentTag(tag);
+        catalogAdapter.setPlayingArticleId(tag);
         catalogAdapter.notifyDataSetChanged();
     }
 
@@ -162,7 +162,7 @@ public class CourseCatalogFragment extends BaseFragment {
         // Reads the purchase state from the shared entity, which the activity has already set to
         // bought.
         if (catalogAdapter != null) {
-            catalogAdapter.setIsBuy(courseResource.getIsBuy());
+            catalogAdapter.setDownloadMode(courseResource.getIsBuy());
             catalogAdapter.notifyDataSetChanged();
         }
 

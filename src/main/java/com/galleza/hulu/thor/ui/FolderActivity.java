@@ -150,13 +150,13 @@ public class FolderActivity extends BaseActivity implements SwipeRefreshLayout.O
                 // error hint.
                 if (code == 2124 || code == 2122) {
                     new android.support.v7.app.AlertDialog.Builder(FolderActivity.this)
-                            .a("确定", new DialogInterface.OnClickListener() {
+                            .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                     finish();
                                 }
-                            }).b(message).b().show();
+                            }).setMessage(message).create().show();
                 } else {
                     srlFolder.setRefreshing(false);
                     hintView.setHintModal(HintModal.ERROR);
@@ -209,7 +209,7 @@ public class FolderActivity extends BaseActivity implements SwipeRefreshLayout.O
         LinearLayoutManager manager = new LinearLayoutManager(this);
         rvFolderContent.setLayoutManager(manager);
         LastItemSpaceDecoration decoration = new LastItemSpaceDecoration();
-        rvFolderContent.a(decoration);
+        rvFolderContent.addItemDecoration(decoration);
 
         adapter = new ResourceMultiAdapter(null);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -457,7 +457,7 @@ public class FolderActivity extends BaseActivity implements SwipeRefreshLayout.O
     class LastItemSpaceDecoration extends RecyclerView.ItemDecoration {
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int pos = parent.g(view);
+            int pos = parent.getChildAdapterPosition(view);
             // A list with a single row at position 0 (such as the empty view) gets no extra space.
             if (pos == adapter.getItemCount() - 1 && pos != 0) {
                 outRect.bottom = ITEM_SPACE_PX;

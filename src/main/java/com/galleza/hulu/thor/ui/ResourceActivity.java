@@ -54,7 +54,7 @@ import com.galleza.hulu.entity.resource.ResourceEntity;
 import com.galleza.hulu.entity.resource.SimpleItem;
 import com.galleza.hulu.entity.resource.article.SimpleArticle;
 import com.galleza.hulu.entity.resource.type.ResourceType;
-import com.galleza.hulu.im.client.IMClient;
+import com.galleza.hulu.im.manager.IMClient;
 import com.galleza.hulu.lib.utils.ButtonUtils;
 import com.galleza.hulu.lib.utils.DimenUtil;
 import com.galleza.hulu.lib.utils.ParseUtils;
@@ -227,9 +227,9 @@ public class ResourceActivity extends BaseActivity implements SwipeRefreshLayout
                 payModel = null;
                 srlResource.setRefreshing(false);
                 resourceEntity = entity;
-                adapter.setNoteView(createNoteView());
+                adapter.setWebView(createNoteView());
                 updateBuyState();
-                adapter.setNewData(ResourceItemBuilder.build(entity));
+                adapter.setNewData(ResourceItemBuilder.buildEntityItems(entity));
             }
 
             @Override
@@ -264,7 +264,7 @@ public class ResourceActivity extends BaseActivity implements SwipeRefreshLayout
                 if (dayView == null) {
                     return;
                 }
-                int position = recyclerView.g(recyclerView.getChildAt(0));
+                int position = recyclerView.getChildAdapterPosition(recyclerView.getChildAt(0));
                 if (buyBarPosition >= 0 && position >= buyBarPosition)
                     rlResourceBuy.setVisibility(View.VISIBLE);
                 else rlResourceBuy.setVisibility(View.GONE);
@@ -393,7 +393,7 @@ public class ResourceActivity extends BaseActivity implements SwipeRefreshLayout
         if (resourceType != 8 || adapter == null) {
             return;
         }
-        adapter.setPlayingMediaId(mediaDescription.getMediaId());
+        adapter.setPlayingId(mediaDescription.getMediaId());
         adapter.notifyDataSetChanged();
     }
 
@@ -404,7 +404,7 @@ public class ResourceActivity extends BaseActivity implements SwipeRefreshLayout
                     SubscriberActivity.start(this, resourceEntity.getResourceId(), resourceEntity.getResourceType());
                 break;
             case 11:
-                ResourceItemBuilder.addArticles(adapter.getData(), resourceEntity.getArticles(), ResourceItemBuilder.getArticleStyle(resourceEntity));
+                ResourceItemBuilder.appendArticles(adapter.getData(), resourceEntity.getArticles(), ResourceItemBuilder.getArticleItemType(resourceEntity));
                 adapter.notifyDataSetChanged();
                 break;
             case 121:
@@ -641,7 +641,7 @@ public class ResourceActivity extends BaseActivity implements SwipeRefreshLayout
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int position = parent.g(view);
+            int position = parent.getChildAdapterPosition(view);
             if (position == adapter.getItemCount() - 1 && position != 0) {
                 outRect.bottom = bottomSpace;
             }

@@ -46,13 +46,13 @@ public class SpeakerFragment extends BaseFragment {
     protected void initView(View view) {
         super.initView(view);
         loadArticle();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(r());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         conversationRvView.setLayoutManager(layoutManager);
         conversationRvView.addItemDecoration(new SpacingDecoration());
         ensureAdapter();
         conversationRvView.setAdapter(adapter);
 
-        hintView = new HintView(r());
+        hintView = new HintView(getContext());
         hintView.setHintModal(HintModal.ERROR);
 
         adapter.setEmptyView(hintView);
@@ -136,7 +136,7 @@ public class SpeakerFragment extends BaseFragment {
     public class SpacingDecoration extends RecyclerView.ItemDecoration {
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int index = parent.g(view);
+            int index = parent.getChildAdapterPosition(view);
             int count = adapter.getItemCount();
             // A single item gets no extra spacing; otherwise the first item has top padding, the
             // last has the bottom gap, and the others are spaced by ITEM_SPACING.

@@ -33,8 +33,8 @@ public class SentencesActivity extends BaseActivity {
         if (savedInstanceState == null) {
             getSupportFragmentManager()
                     .beginTransaction()
-                    .a(R.id.root_sentences, new SentencesFragment())
-                    .j();
+                    .add(R.id.root_sentences, new SentencesFragment())
+                    .commit();
         }
     }
 

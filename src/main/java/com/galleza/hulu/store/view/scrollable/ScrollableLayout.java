@@ -24,7 +24,11 @@ public class ScrollableLayout extends LinearLayout {
     private final int maximumVelocity;
     private VelocityTracker velocityTracker;
     private float lastY;
+    private float downX;
     private float downY;
+    private boolean verticalDrag;
+    private boolean horizontalDrag;
+    private boolean childCancelled;
     private int maxY;
 
     public ScrollableLayout(Context context) {
@@ -57,58 +61,83 @@ public class ScrollableLayout extends LinearLayout {
         setMeasuredDimension(getMeasuredWidth(), height);
     }
 
+    /**
+     * Vertical drags move the header first: up until it is hidden, down (once the scrollable child
+     * is at its top) until it is fully shown; the rest of the drag goes to the children, which get
+     * a fresh ACTION_DOWN when they take over and an ACTION_CANCEL when the header takes over.
+     */
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        switch (ev.getAction()) {
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        float x = ev.getX();
+        float y = ev.getY();
+        switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                lastY = downY = ev.getY();
+                downX = x;
+                downY = lastY = y;
+                verticalDrag = false;
+                horizontalDrag = false;
+                childCancelled = false;
                 if (!scroller.isFinished()) {
                     scroller.abortAnimation();
                 }
+                recycleVelocityTracker();
                 trackVelocity(ev);
-                return false;
+                super.dispatchTouchEvent(ev);
+                return true;
             case MotionEvent.ACTION_MOVE:
-                float dy = downY - ev.getY();
-                if (Math.abs(dy) > touchSlop) {
+                trackVelocity(ev);
+                if (!verticalDrag && !horizontalDrag) {
+                    float distanceX = Math.abs(x - downX);
+                    float distanceY = Math.abs(y - downY);
+                    if (distanceY > touchSlop && distanceY > distanceX) {
+                        verticalDrag = true;
+                    } else if (distanceX > touchSlop) {
+                        horizontalDrag = true;
+                    }
+                }
+                int dy = (int) (lastY - y);
+                lastY = y;
+                if (verticalDrag && dy != 0) {
                     boolean hideHeader = dy > 0 && getScrollY() < maxY;
                     boolean showHeader = dy < 0 && getScrollY() > 0 && helper.isAtTop();
                     if (hideHeader || showHeader) {
-                        lastY = ev.getY();
+                        if (!childCancelled) {
+                            MotionEvent cancel = MotionEvent.obtain(ev);
+                            cancel.setAction(MotionEvent.ACTION_CANCEL);
+                            super.dispatchTouchEvent(cancel);
+                            cancel.recycle();
+                            childCancelled = true;
+                        }
+                        scrollBy(0, dy);
                         return true;
                     }
+                    if (childCancelled) {
+                        MotionEvent down = MotionEvent.obtain(ev);
+                        down.setAction(MotionEvent.ACTION_DOWN);
+                        super.dispatchTouchEvent(down);
+                        down.recycle();
+                        childCancelled = false;
+                    }
                 }
-                return false;
-            default:
-                return false;
-        }
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        trackVelocity(ev);
-        switch (ev.getAction()) {
-            case MotionEvent.ACTION_DOWN:
-                lastY = downY = ev.getY();
-                return true;
-            case MotionEvent.ACTION_MOVE:
-                int dy = (int) (lastY - ev.getY());
-                lastY = ev.getY();
-                scrollBy(0, dy);
-                return true;
+                return super.dispatchTouchEvent(ev);
             case MotionEvent.ACTION_UP:
-                velocityTracker.computeCurrentVelocity(1000, maximumVelocity);
-                int velocityY = (int) velocityTracker.getYVelocity();
-                if (Math.abs(velocityY) > minimumVelocity) {
-                    scroller.fling(0, getScrollY(), 0, -velocityY, 0, 0, 0, maxY);
-                    postInvalidate();
+            case MotionEvent.ACTION_CANCEL:
+                if (childCancelled && velocityTracker != null && ev.getActionMasked() == MotionEvent.ACTION_UP) {
+                    velocityTracker.computeCurrentVelocity(1000, maximumVelocity);
+                    int velocityY = (int) velocityTracker.getYVelocity();
+                    if (Math.abs(velocityY) > minimumVelocity) {
+                        scroller.fling(0, getScrollY(), 0, -velocityY, 0, 0, 0, maxY);
+                        postInvalidate();
+                    }
                 }
                 recycleVelocityTracker();
-                return true;
-            case MotionEvent.ACTION_CANCEL:
-                recycleVelocityTracker();
-                return true;
+                if (childCancelled) {
+                    childCancelled = false;
+                    return true;
+                }
+                return super.dispatchTouchEvent(ev);
             default:
-                return true;
+                return super.dispatchTouchEvent(ev);
         }
     }
 
