@@ -244,8 +244,29 @@ final class Api {
         return m != null ? m : d.magazine(s(d.resource(id), "magazineId"));
     }
 
+    /** A magazine issue for MagazineActivity: catalog as trial articles (freeArticles) and the numbered rest (articles). */
+    private JsonObject issueView(JsonObject r, JsonObject viewer) {
+        JsonObject o = d.resourceView(r, viewer);
+        JsonArray paid = new JsonArray(), free = new JsonArray();
+        for (JsonObject a : d.articlesOf(s(r, "resourceId"))) {
+            JsonObject v = d.articleView(a, viewer);
+            if (i(a, "isFree") == 1) {
+                free.add(v);
+            } else {
+                v.addProperty("index", paid.size() + 1);
+                paid.add(v);
+            }
+        }
+        o.add("articles", paid);
+        o.add("freeArticles", free);
+        o.addProperty("visitCount", i(r, "visitCount"));
+        o.addProperty("note", s(r, "intro"));
+        return o;
+    }
+
     private void browse(Map<String, Handler> h) {
         h.put("splash", c -> page(c, d.list("splash")));
+        h.put("version", c -> d.list("version").get(0));
         h.put("categories", c -> page(c, d.categories));
         h.put("hotwords", c -> page(c, words("")));
         h.put("keywords", c -> {
@@ -307,7 +328,10 @@ final class Api {
             JsonObject r = type == 3 ? d.folder(id, c.viewer) : d.resource(id);
             if (type != 3 && i(r, "resourceType") != type) throw new ApiError(E_PARAM, "bad parameter resourceType");
             r.addProperty("visitCount", i(r, "visitCount") + 1);
-            return d.entity(r, c.viewer);
+            JsonObject e = d.entity(r, c.viewer);
+            // Membership unlocks every column, cover and audio resource, as a purchase does.
+            if (type != 3 && d.member(c.viewer)) e.addProperty("isBuy", 1);
+            return e;
         });
         h.put("folder", c -> d.entity(d.folder(c.seg(0, "folderId"), c.viewer), c.viewer));
         h.put("articles", c -> {
@@ -353,7 +377,7 @@ final class Api {
             }
             JsonObject o = new JsonObject();
             JsonArray items = new JsonArray();
-            for (JsonObject r : views(part, c.viewer)) items.add(r);
+            for (JsonObject r : part) items.add(issueView(r, c.viewer));
             o.add("items", items);
             o.addProperty("total", all.size());
             return o;
@@ -384,8 +408,10 @@ final class Api {
         });
         h.put("subscribeUser", c -> {
             String target = subscribeTarget(c.str("resourceId"));
-            c.num("resourceType");
-            return page(c, users(d.sources("subscribe", target), c.viewer));
+            int type = c.num("resourceType");
+            // Columns, covers and audio are subscribed by buying them (the "已购买" row that opens this list).
+            boolean bought = type == 4 || type == 6 || type == 8;
+            return page(c, users(d.sources(bought ? "buy" : "subscribe", bought ? c.str("resourceId") : target), c.viewer));
         });
         h.put("searchMagazine", c -> {
             String k = c.str("resourceName");

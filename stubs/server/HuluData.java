@@ -406,7 +406,8 @@ class HuluData {
         o.add("articles", all);
         o.add("freeArticles", free);
         JsonArray buyers = new JsonArray();
-        for (String u : sources("buy", id)) buyers.add(simpleUser(user(u), viewer));
+        // A folder's row lists who collected it (subscribe), a resource's who bought it.
+        for (String u : sources(r.has("items") ? "subscribe" : "buy", id)) buyers.add(simpleUser(user(u), viewer));
         o.add("buyUsers", buyers);
         o.addProperty("buyUsersCount", buyers.size());
         o.addProperty("isAddStore", 0);

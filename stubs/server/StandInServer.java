@@ -113,6 +113,10 @@ public class StandInServer {
                     return;
                 }
             }
+            if ("read".equals(c.key)) {
+                readPage(ex, c);
+                return;
+            }
             Handler h = handlers.get(c.key);
             if (h == null) {
                 status = 404;
@@ -134,6 +138,30 @@ public class StandInServer {
             System.out.println((c == null ? ex.getRequestURI() : c.key + " " + c.segs + " " + c.params) + " -> " + body);
         }
         send(ex, status, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * GET read/{articleId}?resourceId=&resourceType=: the article's web page that the reader loads (ArticleUrls);
+     * 404 for an unknown article, 403 while it is locked (not free, not bought, viewer no member).
+     */
+    private void readPage(HttpExchange ex, Call c) throws IOException {
+        JsonObject a = c.segs.isEmpty() ? null : HuluData.find(data.articles, "articleId", c.segs.get(0));
+        int status = a == null ? 404 : data.open(a, c.viewer) ? 200 : 403;
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><script>"
+                + "function setFontSize(s){document.body.style.fontSize=s+'px';}</script></head><body>");
+        if (status == 404) {
+            html.append("<p>文章不存在</p>");
+        } else {
+            html.append("<h1>").append(esc(HuluData.s(a, "title"))).append("</h1><p class=\"author\">")
+                    .append(esc(HuluData.s(a, "author"))).append("</p>");
+            html.append(status == 200 ? "<p>" + esc(HuluData.s(a, "summary")) + "</p>" : "<p>开通会员或购买后阅读全文</p>");
+            if (status == 200 && c.viewer != null) data.link("read", HuluData.s(c.viewer, "userId"), HuluData.s(a, "articleId"), true);
+        }
+        send(ex, status, "text/html; charset=utf-8", html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String esc(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /** {code, message, result}; the OkGo user calls (Gson ObjectResponse) also get the payload as "data". */

@@ -1,16 +1,50 @@
 package com.galleza.hulu;
 
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+import android.support.v4.media.MediaBrowserServiceCompat;
+
 import com.facebook.soloader.SoLoader;
 import com.galleza.hulu.common.HuluApp;
 
+import org.robolectric.Robolectric;
+
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * The app as Robolectric hosts it: SoLoader can't find a native library folder on the host, so its
- * set-up is skipped (test mode) before the app's own HuluApp starts as written.
+ * set-up is skipped (test mode) before the app's own HuluApp starts as written. Then the host does
+ * what the system does for bindService: it creates each service of the manifest and hands its binder
+ * to whoever binds it (FileDownloader's download service, the music service).
  */
 public class HostApp extends HuluApp {
     @Override
     public void onCreate() {
         SoLoader.setInTestMode();
         super.onCreate();
+        bindServices();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void bindServices() {
+        try {
+            ServiceInfo[] services = getPackageManager()
+                    .getPackageInfo(getPackageName(), PackageManager.GET_SERVICES).services;
+            for (ServiceInfo info : services) {
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(info.name);
+                ComponentName component = new ComponentName(this, type);
+                Intent intent = new Intent().setComponent(component);
+                if (MediaBrowserServiceCompat.class.isAssignableFrom(type)) {
+                    intent.setAction(MediaBrowserServiceCompat.SERVICE_INTERFACE);
+                }
+                Service service = Robolectric.buildService(type, intent).create().get();
+                shadowOf(this).setComponentNameAndServiceForBindService(component, service.onBind(intent));
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("host could not start the app's services", e);
+        }
     }
 }

@@ -5,13 +5,18 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import android.widget.ImageView;
+
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.galleza.hulu.R;
 import com.galleza.hulu.common.http.MultipartRequest;
 import com.galleza.hulu.common.http.OkGoInitializer;
 import com.galleza.hulu.im.manager.IMClient;
 import com.galleza.hulu.lib.utils.DisplayUtils;
 import com.google.gson.Gson;
+import com.tmall.wireless.tangram.TangramBuilder;
+import com.tmall.wireless.tangram.util.IInnerImageSetter;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.network.request.RequestBuilder;
 
@@ -39,6 +44,13 @@ public class HuluApp extends Application {
         RequestBuilder.init(getMainHost(), MultipartRequest.class);
         // Also starts PushManager (ImLoginManager's initialize calls PushManager.init).
         IMClient.getInstance().initialize(this);
+        // The server-driven Tangram cards; their images load through Fresco like the rest.
+        TangramBuilder.init(this, new IInnerImageSetter() {
+            @Override
+            public <IMAGE extends ImageView> void doLoadImageUrl(IMAGE view, String url) {
+                ((SimpleDraweeView) view).setImageURI(url);
+            }
+        }, SimpleDraweeView.class);
     }
 
     public static HuluApp getContext() {

@@ -22,9 +22,12 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import com.galleza.hulu.common.HuluApp;
 
 import server.StandInServer;
 
@@ -42,7 +45,7 @@ public class AppHost {
 
     @Test
     public void run() throws Exception {
-        StandInServer server = new StandInServer(StandInServer.DEFAULT_PORT);
+        StandInServer server = new StandInServer(URI.create(HuluApp.getMainHost()).getPort());
         server.start();
         try {
             Activity screen = launch(launchIntent(), Long.getLong("host.seconds", 8));
@@ -103,7 +106,7 @@ public class AppHost {
         return current;
     }
 
-    static List<String> visibleTexts(View view) {
+    public static List<String> visibleTexts(View view) {
         List<String> texts = new ArrayList<>();
         collect(view, texts);
         return texts;

@@ -39,7 +39,7 @@ import java.util.List;
  * One adapter renders every home item type. The nested audio, group and tag adapters are created
  * once and reused on later binds.
  */
-public class HomeAdapter extends BaseMultiItemQuickAdapter implements BaseQuickAdapter.OnItemChildClickListener, TagFlowLayout.OnTagClickListener {
+public class HomeAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, com.galleza.hulu.common.adapter.HLViewHolder> implements BaseQuickAdapter.OnItemChildClickListener, TagFlowLayout.OnTagClickListener {
     private MagazineTagAdapter tagAdapter;
     private BannerImageLoader bannerImageLoader;
     private AudioAdapter audioAdapter;
@@ -63,7 +63,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter implements BaseQuickA
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, Object o) {
+    protected void convert(com.galleza.hulu.common.adapter.HLViewHolder holder, MultiItemEntity o) {
         convertItem((com.galleza.hulu.common.adapter.HLViewHolder) holder, (MultiItemEntity) o);
     }
 

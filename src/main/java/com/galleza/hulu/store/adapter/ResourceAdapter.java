@@ -14,7 +14,7 @@ import com.galleza.hulu.tangram.view.SimpleTagRelativeLayout;
 
 import java.util.List;
 
-public class ResourceAdapter extends BaseMultiItemQuickAdapter implements ResourceType{
+public class ResourceAdapter extends BaseMultiItemQuickAdapter<ResourceItem, HLViewHolder> implements ResourceType{
 
     public ResourceAdapter(List data) {
         super(data);
@@ -29,7 +29,7 @@ public class ResourceAdapter extends BaseMultiItemQuickAdapter implements Resour
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(HLViewHolder helper, ResourceItem item) {
         bindResource((HLViewHolder)helper, (ResourceItem)item);
     }
 

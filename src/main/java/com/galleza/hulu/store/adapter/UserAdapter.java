@@ -8,13 +8,13 @@ import com.galleza.hulu.entity.account.SimpleUser;
 
 import java.util.List;
 
-public class UserAdapter extends BaseQuickAdapter {
+public class UserAdapter extends BaseQuickAdapter<SimpleUser, HLViewHolder> {
     public UserAdapter(List data) {
         super(R.layout.item_users_simple, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(HLViewHolder helper, SimpleUser item) {
         bindUser((HLViewHolder)helper, (SimpleUser)item);
     }
 

@@ -413,6 +413,7 @@ public class ResourceActivity extends BaseActivity implements SwipeRefreshLayout
                 }
                 SimpleArticle article = (SimpleArticle) item.getBean();
                 if (canRead(article)) {
+                    com.quavevex.audio.metadata.AudioMetadataManager.getInstance().setMediaItems(item.getIntTag("group") == 1 ? resourceEntity.getFreeArticles() : resourceEntity.getArticles());
                     MediaControllerCompat.getMediaController(this).getTransportControls().playFromMediaId(article.getArticleId(), null);
                 } else {
                     goToLogin();
