@@ -307,11 +307,13 @@ final class Api {
         });
         h.put("recommendList", c -> {
             c.num("type");
-            List<JsonObject> l = d.list("recommend");
-            for (JsonObject col : l) {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject stored : d.list("recommend")) {
+                JsonObject col = stored.deepCopy();
                 JsonArray rs = new JsonArray();
-                for (JsonElement e : col.getAsJsonArray("resources")) rs.add(d.resourceView(d.resource(e.getAsString()), c.viewer));
+                for (JsonElement e : stored.getAsJsonArray("resources")) rs.add(d.resourceView(d.resource(e.getAsString()), c.viewer));
                 col.add("resources", rs);
+                l.add(col);
             }
             return page(c, l);
         });
@@ -453,6 +455,8 @@ final class Api {
         for (JsonElement card : cards) {
             for (JsonElement e : card.getAsJsonObject().getAsJsonArray("items")) {
                 JsonObject cell = e.getAsJsonObject();
+                // Tangram hands a cell its style (HeaderCell builds its titles there) only when it has one.
+                if (!cell.has("style")) cell.add("style", new JsonObject());
                 String ref = s(cell, "ref");
                 if (ref.isEmpty()) continue;
                 cell.remove("ref");
@@ -484,6 +488,7 @@ final class Api {
     private static JsonObject cell(int type, String storeId, JsonObject result) {
         JsonObject cell = new JsonObject();
         cell.addProperty("type", type);
+        cell.add("style", new JsonObject());
         if (storeId != null) cell.addProperty("storeId", storeId);
         cell.add("result", result);
         return cell;

@@ -39,6 +39,9 @@ class HuluData {
     final Map<String, String> sessions = new HashMap<>(), smsCodes = new HashMap<>();
     final Set<String> retired = new HashSet<>();
     final Map<String, byte[]> files = new HashMap<>();
+    /** The episodes' audio files ("http://files.example/audio/..." in the data) are served by this server as files/audio/...; base is the address of the current request. */
+    static final String FILE_HOST = "http://files.example/";
+    String base = "";
     private int seq = 1000;
 
     HuluData(InputStream in) {
@@ -53,6 +56,9 @@ class HuluData {
         for (JsonElement e : root.getAsJsonArray("relations")) {
             JsonArray r = e.getAsJsonArray();
             rels.add(new String[]{r.get(0).getAsString(), r.get(1).getAsString(), r.get(2).getAsString()});
+        }
+        for (JsonObject a : articles) {
+            if (s(a, "audio").startsWith(FILE_HOST)) files.put(s(a, "audio").substring(FILE_HOST.length()), new byte[4096]);
         }
     }
 
@@ -350,6 +356,7 @@ class HuluData {
         String id = s(r, "resourceId");
         JsonObject o = copy(r);
         o.addProperty("title", s(r, "resourceName"));
+        if (!o.has("webUrl")) o.addProperty("webUrl", "http://share.example/resource/" + id);
         JsonObject st = find(stores, "resourceId", s(r, "storeId"));
         if (st != null) o.add("publisher", publisher(st, viewer));
         JsonObject author = find(users, "userId", s(r, "authorId"));
@@ -448,6 +455,7 @@ class HuluData {
         }
         o.addProperty("isLike", flag(has("likeArticle", viewer, id)));
         o.addProperty("isFavorite", flag(has("favoriteArticle", viewer, id)));
+        if (s(o, "audio").startsWith(FILE_HOST)) o.addProperty("audio", base + "files/" + s(o, "audio").substring(FILE_HOST.length()));
         if (!open(a, viewer)) {
             o.remove("audio");
             o.remove("audioContent");

@@ -107,7 +107,7 @@ public class StandInServer {
         try {
             c = parse(ex);
             if ("files".equals(c.key)) {
-                byte[] file = data.files.get(c.segs.isEmpty() ? "" : c.segs.get(0));
+                byte[] file = data.files.get(String.join("/", c.segs));
                 if (file != null) {
                     send(ex, 200, "image/jpeg", file);
                     return;
@@ -225,6 +225,7 @@ public class StandInServer {
         String host = ex.getRequestHeaders().getFirst("Host");
         c.base = "http://" + (host != null ? host : "127.0.0.1:" + getPort()) + "/";
         c.data = data;
+        data.base = c.base;
         return c;
     }
 

@@ -7,6 +7,8 @@ package com.umeng.socialize;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -23,13 +25,19 @@ public class UMShareAPI {
     public void setShareConfig(UMShareConfig config) {
     }
 
-    public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
+    public void getPlatformInfo(Activity activity, final SHARE_MEDIA platform, final UMAuthListener listener) {
         if (listener == null) {
             return;
         }
         listener.onStart(platform);
-        listener.onError(platform, ACTION_GET_PROFILE,
-                new IllegalStateException("UMeng sign-in is not available in this build"));
+        // The answer comes later, on the main thread, as it would once the platform's app returns.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onError(platform, ACTION_GET_PROFILE,
+                        new IllegalStateException("UMeng sign-in is not available in this build"));
+            }
+        });
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -80,7 +80,7 @@ public class ProfileCache {
 
     public String getUserAvatar(String userId) {
         UserInfo user = getUser(userId);
-        return user != null ? user.getAvatarUrl() : null;
+        return user != null && user.getAvatarUrl() != null ? user.getAvatarUrl() : "";
     }
 
     private UserInfo getUser(String userId) {

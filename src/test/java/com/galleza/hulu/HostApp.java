@@ -41,7 +41,9 @@ public class HostApp extends HuluApp {
                     intent.setAction(MediaBrowserServiceCompat.SERVICE_INTERFACE);
                 }
                 Service service = Robolectric.buildService(type, intent).create().get();
-                shadowOf(this).setComponentNameAndServiceForBindService(component, service.onBind(intent));
+                // Keyed by the intent: the component-only form sets one default binder for every
+                // bind, so the last service would answer all of them.
+                shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(intent, component, service.onBind(intent));
             }
         } catch (Exception e) {
             throw new IllegalStateException("host could not start the app's services", e);

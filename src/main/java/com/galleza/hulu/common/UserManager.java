@@ -12,6 +12,7 @@ import com.galleza.hulu.entity.login.LoginMsg;
 import com.galleza.hulu.entity.login.LogoutMsg;
 import com.galleza.hulu.login.LoginNavigator;
 import com.galleza.hulu.mine.ui.MemberCenterActivity;
+import com.lzy.okgo.OkGo;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -204,6 +205,10 @@ public class UserManager {
     public void publishUser() {
         if (user == null) {
             return;
+        }
+        // OkGo requests (UserApi) carry the common headers set at start-up: keep their session key current.
+        if (OkGo.getInstance().getCommonHeaders() != null) {
+            OkGo.getInstance().getCommonHeaders().put("accesskey", getSignedAuth());
         }
         saveUser();
         EventBus.getDefault().post(user);

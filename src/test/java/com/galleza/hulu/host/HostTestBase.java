@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.galleza.hulu.common.HuluApp;
+import com.galleza.hulu.common.PreferenceStore;
 import com.galleza.hulu.common.UserManager;
+import com.galleza.hulu.main.ui.MainActivity;
 import com.http.callback.HttpCallback;
 import com.network.request.RequestBuilder;
 
@@ -39,6 +41,19 @@ public abstract class HostTestBase {
     public void startServer() throws Exception {
         server = new StandInServer(URI.create(HuluApp.getMainHost()).getPort());
         server.start();
+        // ButterKnife's click debouncer is static and re-enabled by a post to the main looper; a post
+        // that a previous test left unrun would leave every @OnClick of this test ignored.
+        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
+        // The app's singletons outlive a test in the same host, while each test gets a new app with
+        // empty preferences: start each as a fresh launch, signed out and with no main screen left
+        // over (MainActivity.start does nothing while one is open).
+        for (Class<?> type : new Class<?>[]{PreferenceStore.class, UserManager.class, MainActivity.class}) {
+            java.lang.reflect.Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     @After
@@ -115,11 +130,13 @@ public abstract class HostTestBase {
                 return sent[0];
             }
         });
+        // A session left by an earlier test counts as signed in: wait for this registration's key.
+        final String before = UserManager.getInstance().getSignedAuth();
         UserManager.getInstance().register(phone, password, server.smsCode(phone));
         waitFor("registration of " + phone, new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return UserManager.getInstance().isLoggedIn();
+                return UserManager.getInstance().isLoggedIn() && !before.equals(UserManager.getInstance().getSignedAuth());
             }
         });
     }
