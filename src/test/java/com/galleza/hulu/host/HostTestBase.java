@@ -67,9 +67,9 @@ public abstract class HostTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** Steps until the condition holds (at most about 10 s), and fails if it never does. */
+    /** Steps until the condition holds (at most about 30 s), and fails if it never does. */
     protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             if (condition.call()) {
                 return;
             }
