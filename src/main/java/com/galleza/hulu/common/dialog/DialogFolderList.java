@@ -70,7 +70,7 @@ public class DialogFolderList extends BaseNiceDialog
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        // Unlike the other dialogs, arguments are read after super.b; nothing read here is needed
+        // Unlike the other dialogs, arguments are read after super.onCreate; nothing read here is needed
         // to pick the layout.
         super.onCreate(savedInstanceState);
 
