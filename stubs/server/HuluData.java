@@ -39,9 +39,8 @@ class HuluData {
     final Map<String, String> sessions = new HashMap<>(), smsCodes = new HashMap<>();
     final Set<String> retired = new HashSet<>();
     final Map<String, byte[]> files = new HashMap<>();
-    /** The episodes' audio files ("http://files.example/audio/..." in the data) are served by this server as files/audio/...; base is the address of the current request. */
+    /** Files the data names under "http://files.example/" are served by this server as files/...: the episodes' audio and, for every picture (img/...), one placeholder; replies name them at the address of the current request. */
     static final String FILE_HOST = "http://files.example/";
-    String base = "";
     private int seq = 1000;
 
     HuluData(InputStream in) {
@@ -455,7 +454,6 @@ class HuluData {
         }
         o.addProperty("isLike", flag(has("likeArticle", viewer, id)));
         o.addProperty("isFavorite", flag(has("favoriteArticle", viewer, id)));
-        if (s(o, "audio").startsWith(FILE_HOST)) o.addProperty("audio", base + "files/" + s(o, "audio").substring(FILE_HOST.length()));
         if (!open(a, viewer)) {
             o.remove("audio");
             o.remove("audioContent");

@@ -35,6 +35,8 @@ public class StandInServer {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     final HuluData data;
+    /** The one picture served for every image the data names (files/img/...): a plain grey square. */
+    static final byte[] PLACEHOLDER = placeholder();
     private final HttpServer http;
     private final Map<String, Handler> handlers = new HashMap<>();
     /** Keys whose answer is a bare JSON array (ArrayResponseCallback), not an envelope. */
@@ -112,6 +114,10 @@ public class StandInServer {
                     send(ex, 200, "image/jpeg", file);
                     return;
                 }
+                if (!c.segs.isEmpty() && "img".equals(c.segs.get(0))) {
+                    send(ex, 200, "image/png", PLACEHOLDER);
+                    return;
+                }
             }
             if ("read".equals(c.key)) {
                 readPage(ex, c);
@@ -128,6 +134,7 @@ public class StandInServer {
             } else {
                 body = envelope(0, c.message, result, c.key.startsWith("api/user"));
             }
+            body = body.replace(HuluData.FILE_HOST, c.base + "files/");
         } catch (ApiError e) {
             body = envelope(e.code, e.getMessage(), null, false);
         } catch (RuntimeException e) {
@@ -158,6 +165,20 @@ public class StandInServer {
             if (status == 200 && c.viewer != null) data.link("read", HuluData.s(c.viewer, "userId"), HuluData.s(a, "articleId"), true);
         }
         send(ex, status, "text/html; charset=utf-8", html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static byte[] placeholder() {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics g = image.getGraphics();
+        g.setColor(new java.awt.Color(0xB0BEC5));
+        g.fillRect(0, 0, 64, 64);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     private static String esc(String text) {
@@ -225,7 +246,6 @@ public class StandInServer {
         String host = ex.getRequestHeaders().getFirst("Host");
         c.base = "http://" + (host != null ? host : "127.0.0.1:" + getPort()) + "/";
         c.data = data;
-        data.base = c.base;
         return c;
     }
 

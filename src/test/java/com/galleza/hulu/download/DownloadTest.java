@@ -1,6 +1,5 @@
 package com.galleza.hulu.download;
 
-import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
@@ -13,18 +12,13 @@ import com.galleza.hulu.host.ListItems;
 import com.galleza.hulu.media.AudioListActivity;
 import com.galleza.hulu.mine.DownloadAudioActivity;
 
-import com.liulishuo.filedownloader.services.FileDownloadService;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Offline audio: an episode's "more" menu downloads its audio, the downloads screen lists it, and
@@ -58,17 +52,5 @@ public class DownloadTest extends HostTestBase {
         waitForText(downloads, "您还没有下载音频");
         assertFalse(file.exists());
         assertEquals(AudioDBItem.STATE_NO_DOWNLOAD, DownloadManager.getInstance().getDownloadState("a31"));
-    }
-
-    /** FileDownloader (one process) asks for its service with startService; the host starts it as the system would. */
-    private static void startRequestedDownloadService() throws Exception {
-        step();
-        Application app = RuntimeEnvironment.getApplication();
-        for (Intent started = shadowOf(app).getNextStartedService(); started != null; started = shadowOf(app).getNextStartedService()) {
-            if (FileDownloadService.SharedMainProcessService.class.getName().equals(started.getComponent().getClassName())) {
-                Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, started).create().startCommand(0, 1);
-                return;
-            }
-        }
     }
 }

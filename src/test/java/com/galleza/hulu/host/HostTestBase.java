@@ -1,6 +1,7 @@
 package com.galleza.hulu.host;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -9,6 +10,7 @@ import com.galleza.hulu.common.PreferenceStore;
 import com.galleza.hulu.common.UserManager;
 import com.galleza.hulu.main.ui.MainActivity;
 import com.http.callback.HttpCallback;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.network.request.RequestBuilder;
 
 import org.junit.After;
@@ -16,6 +18,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.URI;
 import java.time.Duration;
@@ -108,6 +111,18 @@ public abstract class HostTestBase {
                 return texts(activity).contains(text);
             }
         });
+    }
+
+    /** FileDownloader (one process) asks for its service with startService; the host starts it as the system would. */
+    protected static void startRequestedDownloadService() throws Exception {
+        step();
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent started = shadowOf(app).getNextStartedService(); started != null; started = shadowOf(app).getNextStartedService()) {
+            if (FileDownloadService.SharedMainProcessService.class.getName().equals(started.getComponent().getClassName())) {
+                Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, started).create().startCommand(0, 1);
+                return;
+            }
+        }
     }
 
     /** Registers a new account with this phone (SMS code from the server) and signs it in. */

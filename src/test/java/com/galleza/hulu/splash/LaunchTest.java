@@ -3,9 +3,8 @@ package com.galleza.hulu.splash;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.galleza.hulu.R;
-import com.galleza.hulu.common.PreferenceStore;
-import com.galleza.hulu.entity.ad.SplashAd;
 import com.galleza.hulu.host.HostTestBase;
 import com.galleza.hulu.main.ui.MainActivity;
 import com.galleza.hulu.splash.ad.SplashAdHelper;
@@ -14,7 +13,6 @@ import com.galleza.hulu.splash.ui.SplashActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.io.File;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -25,7 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The launch job: the splash screen shows, moves on by itself, and the main screen shows its tabs
- * with the home data of the stand-in server; a cached ad with a link opens that link on a tap.
+ * with the home data of the stand-in server; the ad that one launch downloads shows at the next, and
+ * a tap on it opens its link.
  */
 public class LaunchTest extends HostTestBase {
 
@@ -48,17 +47,18 @@ public class LaunchTest extends HostTestBase {
     }
 
     @Test
-    public void tapOnCachedAdOpensMainWithItsLink() throws Exception {
-        SplashAd ad = new SplashAd();
-        ad.setCoverImage("http://files.example/img/splash1.jpg");
-        ad.setAppUrl("http://share.example/splash1");
-        PreferenceStore.getInstance().putObject("splashAd", ad);
-        File cover = new File(SplashAdHelper.getCoverCachePath(ad.getCoverImage()));
-        cover.getParentFile().mkdirs();
-        assertTrue(cover.exists() || cover.createNewFile());
+    public void adFetchedAtOneLaunchShowsAtTheNextAndItsTapOpensTheLink() throws Exception {
+        open(SplashActivity.class);
+        assertNull(SplashAdHelper.getCachedAd());
+        waitFor("the ad's cover downloaded", () -> {
+            startRequestedDownloadService();
+            return SplashAdHelper.getCachedAd() != null;
+        });
 
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        splash.findViewById(R.id.iv_splash_ad).performClick();
+        SplashActivity splash = open(SplashActivity.class);
+        SimpleDraweeView cover = splash.findViewById(R.id.iv_splash_ad);
+        assertTrue(cover.getController().toString(), cover.getController().toString().contains("uri=file://"));
+        cover.performClick();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://share.example/splash1", next.getStringExtra("url"));
