@@ -90,6 +90,15 @@ public class StandInServer {
         data.need(data.users, "userId", userId, HuluData.E_PARAM, "no user").addProperty("money", money);
     }
 
+    /** Announces a newer app version (the data ships the version this build has). */
+    public synchronized void announceVersion(int verno, String vername, String note) {
+        JsonObject v = data.list("version").get(0);
+        v.addProperty("verno", verno);
+        v.addProperty("vername", vername);
+        v.addProperty("title", vername);
+        v.addProperty("note", note);
+    }
+
     /** The code the last "sms" call sent to this mobile (there is no SMS gateway; it is also logged). */
     public synchronized String smsCode(String mobile) {
         return data.smsCodes.get(mobile);

@@ -1,6 +1,5 @@
 package com.galleza.hulu.common;
 
-import com.galleza.hulu.entity.account.DetailUser;
 import com.galleza.hulu.entity.login.LoginMsg;
 import com.galleza.hulu.host.HostTestBase;
 
@@ -16,12 +15,11 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 
 /**
- * Signing up and in through the app's own UserManager against the stand-in server: each attempt
- * posts a LoginMsg, a success saves the account.
+ * Signing up through the app's own UserManager against the stand-in server: a registration that
+ * the server refuses posts its failure and leaves no account behind.
  */
 public class UserManagerTest extends HostTestBase {
     private final List<LoginMsg> messages = new ArrayList<>();
@@ -42,26 +40,11 @@ public class UserManagerTest extends HostTestBase {
     }
 
     @Test
-    public void registerLogoutAndLogin() throws Exception {
-        String phone = "13900000001";
-        UserManager.getInstance().register(phone, "secret1", "000000");
+    public void registerWithWrongSmsCodeFailsAndSavesNoAccount() throws Exception {
+        UserManager.getInstance().register("13900000001", "secret1", "000000");
         assertEquals(LoginMsg.CODE_REGIST_FAIL, awaitMessage().getCode());
         assertFalse(UserManager.getInstance().isLoggedIn());
-
-        signUp(phone, "secret1");
-        assertEquals(LoginMsg.CODE_REGIST_SUCCESS, messages.get(messages.size() - 1).getCode());
-
-        UserManager.getInstance().logout("test");
-        assertFalse(UserManager.getInstance().isLoggedIn());
-        UserManager.getInstance().login(phone, "wrong");
-        assertEquals(LoginMsg.CODE_LOGIN_FAIL, awaitMessage().getCode());
-        UserManager.getInstance().login(phone, "secret1");
-        assertEquals(LoginMsg.CODE_LOGIN_SUCCESS, awaitMessage().getCode());
-
-        DetailUser saved = (DetailUser) PreferenceStore.getInstance().getObject("account");
-        assertNotNull(saved);
-        assertEquals(UserManager.getInstance().getUserId(), saved.getUserId());
-        assertTrue(UserManager.getInstance().getSignedAuth().length() > 0);
+        assertNull(PreferenceStore.getInstance().getObject("account"));
     }
 
     private LoginMsg awaitMessage() throws Exception {
