@@ -12,15 +12,21 @@ import com.galleza.hulu.common.HuluApp;
 
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app as Robolectric hosts it: SoLoader can't find a native library folder on the host, so its
  * set-up is skipped (test mode) before the app's own HuluApp starts as written. Then the host does
- * what the system does for bindService: it creates each service of the manifest and hands its binder
- * to whoever binds it (FileDownloader's download service, the music service).
+ * what the system does for bindService: it creates each service of the manifest, keeps it (a binder
+ * such as the media browser's holds its service only weakly) and hands its binder to whoever binds it
+ * (FileDownloader's download service, the music service).
  */
 public class HostApp extends HuluApp {
+    private final List<Service> running = new ArrayList<>();
+
     @Override
     public void onCreate() {
         SoLoader.setInTestMode();
@@ -41,6 +47,7 @@ public class HostApp extends HuluApp {
                     intent.setAction(MediaBrowserServiceCompat.SERVICE_INTERFACE);
                 }
                 Service service = Robolectric.buildService(type, intent).create().get();
+                running.add(service);
                 // Keyed by the intent: the component-only form sets one default binder for every
                 // bind, so the last service would answer all of them.
                 shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(intent, component, service.onBind(intent));
