@@ -9,8 +9,11 @@ import android.support.v4.media.MediaBrowserServiceCompat;
 
 import com.facebook.soloader.SoLoader;
 import com.galleza.hulu.common.HuluApp;
+import com.galleza.hulu.host.HostMediaSessions;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +25,9 @@ import static org.robolectric.Shadows.shadowOf;
  * set-up is skipped (test mode) before the app's own HuluApp starts as written. Then the host does
  * what the system does for bindService: it creates each service of the manifest, keeps it (a binder
  * such as the media browser's holds its service only weakly) and hands its binder to whoever binds it
- * (FileDownloader's download service, the music service).
+ * (FileDownloader's download service, the music service). It also plays media as a device does
+ * (media info for every data source, a media session service: HostMediaSessions), and the user has
+ * granted the overlay permission.
  */
 public class HostApp extends HuluApp {
     private final List<Service> running = new ArrayList<>();
@@ -31,6 +36,11 @@ public class HostApp extends HuluApp {
     public void onCreate() {
         SoLoader.setInTestMode();
         super.onCreate();
+        // MediaPlayer prepares what a device could play: every source is a ten-minute recording.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 100));
+        // The user has let the app draw over other apps (its FloatActivity asks for that).
+        ShadowSettings.setCanDrawOverlays(true);
+        HostMediaSessions.install(this);
         bindServices();
     }
 
