@@ -2,6 +2,7 @@ package com.quavevex.audio;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.RemoteException;
 import android.os.SystemClock;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -11,7 +12,11 @@ import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
+import com.quavevex.audio.floatwindow.FloatMediaPlayerView;
+import com.quavevex.audio.floatwindow.FloatView;
+import com.quavevex.audio.floatwindow.OverlayFloatView;
 import com.quavevex.audio.metadata.AudioMetadataManager;
+import com.quavevex.audio.metadata.MediaServiceConfig;
 import com.quavevex.audio.playback.MediaPlayerPlayback;
 import com.quavevex.audio.playback.Playback;
 import com.quavevex.audio.util.AppLog;
@@ -24,7 +29,8 @@ import java.util.List;
  * session that plays it with MediaPlayer. Screens set the list with
  * AudioMetadataManager.setMediaItems and then call playFromMediaId; next and previous move
  * through that list. The service starts itself while playing so playback outlives the screens
- * bound to it, and stops itself on stop.
+ * bound to it, and stops itself on stop. While it plays, a floating mini player shows over the
+ * screens (the app's MediaServiceConfig, set with setConfig, names the screen its cover opens).
  */
 public class MusicService extends MediaBrowserServiceCompat implements Playback.PlaybackCallback {
 
@@ -33,11 +39,18 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
     /** Root id; AudioMetadataManager.getBrowseItems lists the root item for it. */
     private static final String MEDIA_ROOT_ID = "__ROOT__";
 
+    private static MediaServiceConfig config;
+
     private MediaSessionCompat session;
     private MediaPlayerPlayback playback;
     private boolean started;
     /** Media id whose metadata already carries the duration measured by the player. */
     private String durationMediaId;
+    private FloatMediaPlayerView floatPlayer;
+
+    public static void setConfig(MediaServiceConfig config) {
+        MusicService.config = config;
+    }
 
     @Override
     public void onCreate() {
@@ -121,15 +134,39 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
             session.setActive(true);
         }
         playback.play();
+        showFloatPlayer();
     }
 
     private void handleStop() {
         playback.stop();
         session.setActive(false);
+        if (floatPlayer != null) {
+            floatPlayer.unregister();
+            floatPlayer = null;
+        }
         if (started) {
             started = false;
             stopSelf();
         }
+    }
+
+    /**
+     * Creates the floating mini player when playback starts; handleStop unregisters it.
+     */
+    private void showFloatPlayer() {
+        if (floatPlayer != null) {
+            return;
+        }
+        try {
+            floatPlayer = new FloatMediaPlayerView(this, config);
+        } catch (RemoteException e) {
+            AppLog.logError(TAG, e, "could not create the float player");
+            return;
+        }
+        FloatView floatView = new OverlayFloatView(this, floatPlayer);
+        floatPlayer.setFloatView(floatView);
+        floatView.show();
+        floatPlayer.show();
     }
 
     /**

@@ -14,10 +14,12 @@ import com.galleza.hulu.common.http.MultipartRequest;
 import com.galleza.hulu.common.http.OkGoInitializer;
 import com.galleza.hulu.im.manager.IMClient;
 import com.galleza.hulu.lib.utils.DisplayUtils;
+import com.galleza.hulu.media.MusicServiceConfig;
 import com.google.gson.Gson;
 import com.tmall.wireless.tangram.TangramBuilder;
 import com.tmall.wireless.tangram.util.IInnerImageSetter;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.quavevex.audio.MusicService;
 import com.network.request.RequestBuilder;
 
 import java.util.UUID;
@@ -38,6 +40,7 @@ public class HuluApp extends Application {
         DisplayUtils.init(this);
         Fresco.initialize(this);
         FileDownloader.setup(this);
+        MusicService.setConfig(new MusicServiceConfig());
         OkGoInitializer.initOkGo(this);
         // The request builder sends every request to the server host, its parameters and headers
         // (accesskey, platform, version) in a MultipartRequest body.
