@@ -53,8 +53,8 @@ public final class ListItems {
         HostTestBase.step();
     }
 
-    /** A finger tap on the middle of a view inside the list, for lists that listen to touches. */
-    public static void tap(RecyclerView list, View view) {
+    /** A finger tap on the middle of a view inside the list (or window), for those that listen to touches. */
+    public static void tap(View list, View view) {
         int[] at = new int[2], origin = new int[2];
         view.getLocationInWindow(at);
         list.getLocationInWindow(origin);
