@@ -334,7 +334,7 @@ public class FloatMediaPlayerView extends RelativeLayout implements View.OnClick
     private Intent buildContentIntent(MediaDescriptionCompat mediaDescription) {
         Intent intent =new Intent(musicService, playerController.getActivityClass());
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (mediaDescription != null) {
             intent.putExtra("com.quavevex.android.media.CURRENT_MEDIA_DESCRIPTION", mediaDescription);
         }
