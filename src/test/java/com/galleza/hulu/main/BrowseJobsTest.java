@@ -92,6 +92,7 @@ public class BrowseJobsTest extends HostTestBase {
             main.getSupportFragmentManager().beginTransaction().add(R.id.ft_main_container, pages[i]).commitNow();
             ListItems.find((RecyclerView) pages[i].getView().findViewById(R.id.recyclerview), titles[i], 0);
         }
+        ListItems.find((RecyclerView) pages[0].getView().findViewById(R.id.recyclerview), "开通会员，畅读全部期刊", 0);
         // The pages reload on resume: closing the screen here cancels what they asked for.
         screen.pause().stop().destroy();
     }
