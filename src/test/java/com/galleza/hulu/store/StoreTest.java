@@ -4,22 +4,25 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galleza.hulu.R;
 import com.galleza.hulu.common.UserManager;
 import com.galleza.hulu.common.dialog.DialogCommon;
 import com.galleza.hulu.common.dialog.DialogRadioGroup;
 import com.galleza.hulu.common.dialog.DialogShareGoods;
 import com.galleza.hulu.common.dialog.DialogShareResource;
-import com.galleza.hulu.entity.resource.ResourceItem;
 import com.galleza.hulu.host.HostTestBase;
 import com.galleza.hulu.host.ListItems;
 import com.galleza.hulu.mine.ui.WithdrawalActivity;
@@ -33,14 +36,12 @@ import com.galleza.hulu.store.ui.StoreOrderActivity;
 import com.galleza.hulu.store.ui.StoreResourcesActivity;
 import com.galleza.hulu.store.ui.StoreStartActivity;
 import com.galleza.hulu.store.ui.StoreUpdateActivity;
+import com.galleza.hulu.thor.ui.ResourceActivity;
 import com.http.callback.HttpCallback;
 import com.network.request.RequestBuilder;
 
 import org.junit.Before;
 import org.junit.Test;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -88,30 +89,54 @@ public class StoreTest extends HostTestBase {
     }
 
     @Test
-    public void visitorSeesStoreHeaderGoodsAndInfo() throws Exception {
+    public void visitorSeesStoreHeaderAndOpensAGoodsRow() throws Exception {
         final StoreMainActivity store = open(StoreMainActivity.class, new Intent().putExtra("storeId", "s1"));
         waitForText(store, "林间书屋");
         waitForText(store, "人文期刊与专栏。");
         for (String tab : new String[]{"全部", "杂志", "故事", "专栏", "音频", "社群", "简介"}) {
             assertTrue(tab, texts(store).contains(tab));
         }
-        // The 专栏 page's goods: its rows are not laid out here (the header alone is taller than the
-        // host's screen), so its list's data is read.
-        waitFor("columns of the store", () -> names(store, 4).contains("周末读书会"));
-        assertTrue(names(store, 4).contains("创业笔记"));
+        // The visitor drags the header away, picks the 专栏 tab and taps a row on screen.
+        View page = store.findViewById(R.id.sl_store_main);
+        dragUp(page);
+        ((ViewGroup) ((ViewGroup) page.findViewById(R.id.tl_store_main)).getChildAt(0)).getChildAt(3).performClick();
+        // The pager slides to the page as frames are drawn; the host draws none by itself.
+        for (int i = 0; i < 2; i++) {
+            step();
+            View screen = store.getWindow().getDecorView();
+            screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+        RecyclerView list = goods(store, 4);
+        View row = ListItems.find(list, "周末读书会", 0);
+        Rect shown = new Rect();
+        assertTrue("row on screen", row.getGlobalVisibleRect(shown) && !shown.isEmpty());
+        ListItems.tap(list, row);
+        Intent next = shadowOf(store).getNextStartedActivity();
+        assertEquals(ResourceActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("r401", next.getStringExtra("resourceId"));
     }
 
-    private static List<String> names(StoreMainActivity store, int resourceType) {
-        List<String> names = new ArrayList<>();
+    private static RecyclerView goods(StoreMainActivity store, int resourceType) {
         for (Fragment f : store.getSupportFragmentManager().getFragments()) {
-            if (f instanceof StoreResourceFragment && f.getArguments().getInt("resourceType") == resourceType && f.getView() != null) {
-                RecyclerView list = f.getView().findViewById(R.id.recyclerview);
-                for (Object item : ((BaseQuickAdapter) list.getAdapter()).getData()) {
-                    names.add(((ResourceItem) item).getResourceName());
-                }
+            if (f instanceof StoreResourceFragment && f.getArguments().getInt("resourceType") == resourceType) {
+                return f.getView().findViewById(R.id.recyclerview);
             }
         }
-        return names;
+        return null;
+    }
+
+    /** A finger drag from the middle of the view up past its top. */
+    private static void dragUp(View view) throws Exception {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {y, y - 40, -view.getHeight() * 3, -view.getHeight() * 3};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent event = MotionEvent.obtain(now, now + 20 * i, actions[i], x, ys[i], 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        step();
     }
 
     @Test
