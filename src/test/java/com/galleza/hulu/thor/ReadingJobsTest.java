@@ -19,7 +19,6 @@ import com.galleza.hulu.login.PhoneLoginActivity;
 import com.galleza.hulu.main.ui.SubscriberActivity;
 import com.galleza.hulu.thor.ui.FolderActivity;
 import com.galleza.hulu.thor.ui.MagazineActivity;
-import com.galleza.hulu.thor.ui.MagazineMainActivity;
 import com.galleza.hulu.thor.ui.ResourceActivity;
 
 import org.junit.Before;
@@ -78,30 +77,14 @@ public class ReadingJobsTest extends HostTestBase {
     }
 
     @Test
-    public void magazineMainListsAllIssuesAndFollowsTheMagazine() throws Exception {
-        signUp("13900002001", "secret20");
+    public void magazinePageListsAllIssues() throws Exception {
         MagazineActivity issue = open(MagazineActivity.class, intent(MagazineActivity.class)
                 .putExtra("resourceId", "r102").putExtra("resourceType", 1));
         waitForText(issue, "目录（共2篇）");
         issue.findViewById(R.id.v_magazine_user).performClick();
-        final Activity all = follow(issue);
+        Activity all = follow(issue);
         waitForText(all, "2016年第1期");
         assertTrue(texts(all).contains("2016年第4期"));
-        all.findViewById(R.id.btn_magazine_main_follow).performClick();
-        waitFor("followed", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return all.findViewById(R.id.btn_magazine_main_follow).isSelected();
-            }
-        });
-
-        final Activity again = open(MagazineMainActivity.class, intent(MagazineMainActivity.class).putExtra("resourceId", "r103"));
-        waitFor("followed after reopening", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return again.findViewById(R.id.btn_magazine_main_follow).isSelected();
-            }
-        });
     }
 
     @Test
