@@ -189,6 +189,9 @@ public class UserManager {
 
     public void logout(String reason) {
         user = null;
+        if (OkGo.getInstance().getCommonHeaders() != null) {
+            OkGo.getInstance().getCommonHeaders().put("accesskey", getSignedAuth());
+        }
         PreferenceStore.getInstance().remove(KEY_ACCOUNT);
         EventBus.getDefault().post(new LogoutMsg());
     }
