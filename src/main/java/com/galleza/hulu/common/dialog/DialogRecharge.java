@@ -98,6 +98,9 @@ public class DialogRecharge extends BaseNiceDialog {
             public void onError(ErrorMessage message) {
                 Logger.d(message.toString());
                 ToastUtil.showNewShort("充值信息获取失败，请稍后重试");
+                if (getContext() == null) {
+                    return;
+                }
                 // On failure the empty view becomes a tappable label that repeats the same
                 // request.
                 TextView view = new TextView(getContext());
