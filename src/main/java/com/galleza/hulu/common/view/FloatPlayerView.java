@@ -132,9 +132,17 @@ public class FloatPlayerView extends FrameLayout implements View.OnClickListener
     }
 
     @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            touchedTarget = 0;
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
     public void onClick(View v) {
-        // touchedTarget keeps the last child touched; a click on a blank area reuses that stale
-        // value, and before any touch it is 0 and matches nothing.
+        // touchedTarget is cleared at each new touch and holds the child touched in this gesture;
+        // a click on a blank area leaves it 0, which matches nothing.
         switch (touchedTarget) {
             case TOUCH_COVER:
                 Log.e("FloatPlayerView", "cover");
