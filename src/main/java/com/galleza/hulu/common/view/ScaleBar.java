@@ -77,6 +77,7 @@ public class ScaleBar extends View {
     private void init(Context context, AttributeSet attrs) {
         defaultLineWidth = DimenUtil.dpToPx(2);
         defaultRadius = DimenUtil.dpToPx(35);
+        thumbRadius = defaultRadius;
         lineColor = Color.rgb(0x21, 0x21, 0x21);
         lineWidth = DimenUtil.dpToPx(2);
         thumbResId = -1;
@@ -218,6 +219,7 @@ public class ScaleBar extends View {
                     if (p != null) {  // 如果当前位置含有刻度
                         invalidate();
                     }
+                    invalidate();
                 }else{  // 然后考虑是否点击在刻度点附近
                     // A press-and-release that moves less than 30 px counts as a tap near a tick.
                     if(Math.abs(downX - upX) < 30){
