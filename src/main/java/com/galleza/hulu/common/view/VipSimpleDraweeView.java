@@ -83,7 +83,7 @@ public class VipSimpleDraweeView extends SimpleDraweeView {
         // The resource is decoded anew on every draw.
         Bitmap image = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_identity_red, opts);
         // 原位图绘制区域
-        Rect srcRect = new Rect(0, 0, badgeSize, badgeSize);
+        Rect srcRect = new Rect(0, 0, image.getWidth(), image.getHeight());
         // 新位图绘制区域, 这里采用右下角方案
         Rect distRect = new Rect(viewWidth - badgeSize, viewHeight - badgeSize, viewWidth, viewHeight);
         canvas.drawBitmap(image, srcRect, distRect, paint);
