@@ -94,6 +94,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     switch (viewType) {
       case viewTypeLeftDefault:
         return new TextViewHolder(parent.getContext(), parent, true);
+      case viewTypeRightDefault:
+        return new TextViewHolder(parent.getContext(), parent, false);
       case viewTypeLeftAlt:
         return new TextViewHolder(parent.getContext(), parent, true);
       case viewTypeRightAlt:
