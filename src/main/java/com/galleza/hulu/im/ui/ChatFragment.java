@@ -116,7 +116,9 @@ public class ChatFragment extends Fragment {
 
         // Paired with the unregister in onDestroy. Handlers below return early while no
         // conversation is set.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
