@@ -47,7 +47,11 @@ public class FriendIdCache {
                     UserFetcher.fetchUsersWithCallback(friendIds, new UserFetcher.UsersCallback() {
                         @Override
                         public void onUsersFetched(List<LeanchatUser> users, Exception e) {
-                            // Ids are stored only after the user fetch has completed.
+                            // Ids are stored only after the user fetch has succeeded.
+                            if (e != null) {
+                                callback.done(null, e instanceof AVException ? (AVException) e : new AVException(e.getMessage(), e));
+                                return;
+                            }
                             setFriendIds(friendIds);
                             callback.done(users, null);
                         }
