@@ -114,6 +114,7 @@ public class ImLoginManager extends IMClient {
             public void done(AVIMClient avimClient, AVIMException e) {
                 loginUsername = null;
                 com.orhanobut.logger.Logger.d((Object) "退出登录");
+                if (callback != null) callback.onResult(e == null, e == null ? null : new IMException(e.getMessage(), e.getCause()));
             }
         });
     }
@@ -170,6 +171,7 @@ public class ImLoginManager extends IMClient {
         if(message==null ){
             if(callback!=null)
                 callback.onResult(false, new IMException("消息不能为空"));
+            return;
             }
         /** 不能添加自己 */
         if (memberName.equals(UserManager.getInstance().getUserId())) {
