@@ -110,6 +110,7 @@ public class MessageSender {
                     conversation.sendMessage(MessageConverter.toAVIMMessage(message), callback);
                 } else {
                     ToastUtil.showNewShort("网络出错！请检查网络连接");
+                    callback.done(e);
                 }
             }
         });
