@@ -33,14 +33,15 @@ public class ParseUtils {
         DecimalFormat df = new DecimalFormat("######0.00");
         StringBuilder sb=new StringBuilder("\uFFE5");
         String value=String.valueOf(df.format(price));
-        String format= value.substring(value.indexOf(".") + 1,value.length());
+        char sep = df.getDecimalFormatSymbols().getDecimalSeparator();
+        String format= value.substring(value.indexOf(sep) + 1,value.length());
         // Zero cents parses to 0, which selects the integer-only branch.
         int isFloat=parseIntOrZero(format);
         if(isFloat>0){
             sb.append(value);
             sb.append("/年");
         }else {
-            sb.append(value.substring(0,value.indexOf(".")));
+            sb.append(value.substring(0,value.indexOf(sep)));
             sb.append("/年");
         }
 
