@@ -32,9 +32,9 @@ public class SnackbarUtils {
      * Used as a marker for "not set": a color equal to this value is never applied.
      */
     private static final int COLOR_DEFAULT = 0x12000000;
-    private static final int COLOR_ERROR = 0xFF262626;
+    private static final int COLOR_ERROR = 0xFFE60013;
     private static final int COLOR_WARNING = 0xFFFFAC2D;
-    private static final int COLOR_SUCCESS = 0xFFE60013;
+    private static final int COLOR_SUCCESS = 0xFF262626;
     private static final int COLOR_WHITE = 0xFFFFFFFF;
 
     @IntDef({DURATION_INDEFINITE, DURATION_LONG, DURATION_SHORT})
