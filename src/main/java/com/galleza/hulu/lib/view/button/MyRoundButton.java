@@ -66,9 +66,9 @@ public class MyRoundButton extends RelativeLayout
         // 半径为 -1 时按控件尺寸自动取圆角
         background = new RoundDrawable((radius == -1));
         background.setCornerRadius(radius == -1 ? 0 : radius);
-        // A missing btnDefaultColor makes the list null and throws here, so the attribute is
-        // effectively required.
-        background.setColor(defaultColorStateList.getDefaultColor());
+        // A missing btnDefaultColor leaves the list null, and the raw default colour is used
+        // instead.
+        background.setColor(defaultColorStateList != null ? defaultColorStateList.getDefaultColor() : defaultColor);
         rootLayout.setBackground(background);
     }
 
