@@ -74,7 +74,10 @@ public class TimeButton extends Button {
 	}
 
 	public void initTimer() {
-		this.timer = new Timer();
+		if (this.timer != null)
+			this.timer.cancel();
+		final Timer ownTimer = new Timer();
+		this.timer = ownTimer;
 		this.timerTask = new TimerTask() {
 			int remaining = TimeButton.this.countdown;
 
@@ -90,7 +93,7 @@ public class TimeButton extends Button {
 					localMessage.what = 0;
 					// Cancelling from inside run() stops further ticks; the final message is still
 					// sent.
-					TimeButton.this.timer.cancel();
+					ownTimer.cancel();
 				}
 
 				TimeButton.this.handler.sendMessage(localMessage);
