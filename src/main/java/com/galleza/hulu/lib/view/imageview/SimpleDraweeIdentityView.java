@@ -141,7 +141,7 @@ public class SimpleDraweeIdentityView extends SimpleDraweeView{
 
         String[] spStr = uriString.split("\\?");
         if(spStr.length>1){
-            String[] spStr2 = spStr[1].split("=");
+            String[] spStr2 = spStr[1].split("&", -1)[0].split("=");
             if(spStr2.length>1){
                 String name = spStr2[0];
                 String value = spStr2[1];
