@@ -79,11 +79,11 @@ public class HeaderFootWebView extends LinearLayout {
 
 
     /**
-     * This constructor skips setupViews, so no children exist and any later call that touches the
-     * web view or empty view would fail.
+     * This constructor builds the children with default attributes.
      */
     public HeaderFootWebView(Context context) {
         super(context);
+        setupViews(context, null);
     }
 
     public HeaderFootWebView(Context context, AttributeSet attrs) {
