@@ -85,12 +85,26 @@ public class SelectLabelActivity extends BaseActivity {
         flexboxLayoutManager.setAlignItems(AlignItems.STRETCH);
         rvSelectLabel.setLayoutManager(flexboxLayoutManager);
 
-        // Selection lives in each child view's selected state and is mirrored into selectedLabels.
+        // Selection lives in selectedLabels and is mirrored into the views' selected state, which
+        // is reapplied whenever a view is attached.
+        rvSelectLabel.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(View view) {
+                int position = rvSelectLabel.getChildAdapterPosition(view);
+                if (position != RecyclerView.NO_POSITION) {
+                    view.setSelected(selectedLabels.contains(labelAdapter.getItem(position)));
+                }
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View view) {
+            }
+        });
         // Tapping the same item twice adds it and then removes it again.
         rvSelectLabel.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                if (view.isSelected()){
+                if (selectedLabels.contains(labelAdapter.getItem(position))){
                     view.setSelected(false);
                     // remove(Object) drops the first equal element and does nothing if none is
                     // present.
