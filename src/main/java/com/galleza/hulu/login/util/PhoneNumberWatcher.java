@@ -38,7 +38,7 @@ public class PhoneNumberWatcher implements TextWatcher {
         if(!builder.toString().equals(s.toString())){
             // Moves the cursor past an inserted dash on typing, and back over it on deleting.
             int index = start + 1;
-            if(builder.charAt(start) == '-'){
+            if(start < builder.length() && builder.charAt(start) == '-'){
                 if(before == 0)
                     index++;
                 else
@@ -48,7 +48,7 @@ public class PhoneNumberWatcher implements TextWatcher {
                     index--;
             }
             editText.setText(builder.toString());
-            editText.setSelection(index);
+            editText.setSelection(Math.min(index, builder.length()));
         }
     }
 
