@@ -94,10 +94,12 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, com.
                 groupLLM.setOrientation(LinearLayoutManager.HORIZONTAL);
                 groupsRecyclerView.setLayoutManager(groupLLM);
                 // The adapter is built from the first groups column it sees; later binds reuse it
-                // even if the groups list has changed.
+                // and replace its groups list.
                 if (groupAdapter == null) {
                     groupAdapter = new GroupAdapter(groupsColumn.getGroups());
                     groupAdapter.setOnItemChildClickListener(this);
+                } else {
+                    groupAdapter.setNewData(groupsColumn.getGroups());
                 }
                 if (spaceDecoration == null) {
                     spaceDecoration = new SpaceItemDecoration();
@@ -143,12 +145,14 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, com.
                 HomeColumnAudio audioColumn = (HomeColumnAudio) item;
                 holder.setText(R.id.tv_recommend_title, audioColumn.getResourceName());
                 holder.addOnClickListener(R.id.btn_see_all_audio);
-                // The audio adapter is built once, and later binds keep the first list of
+                // The audio adapter is built once, and later binds replace its list of
                 // articles.
                 if (audioAdapter == null) {
                     audioAdapter = new AudioAdapter(audioColumn.getArticles());
                     audioAdapter.setPlayingArticleId(playingArticleId);
                     audioAdapter.setOnItemChildClickListener(this);
+                } else {
+                    audioAdapter.setNewData(audioColumn.getArticles());
                 }
                 RecyclerView audiosRecyclerView = holder.getView(R.id.rv_recommend_audio);
                 audiosRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
