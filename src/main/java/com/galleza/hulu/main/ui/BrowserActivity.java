@@ -41,6 +41,7 @@ public class BrowserActivity extends BaseActivity {
     @Override
     protected void readIntentData() {
         Intent intent = getIntent();
+        url = null;
 
         Uri data = intent.getData();
         if (data != null) {
