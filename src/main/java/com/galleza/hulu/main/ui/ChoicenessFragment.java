@@ -250,7 +250,10 @@ public class ChoicenessFragment extends BaseFragment implements SwipeRefreshLayo
         }
         if (mediaController != null) {
             updateMetadata(mediaController.getMetadata());
-            onPlaybackStateChanged(mediaController.getPlaybackState());
+            PlaybackStateCompat state = mediaController.getPlaybackState();
+            if (state != null) {
+                onPlaybackStateChanged(state);
+            }
             mediaController.registerCallback(mediaCallback);
         }
     }
