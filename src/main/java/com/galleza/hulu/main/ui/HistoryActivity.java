@@ -21,12 +21,15 @@ public class HistoryActivity extends BaseActivity {
     protected void initContent(Bundle savedInstanceState) {
         initToolbar(R.id.tool_bar, true);
         setLightStatusBar(true);
-        // The transaction adds the history fragment into fl_history and shows it, then commits.
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        fragment = new HistoryFragment();
-        // A new fragment is added on every call, so recreating the activity can stack a second
-        // instance over one restored by the fragment manager.
-        transaction.add(R.id.fl_history, fragment).show(fragment).commit();
+        fragment = (HistoryFragment) getSupportFragmentManager().findFragmentById(R.id.fl_history);
+        // A fragment restored by the fragment manager is reused, so recreating the activity
+        // does not stack a second instance over it.
+        if (fragment == null) {
+            // The transaction adds the history fragment into fl_history and shows it, then commits.
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            fragment = new HistoryFragment();
+            transaction.add(R.id.fl_history, fragment).show(fragment).commit();
+        }
     }
 
     @Override
