@@ -346,7 +346,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
   private void updatePlaybackState(PlaybackStateCompat state) {
     // The player bar is visible only while playing; paused, stopped or buffering all hide it.
-    if (state.getState() == PlaybackStateCompat.STATE_PLAYING) {
+    if (state != null && state.getState() == PlaybackStateCompat.STATE_PLAYING) {
       ButtonUtils.setVisibilitySafe(rlHomeMusic, View.VISIBLE);
     } else {
       ButtonUtils.setVisibilitySafe(rlHomeMusic, View.GONE);
