@@ -159,6 +159,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             ivMineStoreHeader.setImageURI(uri);
             tvMineStoreName.setText("创建微店");
             tvMineBalance.setText("");
+            store = null;
         }
     }
 
@@ -229,7 +230,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 break;
             case R.id.rl_mine_my_collection:
                 if (UserManager.getInstance().checkLogin(activity)) {
-                    ResourceListActivity.start(activity, 1, "我的合辑", user.getUserId());
+                    ResourceListActivity.start(activity, 1, "我的合辑", user==null ? "" : user.getUserId());
                 }
                 break;
             case R.id.rl_mine_download_voice:
@@ -246,7 +247,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             case R.id.rl_mine_follow:
                 if (UserManager.getInstance().checkLogin(activity)) {
                     // Follow and subscribe pass an empty id when user is null. The collection row
-                    // reads user.getUserId() directly.
+                    // does the same.
                     FollowActivity.start(activity,  user==null ? "" : user.getUserId());
                 }
                 break;
