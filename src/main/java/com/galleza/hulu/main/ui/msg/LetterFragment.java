@@ -263,7 +263,7 @@ public class LetterFragment extends BaseFragment {
                     public void done(AVIMMessage avimMessage, AVIMException e) {
                         if (LetterFragment.this.checkException(e) && avimMessage != null) {
                             item.setLastMessage(avimMessage);
-                            int position = conversations.indexOf(item);
+                            int position = LetterFragment.this.conversations.indexOf(item);
                             adapter.notifyItemChanged(position);
                         } else {
                             // If the last-message lookup fails or returns null, at most one
@@ -276,7 +276,7 @@ public class LetterFragment extends BaseFragment {
                                         if (messageList != null && messageList.size() > 0) {
                                             AVIMMessage lastMessage = messageList.get(0);
                                             item.setLastMessage(lastMessage);
-                                            int position = conversations.indexOf(item);
+                                            int position = LetterFragment.this.conversations.indexOf(item);
                                             adapter.notifyItemChanged(position);
                                         }
                                     }
