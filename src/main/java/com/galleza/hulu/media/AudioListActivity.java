@@ -326,6 +326,10 @@ public class AudioListActivity extends BaseAudioActivity implements BaseQuickAda
 
     @Override
     public void onStop() {
+        MediaControllerCompat mediaController = MediaControllerCompat.getMediaController(this);
+        if (mediaController != null) {
+            mediaController.unregisterCallback(controllerCallback2);
+        }
         super.onStop();
     }
 
