@@ -197,8 +197,12 @@ public class AudioPlayerActivity extends BaseActivity implements View.OnClickLis
     @OnClick({R.id.btn_player_pause, R.id.btn_player_play, R.id.btn_player_prev, R.id.btn_player_rew, R.id.btn_player_ffwd, R.id.btn_player_next,R.id.tv_player_content,R.id.tv_player_catalog,R.id.tv_player_cache})
     public void onClick(View v) {
 
-        MediaControllerCompat.TransportControls transportControls = MediaControllerCompat.getMediaController(this).getTransportControls();
-        PlaybackStateCompat stateCompat = MediaControllerCompat.getMediaController(this).getPlaybackState();
+        MediaControllerCompat controller = MediaControllerCompat.getMediaController(this);
+        if (controller == null && v.getId() != R.id.tv_player_content && v.getId() != R.id.tv_player_cache) {
+            return;
+        }
+        MediaControllerCompat.TransportControls transportControls = controller == null ? null : controller.getTransportControls();
+        PlaybackStateCompat stateCompat = controller == null ? null : controller.getPlaybackState();
         switch (v.getId()) {
             case R.id.btn_player_pause:
                 // Pause only acts while playing or buffering, and play only while paused or
@@ -219,12 +223,12 @@ public class AudioPlayerActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.btn_player_rew:
                 // Clamped at zero. From 9000 ms this seeks to 0; from 40000 ms it seeks to 25000.
-                transportControls.seekTo(Math.max(stateCompat.getPosition() - DEFAULT_REWIND_MS, 0));
+                transportControls.seekTo(Math.max(currentPosition(stateCompat) - DEFAULT_REWIND_MS, 0));
                 startProgressUpdates();
                 break;
             case R.id.btn_player_ffwd:
                 stateCompat.getPosition();
-                transportControls.seekTo(stateCompat.getPosition() + DEFAULT_FAST_FORWARD_MS);
+                transportControls.seekTo(currentPosition(stateCompat) + DEFAULT_FAST_FORWARD_MS);
                 startProgressUpdates();
                 break;
             case R.id.btn_player_next:
@@ -512,6 +516,14 @@ public class AudioPlayerActivity extends BaseActivity implements View.OnClickLis
                 actions & PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS)
                 == 0 ? View.INVISIBLE : View.VISIBLE);
 
+    }
+
+    private long currentPosition(PlaybackStateCompat state) {
+        long position = state.getPosition();
+        if (state.getState() == PlaybackStateCompat.STATE_PLAYING) {
+            position += (long) ((SystemClock.elapsedRealtime() - state.getLastPositionUpdateTime()) * state.getPlaybackSpeed());
+        }
+        return position;
     }
 
     private void updateProgress() {
