@@ -69,8 +69,11 @@ public class MusicProvider {
 	public void updateFromResource(ResourceEntity resource) {
 		// Free articles come first and paid ones are appended only when getIsBuy is 1, so track
 		// numbers follow that order.
-		List<SimpleArticle> articleList = new ArrayList<>(resource.getFreeArticles());
-		if (resource.getIsBuy() == 1) {
+		List<SimpleArticle> articleList = new ArrayList<>();
+		if (resource.getFreeArticles() != null) {
+			articleList.addAll(resource.getFreeArticles());
+		}
+		if (resource.getIsBuy() == 1 && resource.getArticles() != null) {
 			articleList.addAll(resource.getArticles());
 		}
 		updateMetadata(articleList, resource.getResourceId(), resource.getResourceName(), resource.getSmallCoverImage());
