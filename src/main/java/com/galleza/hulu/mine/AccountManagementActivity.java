@@ -85,6 +85,7 @@ public class AccountManagementActivity extends BaseActivity implements SwipeRefr
     CustomDialog.Builder alertDialogBuilder;
     private RoundButton removeButton;
     private RoundButton cancelButton;
+    private int unbindType;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, AccountManagementActivity.class);
@@ -123,6 +124,7 @@ public class AccountManagementActivity extends BaseActivity implements SwipeRefr
             setBindState(tvAccountWechat, userDetail.getIsBindWx() == 1);
             setBindState(tvAccountPhone, userDetail.getIsBindMobile() == 1);
             setBindState(tvAccountQq, userDetail.getIsBindQQ() == 1);
+            setBindState(tvAccountSina, userDetail.getIsBindSina() == 1);
 
             // The password row is hidden for users whose flag says they signed up through a social
             // account.
@@ -214,19 +216,20 @@ public class AccountManagementActivity extends BaseActivity implements SwipeRefr
     private void showUnbindDialog(final int type) {
         StringBuilder builder = new StringBuilder();
         builder.append("解除绑定后，继续使用此");
+        unbindType = type;
         if (bottomDialog == null) {
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_account_bottom, null);
             bottomDialog = BottomLeftDialog.create(this, view);
             dialogDescView = ViewUtils.findView(view, R.id.tv_account_dialog_desc);
             removeButton = ViewUtils.findView(view, R.id.rb_account_dialog_remove);
-            // This listener is created on the first call only, so it keeps the type from that
-            // first call; later calls change the text but not the snsId sent.
+            // This listener is created on the first call only, so it reads the type stored by the
+            // latest call.
             removeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (bottomDialog != null && bottomDialog.isShowing()) {
                         bottomDialog.dismiss();
-                        unbindSns(type);
+                        unbindSns(unbindType);
                     }
                 }
             });
