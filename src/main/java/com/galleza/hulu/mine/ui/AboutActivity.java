@@ -1,5 +1,6 @@
 package com.galleza.hulu.mine.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -79,7 +80,11 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 // to that address.
                 Intent intent = new Intent(Intent.ACTION_SENDTO);
                 intent.setData(Uri.parse("mailto:feedback@mail.example"));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    ToastUtil.showNewShort("未找到邮件应用");
+                }
                 break;
             default:
                 break;
