@@ -194,8 +194,8 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                 // default handling still runs.
                 if (i == EditorInfo.IME_ACTION_SEARCH) {
                     // An empty query is never submitted. Pressing search again on the current
-                    // keyword does not re-query, even though the results may be stale.
-                    if (!TextUtils.isEmpty(txt) && !txt.equals(keyword)) {
+                    // keyword re-queries only when its results are no longer shown.
+                    if (!TextUtils.isEmpty(txt) && (!txt.equals(keyword) || srlSearch.getVisibility() != View.VISIBLE)) {
                         //如果和上一次搜索的关键字相同，就不重新搜索
                         submitSearch(txt, false);
                     }
