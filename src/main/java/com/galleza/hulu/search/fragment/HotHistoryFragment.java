@@ -302,14 +302,14 @@ public class HotHistoryFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Registers for search events from the host and assumes the host is SearchMainActivity,
-        // otherwise the cast throws; onDestroyView unregisters it.
+        // otherwise the cast throws; onDestroy unregisters it.
         super.onCreate(savedInstanceState);
         ((SearchMainActivity) activity).addSearchListener(this);
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         ((SearchMainActivity) activity).removeSearchListener(this);
     }
 
