@@ -137,8 +137,8 @@ public class ResultFragment extends BaseFragment implements SwipeRefreshLayout.O
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         ((SearchMainActivity) activity).removeSearchListener(this);
     }
 
