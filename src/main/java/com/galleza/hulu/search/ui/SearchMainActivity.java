@@ -22,6 +22,7 @@ import com.galleza.hulu.search.fragment.ResultFragment;
 import com.galleza.hulu.search.listener.OnFragmentChangeAction;
 import com.galleza.hulu.search.listener.SearchListener;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,6 +35,8 @@ public class SearchMainActivity extends BaseActivity {
 
     private static final int PAGE_HOT_HISTORY = 0;
     private static final int PAGE_RESULT = 1;
+
+    private static WeakReference<SearchMainActivity> current;
 
     private final List<SearchListener> searchListeners = new ArrayList<>();
     private EditText etSearchText;
@@ -51,6 +54,7 @@ public class SearchMainActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
+        current = new WeakReference<>(this);
         etSearchText = (EditText) findViewById(R.id.et_search_text);
         TextView tvSearchCancel = (TextView) findViewById(R.id.tv_search_cancel);
         tvSearchCancel.setOnClickListener(new View.OnClickListener() {
@@ -137,7 +141,10 @@ public class SearchMainActivity extends BaseActivity {
 
         @Override
         public void onFragmentChange(int index, String word) {
-            activity.submit(word);
+            SearchMainActivity target = current != null ? current.get() : activity;
+            if (target != null) {
+                target.submit(word);
+            }
         }
 
         @Override
@@ -148,5 +155,18 @@ public class SearchMainActivity extends BaseActivity {
         @Override
         public void writeToParcel(Parcel dest, int flags) {
         }
+
+        public static final android.os.Parcelable.Creator<SearchWordAction> CREATOR =
+                new android.os.Parcelable.Creator<SearchWordAction>() {
+                    @Override
+                    public SearchWordAction createFromParcel(Parcel source) {
+                        return new SearchWordAction(null);
+                    }
+
+                    @Override
+                    public SearchWordAction[] newArray(int size) {
+                        return new SearchWordAction[size];
+                    }
+                };
     }
 }
