@@ -117,9 +117,12 @@ public class StoreTest extends HostTestBase {
     }
 
     private static RecyclerView goods(StoreMainActivity store, int resourceType) {
-        for (Fragment f : store.getSupportFragmentManager().getFragments()) {
-            if (f instanceof StoreResourceFragment && f.getArguments().getInt("resourceType") == resourceType) {
-                return f.getView().findViewById(R.id.recyclerview);
+        // The pages are the store fragment's own children.
+        for (Fragment host : store.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : host.getChildFragmentManager().getFragments()) {
+                if (f instanceof StoreResourceFragment && f.getArguments().getInt("resourceType") == resourceType) {
+                    return f.getView().findViewById(R.id.recyclerview);
+                }
             }
         }
         return null;

@@ -64,7 +64,7 @@ public class UserStoreFragment extends BaseFragment implements ResourceType, Sto
         storeUserView = (StoreUserView) view.findViewById(R.id.store_user_view);
         storeUserView.setOwnerMode(storeId,isMine);
 
-        pagerAdapter = new StoreFragmentAdapter(getActivity().getSupportFragmentManager());
+        pagerAdapter = new StoreFragmentAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         slidingTabLayout.setViewPager(viewPager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -118,8 +118,8 @@ public class UserStoreFragment extends BaseFragment implements ResourceType, Sto
 
     @Override
     public void onDisplayImageUpdated(String imageId) {
-        // storeDetail is null until loadStore succeeds; an image change before then throws here.
-        if (TextUtils.isEmpty(imageId) || imageId.equals(storeDetail.getDisplayImage())) {
+        // storeDetail is null until loadStore succeeds; an image change before then is ignored.
+        if (storeDetail == null || TextUtils.isEmpty(imageId) || imageId.equals(storeDetail.getDisplayImage())) {
             return;
         }
         storeDetail.setDisplayImage(imageId);
@@ -131,7 +131,7 @@ public class UserStoreFragment extends BaseFragment implements ResourceType, Sto
 
     @Override
     public void onCoverImageUpdated(String imageId) {
-        if (TextUtils.isEmpty(imageId) || imageId.equals(storeDetail.getCoverImage())) {
+        if (storeDetail == null || TextUtils.isEmpty(imageId) || imageId.equals(storeDetail.getCoverImage())) {
             return;
         }
         storeDetail.setCoverImage(imageId);
