@@ -263,6 +263,10 @@ public class ResourceStockActivity extends BaseActivity {
                     // A response without "result" is ignored with no message.
                     if (object != null && object.containsKey("result")) {
                         String storeResourceId = object.getJSONObject("result").getString("storeResourceId");
+                        Intent data = new Intent();
+                        data.putExtra(EXTRA_STORE_RESOURCE_ID, storeResourceId);
+                        data.putExtra(EXTRA_IS_STOCK, true);
+                        ResourceStockActivity.this.setResult(Activity.RESULT_OK, data);
                         showShareDialog(storeResourceId);
                     }
                 }
