@@ -35,6 +35,9 @@ public class HLLineCell extends BaseCell {
     @Override
     public void parseStyle(@Nullable JSONObject data) {
         super.parseStyle(data);
+        if (data == null) {
+            data = new JSONObject();
+        }
         // Defaults are a 0.3dp height and #E9E9E9 color when the style omits them.
         lineHeightPx = Style.dp2px(data.optDouble("lineHeight", 0.3));
         lineColor = Style.parseColor(data.optString("lineColor", "#E9E9E9"));
