@@ -44,6 +44,7 @@ public class HeaderCell extends BaseCell implements TitleClickListener {
     @Override
     public void parseStyle(@Nullable JSONObject data) {
         super.parseStyle(data);
+        if (data == null) data = new JSONObject();
         boolean haveTopLine = data.optBoolean("haveTopLine");
         boolean haveBottomLine = data.optBoolean("haveBottomLine");
         // One height and color serve both lines; by default 0.5dp and #E9E9E9.
