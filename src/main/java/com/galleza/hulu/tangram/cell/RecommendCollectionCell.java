@@ -48,16 +48,19 @@ public class RecommendCollectionCell extends BaseCell implements MultiActionClic
     @Override
     public void onClick2(View view) {
         // If no publisher was parsed, publisher is null at this point.
+        if (publisher == null) return;
         ResourceNavigator.openStoreMain(context, publisher.getStoreId());
     }
 
     @Override
     public void onFirstClick(View view) {
+        if (publisher == null) return;
         ResourceNavigator.openStoreMain(context, publisher.getStoreId());
     }
 
     @Override
     public void onSecondClick(View view) {
+        if (publisher == null) return;
         ResourceNavigator.openStoreMain(context, publisher.getStoreId());
     }
 }
