@@ -103,7 +103,7 @@ public class RecommendUserCell extends BaseCell implements ActionClickListener {
     @Override
     public void onThirdClick(View view) {
         // Only acts when the user is not yet followed, so repeated taps do nothing more.
-        if(user.getIsFollow() == 0){
+        if(user != null && user.getIsFollow() == 0){
             try {
                 // The stored "result" JSON is updated along with the model, so a later fillView,
                 // which reparses it, still shows the followed state.
