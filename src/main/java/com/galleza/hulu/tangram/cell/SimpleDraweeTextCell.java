@@ -40,6 +40,9 @@ public class SimpleDraweeTextCell extends BaseCell implements ClickListener {
     @Override
     public void parseStyle(@Nullable JSONObject stylesJson) {
         super.parseStyle(stylesJson);
+        if (stylesJson == null) {
+            return;
+        }
         try {
             // Both sizes are read in one try, so if iWidth is missing, iHeight is never read and
             // both stay 0.
