@@ -3,6 +3,7 @@ package com.galleza.hulu.thor.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.galleza.hulu.thor.ui.CommentFragment;
 import com.galleza.hulu.thor.ui.CourseCatalogFragment;
@@ -19,8 +20,8 @@ public class CoursePagerAdapter extends FragmentPagerAdapter {
     private static final String[] TITLES = {"简介", "目录", "文稿", "评论"};
 
     private final CourseFragment courseFragment = new CourseFragment();
-    private final CourseCatalogFragment catalogFragment = new CourseCatalogFragment();
-    private final SpeakerFragment detailFragment = new SpeakerFragment();
+    private CourseCatalogFragment catalogFragment = new CourseCatalogFragment();
+    private SpeakerFragment detailFragment = new SpeakerFragment();
     private final CommentFragment commentFragment = new CommentFragment();
 
     public CoursePagerAdapter(FragmentManager fm) {
@@ -47,6 +48,17 @@ public class CoursePagerAdapter extends FragmentPagerAdapter {
             default:
                 return commentFragment;
         }
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (position == 1) {
+            catalogFragment = (CourseCatalogFragment) item;
+        } else if (position == 2) {
+            detailFragment = (SpeakerFragment) item;
+        }
+        return item;
     }
 
     @Override
