@@ -246,8 +246,12 @@ public class ResourceMultiAdapter extends BaseMultiItemQuickAdapter<MultipleItem
 					// Assumes the note layout's root is a FrameLayout; any other root type throws
 					// ClassCastException.
 					FrameLayout parentView = (FrameLayout) helper.itemView;
-					// the shared web view is attached to the container only once
-					if (parentView.getChildCount() == 0) {
+					parentView.setVisibility(View.VISIBLE);
+					// the shared web view is moved into this container unless it is already here
+					if (webView.getParent() != parentView) {
+						if (webView.getParent() instanceof ViewGroup) {
+							((ViewGroup) webView.getParent()).removeView(webView);
+						}
 						parentView.addView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 					}
 				} else {
