@@ -238,7 +238,7 @@ public class ResourceItemBuilder implements ResourceType {
 
         int itemType = getArticleItemType(res);
 
-        // hasMore is true here only when the list holds over 11 articles, since total is the list
+        // hasMore is true here only when the list holds over 10 articles, since total is the list
         // size.
         boolean hasMore = appendArticles(items, res.getArticles(), itemType);
 
@@ -360,9 +360,9 @@ public class ResourceItemBuilder implements ResourceType {
             items.add(index++, item);
         }
 
-        // hasMore is true when start + 10 < total - 1. For example, start 0 and total 12 gives 10
-        // < 11, so more remain; with total 11 it is false.
-        if (start + 10 < total - 1){
+        // hasMore is true when start + 10 < total. For example, start 0 and total 11 gives 10
+        // < 11, so more remain; with total 10 it is false.
+        if (start + 10 < total){
             hasMore = true;
         }
 
