@@ -254,6 +254,9 @@ public class AudioCourseActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopProgressUpdates();
+        progressExecutor.shutdown();
+        handler.removeCallbacks(updateProgressRunnable);
         UMShareAPI.get(this).release();
     }
 
@@ -405,7 +408,7 @@ public class AudioCourseActivity extends BaseActivity implements View.OnClickLis
         switch (view.getId()) {
             case R.id.ib_course_play:
                 // A click with no current state does nothing.
-                PlaybackStateCompat stateObj = MediaControllerCompat.getMediaController(this).getPlaybackState();
+                PlaybackStateCompat stateObj = MediaControllerCompat.getMediaController(this) == null ? null : MediaControllerCompat.getMediaController(this).getPlaybackState();
                 if (stateObj != null) {
                     final int state = stateObj.getState();
                     MediaControllerCompat.TransportControls controls = MediaControllerCompat.getMediaController(this).getTransportControls();
