@@ -132,7 +132,7 @@ public class CourseFragment extends BaseFragment {
         if(resource == null || resource.getBuyUsersCount() <= 0 || resource.getBuyUsers() == null || resource.getBuyUsers().size() == 0){
             llCourseUser.setVisibility(View.GONE);
         } else {
-            llCourseUser.setVisibility(View.GONE);
+            llCourseUser.setVisibility(View.VISIBLE);
             // Shows at most 6 buyer avatars, with the full count passed along for the total.
             ulCourse.setCommonUsers(resource.getBuyUsers(), 6, resource.getBuyUsersCount());
         }
