@@ -315,9 +315,10 @@ public class FolderActivity extends BaseActivity implements SwipeRefreshLayout.O
     private void openItem(MultipleItem item) {
         switch (item.getItemType()) {
             case 112:
-                // Author and publisher cases dereference resourceInfo without the null check the
-                // subscriber case has.
-                UserMainActivity.start(this, resourceInfo.getAuthor().getUserId());
+                // Author, subscriber and publisher cases skip the tap while resourceInfo is null.
+                if (resourceInfo != null) {
+                    UserMainActivity.start(this, resourceInfo.getAuthor().getUserId());
+                }
                 break;
             case 111:
                 if (resourceInfo != null) {
@@ -325,7 +326,9 @@ public class FolderActivity extends BaseActivity implements SwipeRefreshLayout.O
                 }
                 break;
             case 113:
-                StoreMainActivity.start(this, resourceInfo.getPublisher().getStoreId());
+                if (resourceInfo != null) {
+                    StoreMainActivity.start(this, resourceInfo.getPublisher().getStoreId());
+                }
                 break;
             case 122:
             case 123:
@@ -336,7 +339,7 @@ public class FolderActivity extends BaseActivity implements SwipeRefreshLayout.O
                 // Kept so the list callbacks can reset its loading flag.
                 loadingItem = item;
                 // The flag stops a second request for the same page while one is in flight.
-                if (!item.getBooleanTag("isLoadind")) {
+                if (articles != null && !item.getBooleanTag("isLoadind")) {
                     item.setTag("isLoadind", true);
                     // The current article count serves as the offset of the next page, e.g. 20
                     // loaded means the request starts at 20.
@@ -351,7 +354,7 @@ public class FolderActivity extends BaseActivity implements SwipeRefreshLayout.O
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 手动更改杂志信息
-        if (resultCode == Activity.RESULT_OK && requestCode == 320) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 320 && resourceInfo != null) {
             String folderName = data.getStringExtra("folderName");
             String folderIntro = data.getStringExtra("folderIntro");
             String folderImage = data.getStringExtra("folderImage");
