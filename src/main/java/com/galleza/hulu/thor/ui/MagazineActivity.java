@@ -53,7 +53,9 @@ import com.yi2580.roundview.RoundTextView;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -265,7 +267,7 @@ public class MagazineActivity extends BaseActivity implements View.OnClickListen
                 }
                 position++;
               }
-              toPosition = position;
+              toPosition = position < data.size() ? position : 0;
               // Fewer than 4 items before the requested issue is taken to mean the list already
               // starts at the first issue, so no leftward loading is tried.
               if (toPosition < 4) hasMoreBefore = false;
@@ -333,8 +335,10 @@ public class MagazineActivity extends BaseActivity implements View.OnClickListen
     tvStoreTitle.setText(resource.getVisitCount() + "人阅读");
 
     // 为试读文章设置免费状态
-    for (SimpleArticle tempFree : resource.getFreeArticles()) {
-      tempFree.setIsFree(1);
+    if (resource.getFreeArticles() != null) {
+      for (SimpleArticle tempFree : resource.getFreeArticles()) {
+        tempFree.setIsFree(1);
+      }
     }
 
     catalogArticles.clear();
@@ -361,7 +365,7 @@ public class MagazineActivity extends BaseActivity implements View.OnClickListen
    * @return
    */
   private List<SimpleArticle> mergeArticles(List<SimpleArticle> freeArticles, List<SimpleArticle> articles) {
-    // Free articles come first. Each regular article's index is shifted by the free count, in
+    // Free articles come first. Each regular article's index is shifted once by the free count, in
     // place: with 2 free articles, index 1 becomes 3. Articles must not be null; freeArticles may
     // be null or empty.
     List<SimpleArticle> result = new ArrayList<>();
@@ -371,7 +375,9 @@ public class MagazineActivity extends BaseActivity implements View.OnClickListen
       offset = freeArticles.size();
     }
     for (SimpleArticle temp : articles) {
-      temp.setIndex(temp.getIndex() + offset);
+      if (shiftedArticles.add(temp)) {
+        temp.setIndex(temp.getIndex() + offset);
+      }
     }
     result.addAll(articles);
     return result;
@@ -471,6 +477,8 @@ public class MagazineActivity extends BaseActivity implements View.OnClickListen
   private ScaleLayoutManager scaleLayoutManager;
   private List<MagazineResource> magazineResources;
   private List<SimpleArticle> catalogArticles;
+  private final Set<SimpleArticle> shiftedArticles =
+      Collections.newSetFromMap(new IdentityHashMap<SimpleArticle, Boolean>());
   private com.leochuan.PageSnapHelper snapHelper;
   private String currentCoverImage;
 
