@@ -414,7 +414,10 @@ public class ResourceActivity extends BaseActivity implements SwipeRefreshLayout
                 SimpleArticle article = (SimpleArticle) item.getBean();
                 if (canRead(article)) {
                     com.quavevex.audio.metadata.AudioMetadataManager.getInstance().setMediaItems(item.getIntTag("group") == 1 ? resourceEntity.getFreeArticles() : resourceEntity.getArticles());
-                    MediaControllerCompat.getMediaController(this).getTransportControls().playFromMediaId(article.getArticleId(), null);
+                    MediaControllerCompat controller = MediaControllerCompat.getMediaController(this);
+                    if (controller != null) {
+                        controller.getTransportControls().playFromMediaId(article.getArticleId(), null);
+                    }
                 } else {
                     goToLogin();
                 }
