@@ -45,7 +45,6 @@ public class SpeakerFragment extends BaseFragment {
     @Override
     protected void initView(View view) {
         super.initView(view);
-        loadArticle();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         conversationRvView.setLayoutManager(layoutManager);
         conversationRvView.addItemDecoration(new SpacingDecoration());
@@ -56,19 +55,19 @@ public class SpeakerFragment extends BaseFragment {
         hintView.setHintModal(HintModal.ERROR);
 
         adapter.setEmptyView(hintView);
+        loadArticle();
     }
 
     public void loadArticle() {
-        // Skips the request when no article is set or the same article is already loaded or
-        // loading, so repeated calls send nothing.
-        if (TextUtils.isEmpty(articleId) || articleId.equals(loadedArticleId)) {
+        // Skips the request when the view is not created yet, no article is set or the same
+        // article is already loaded or loading, so repeated calls send nothing.
+        if (hintView == null || TextUtils.isEmpty(articleId) || articleId.equals(loadedArticleId)) {
             return;
         }
         // Marked as loaded before the response arrives, so a second call for the same id while a
         // request is in flight is ignored.
         loadedArticleId = articleId;
-        // hintView is created only in initView; reaching here before the view exists would fail on
-        // this call.
+        // hintView is created only in initView, which loads the article once the view exists.
         hintView.setIsShow(false);
         adapter.setNewData(new ArrayList<>());
         RequestBuilder.getInstance().api("article")
