@@ -135,6 +135,9 @@ public class SentencesFragment extends BaseFragment implements View.OnClickListe
 
                     @Override
                     public void onListReceived(List<Sentence> array, int total) {
+                        if (isRefreseh) {
+                            activity.dismissDialog();
+                        }
                         // An empty or null page leaves the list, the cards and both counters
                         // unchanged.
                         if (array != null && array.size() > 0) {
@@ -142,7 +145,6 @@ public class SentencesFragment extends BaseFragment implements View.OnClickListe
                             // showSentence and onClick look sentences up by card index, so both
                             // must stay aligned.
                             if (isRefreseh) {
-                                activity.dismissDialog();
                                 sentences.clear();
                                 sentences.addAll(array);
                                 slideSentences.setData(sentences);
