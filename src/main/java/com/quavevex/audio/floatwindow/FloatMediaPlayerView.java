@@ -207,9 +207,11 @@ public class FloatMediaPlayerView extends RelativeLayout implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        // lastTouched is never reset. A click with no child touched first repeats the previous
-        // child's action, or does nothing if none has been touched yet.
-        switch (lastTouched) {
+        // lastTouched is cleared on each click, so a click with no child touched first does
+        // nothing.
+        int touched = lastTouched;
+        lastTouched = 0;
+        switch (touched) {
             case TOUCH_COVER: {
                 if (contentIntent != null) {
                     musicService.startActivity(contentIntent);
