@@ -106,9 +106,17 @@ class WindowFloatView extends FloatWindow {
                 layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
                 windowManager.addView(view, layoutParams);
             } catch (Exception e) {
-                windowManager.removeView(view);
+                try {
+                    windowManager.removeView(view);
+                } catch (IllegalArgumentException ignored) {
+                    // The view was not attached.
+                }
                 FloatLog.log("TYPE_TOAST 失败");
                 showViaActivity();
+                return;
+            }
+            if (callback != null) {
+                callback.onSuccess();
             }
         }
     }
