@@ -218,7 +218,10 @@ public class AudioListActivity extends BaseAudioActivity implements BaseQuickAda
                 AudioPlayerActivity.start(this, MediaControllerCompat.getMediaController(this).getMetadata().getDescription());
             } else {
                 AudioMetadataManager.getInstance().setMediaItems(adapter.getData());
-                MediaControllerCompat.getMediaController(this).getTransportControls().playFromMediaId(article.getArticleId(), null);
+                MediaControllerCompat controller = MediaControllerCompat.getMediaController(this);
+                if (controller != null) {
+                    controller.getTransportControls().playFromMediaId(article.getArticleId(), null);
+                }
             }
         }
     }

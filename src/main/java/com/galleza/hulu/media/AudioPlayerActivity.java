@@ -183,8 +183,10 @@ public class AudioPlayerActivity extends BaseActivity implements View.OnClickLis
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Seek bar progress is in milliseconds, the unit seekTo expects. Ticks resume
                 // after the seek.
-                MediaControllerCompat.getMediaController(AudioPlayerActivity.this).getTransportControls()
-                        .seekTo(seekBar.getProgress());
+                MediaControllerCompat controller = MediaControllerCompat.getMediaController(AudioPlayerActivity.this);
+                if (controller != null) {
+                    controller.getTransportControls().seekTo(seekBar.getProgress());
+                }
                 startProgressUpdates();
             }
         });

@@ -185,7 +185,9 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, com.
                         // within the full home audio list.
                         AudioMetadataManager.getInstance().setMediaItems(audioAdapter.getData());
                         MediaControllerCompat mediaController = MediaControllerCompat.getMediaController((Activity) mContext);
-                        mediaController.getTransportControls().playFromMediaId(audio.getArticleId(), null);
+                        if (mediaController != null) {
+                            mediaController.getTransportControls().playFromMediaId(audio.getArticleId(), null);
+                        }
                     }
                 }
                 break;

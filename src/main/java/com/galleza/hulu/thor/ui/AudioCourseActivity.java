@@ -174,7 +174,10 @@ public class AudioCourseActivity extends BaseActivity implements View.OnClickLis
                 public void onStopTrackingTouch(SeekBar seekBar) {
                     // Seeks only once the finger lifts, to the dragged position in milliseconds,
                     // then resumes the ticks.
-                    MediaControllerCompat.getMediaController(AudioCourseActivity.this).getTransportControls().seekTo((long) seekBar.getProgress());
+                    MediaControllerCompat controller = MediaControllerCompat.getMediaController(AudioCourseActivity.this);
+                    if (controller != null) {
+                        controller.getTransportControls().seekTo((long) seekBar.getProgress());
+                    }
                     // Resume progress updates
                     startProgressUpdates();
                 }
@@ -207,7 +210,10 @@ public class AudioCourseActivity extends BaseActivity implements View.OnClickLis
                             MusicProvider.getInstance().setResourceId(resourceEntity.getResourceId()); //为当前音频赋值
                             MusicProvider.getInstance().setPurchased(resourceEntity.getIsBuy() == 1);
                         }
-                        MediaControllerCompat.getMediaController(AudioCourseActivity.this).getTransportControls().playFromMediaId(item.getArticleId(), null);
+                        MediaControllerCompat controller = MediaControllerCompat.getMediaController(AudioCourseActivity.this);
+                        if (controller != null) {
+                            controller.getTransportControls().playFromMediaId(item.getArticleId(), null);
+                        }
                     } else {
                         startPurchase();
                     }
