@@ -75,13 +75,13 @@ public class MsgFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered here and unregistered in T(), so every register is paired with an unregister.
+        // Registered here and unregistered in onDestroy, so every register is paired with an unregister.
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
