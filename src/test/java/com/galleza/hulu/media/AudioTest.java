@@ -78,6 +78,10 @@ public class AudioTest extends HostTestBase {
         waitForPlaying(main, "a28", PlaybackStateCompat.STATE_PAUSED);
         tapFloat(R.id.iv_float_player_play);
         waitForPlaying(main, "a28", PlaybackStateCompat.STATE_PLAYING);
+        // A click on the player's blank area, after the play button's, acts on no control.
+        floatPlayer().performClick();
+        step();
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, MediaControllerCompat.getMediaController(main).getPlaybackState().getState());
 
         tapFloat(R.id.iv_float_player_cover);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

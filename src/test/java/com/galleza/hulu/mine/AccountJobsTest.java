@@ -12,6 +12,9 @@ import com.galleza.hulu.host.HostTestBase;
 import com.galleza.hulu.login.PhoneLoginActivity;
 import com.galleza.hulu.mine.help.HelpActivity;
 import com.galleza.hulu.mine.ui.AboutActivity;
+import com.http.callback.HttpCallback;
+import com.lzy.okgo.OkGo;
+import com.network.request.RequestBuilder;
 
 import com.galleza.hulu.login.LoginJobsTest;
 
@@ -58,6 +61,7 @@ public class AccountJobsTest extends HostTestBase {
         click(logout);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.RightButton));
         assertFalse(UserManager.getInstance().isLoggedIn());
+        assertEquals("", OkGo.getInstance().getCommonHeaders().headersMap.get("accesskey"));
         assertEquals("登录/注册", logout.getText().toString());
 
         UserManager.getInstance().login(phone, "secret1");
@@ -118,6 +122,37 @@ public class AccountJobsTest extends HostTestBase {
         click(screen.findViewById(R.id.rl_account_wechat));
         waitForToast(screen.getString(R.string.binding_fail));
         assertEquals("尚未绑定", wechat.getText().toString());
+    }
+
+    @Test
+    public void unbindRemovesTheAccountTheDialogNames() throws Exception {
+        signUp("13900000091", "secret1");
+        bindSns(1, "qq-91");
+        bindSns(12, "wx-91");
+        refresh();
+        AccountManagementActivity screen = open(AccountManagementActivity.class);
+        click(screen.findViewById(R.id.rl_account_qq));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.rb_account_dialog_cancel));
+        click(screen.findViewById(R.id.rl_account_wechat));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.rb_account_dialog_remove));
+        waitForToast("已解除绑定");
+        waitFor("wechat unbound", () -> UserManager.getInstance().getUser().getIsBindWx() == 0);
+        assertEquals(1, UserManager.getInstance().getUser().getIsBindQQ());
+    }
+
+    private static void bindSns(int snsId, String uid) throws Exception {
+        final boolean[] done = new boolean[1];
+        RequestBuilder.getInstance().api("bindsns").param("snsId", snsId).param("uid", uid).callback(new HttpCallback() {
+            @Override
+            public void onResponse(String response) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+            }
+        }).execute();
+        waitFor("bound " + uid, () -> done[0]);
     }
 
     @Test

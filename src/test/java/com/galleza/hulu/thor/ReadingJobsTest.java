@@ -12,10 +12,13 @@ import com.galleza.hulu.common.UserManager;
 import com.galleza.hulu.common.api.RequestCallback;
 import com.galleza.hulu.common.api.SubscribeApi;
 import com.galleza.hulu.entity.common.ErrorMessage;
+import com.galleza.hulu.entity.multiple.MultipleItem;
+import com.galleza.hulu.entity.resource.ResourceEntity;
 import com.galleza.hulu.entity.resource.article.SimpleArticle;
 import com.galleza.hulu.host.HostTestBase;
 import com.galleza.hulu.host.ListItems;
 import com.galleza.hulu.login.PhoneLoginActivity;
+import com.galleza.hulu.thor.helper.ResourceItemBuilder;
 import com.galleza.hulu.main.ui.SubscriberActivity;
 import com.galleza.hulu.thor.ui.FolderActivity;
 import com.galleza.hulu.thor.ui.MagazineActivity;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -106,6 +110,32 @@ public class ReadingJobsTest extends HostTestBase {
         ResourceActivity member = open(ResourceActivity.class, column);
         ListItems.click((RecyclerView) member.findViewById(R.id.rv_resource_content), "周末读书会 第2篇", 0);
         assertEquals("a20", articleOpened(member));
+    }
+
+    @Test
+    public void eleventhArticleShowsAfterTheLoadMoreRow() {
+        ResourceEntity column = new ResourceEntity();
+        column.setResourceType(4);
+        List<SimpleArticle> articles = new ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            articles.add(new SimpleArticle());
+        }
+        column.setArticles(articles);
+        List<MultipleItem> items = ResourceItemBuilder.buildEntityItems(column);
+        assertEquals(10, count(items, 122));
+        assertEquals(1, count(items, 11));
+        // The load-more row's tap, as ResourceActivity handles it.
+        ResourceItemBuilder.appendArticles(items, articles, ResourceItemBuilder.getArticleItemType(column));
+        assertEquals(11, count(items, 122));
+        assertEquals(0, count(items, 11));
+    }
+
+    private static int count(List<MultipleItem> items, int type) {
+        int n = 0;
+        for (MultipleItem item : items) {
+            n += item.getItemType() == type ? 1 : 0;
+        }
+        return n;
     }
 
     @Test
