@@ -389,7 +389,7 @@ public class FolderUpdateActivity extends BaseActivity implements View.OnClickLi
                                 .setDuration(Snackbar.LENGTH_INDEFINITE)
                                 .show();
 
-                        Logger.d((Object) errorMessage.toString());
+                        Logger.d(errorMessage.toString());
                     }
                 });
             }

@@ -183,7 +183,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
     public void onLoginFailEvent(LoginMsg msg) {
         btnLoginSubmit.setClickStatus(true);
         dismissDialog();
-        com.orhanobut.logger.Logger.d((Object) msg.toString());
+        com.orhanobut.logger.Logger.d(msg.toString());
         ToastUtil.showNewShort(msg.getMessage());
         if (msg.getCode() == LoginMsg.CODE_LOGIN_SUCCESS) {
             MainActivity.start(this);

@@ -173,7 +173,7 @@ public class PhoneRegistActivity extends BaseActivity {
             @Override
             public void onError(ErrorMessage error) {
                 btnRegisterCode.reset();
-                com.orhanobut.logger.Logger.d((Object) error.toString());
+                com.orhanobut.logger.Logger.d(error.toString());
                 ToastUtil.showNewShort(R.string.get_code_fail);
             }
         }).execute();
@@ -244,7 +244,7 @@ public class PhoneRegistActivity extends BaseActivity {
         // CODE_REGIST_SUCCESS this screen is not finished and stays on ActivityStack.
         updateSubmitButton();
         tvRegisterSubmit.setText("注册");
-        com.orhanobut.logger.Logger.d((Object) msg.toString());
+        com.orhanobut.logger.Logger.d(msg.toString());
         ToastUtil.showNewShort(msg.getMessage());
         if (msg.getCode() == LoginMsg.CODE_REGIST_SUCCESS) {
             SetNameActivity.start(this);

@@ -193,7 +193,7 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
           @Override
           public void onError(ErrorMessage message) {
             btnBindCode.reset();
-            Logger.d((Object) message.toString());
+            Logger.d(message.toString());
             ToastUtil.showNewShort(R.string.get_code_fail);
           }
         })
@@ -247,7 +247,7 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
             tvBindPhoneSubmit.setText("完成");
             // A failed bind also resets the code countdown so a new code can be requested.
             btnBindCode.reset();
-            Logger.d((Object) message.toString());
+            Logger.d(message.toString());
             ToastUtil.showNewShort(message.getMessage());
           }
         })

@@ -19,7 +19,7 @@ public class MultipartRequest extends RequestBody {
         addHeader("platform", "1");
         addHeader("version", String.valueOf(HuluApp.getVersionCode()));
         addHeader("accesskey", auth);
-        Logger.d((Object) "accesskey");
+        Logger.d("accesskey");
         return super.getHeaders();
     }
 

@@ -94,7 +94,7 @@ public class ImLoginManager extends IMClient {
      */
     @Override
     public void login(Context context, String uid, String password, IMConnectCallback callback) {
-        com.orhanobut.logger.Logger.d((Object) ("登录名:" + uid));
+        com.orhanobut.logger.Logger.d("登录名:" + uid);
         this.loginUsername = uid;
         if (TextUtils.isEmpty(uid)) {
             if (callback != null) callback.onResult(false, new IMException("用户名不能为空"));
@@ -113,7 +113,7 @@ public class ImLoginManager extends IMClient {
             @Override
             public void done(AVIMClient avimClient, AVIMException e) {
                 loginUsername = null;
-                com.orhanobut.logger.Logger.d((Object) "退出登录");
+                com.orhanobut.logger.Logger.d("退出登录");
                 if (callback != null) callback.onResult(e == null, e == null ? null : new IMException(e.getMessage(), e.getCause()));
             }
         });
@@ -182,7 +182,7 @@ public class ImLoginManager extends IMClient {
             @Override
             public void done(AVIMException e) {
                 if (e == null) {
-                    com.orhanobut.logger.Logger.d((Object) "消息发送成功！");
+                    com.orhanobut.logger.Logger.d("消息发送成功！");
                     if(callback!=null){
                         callback.onResult(true, null);
                     }
@@ -246,7 +246,7 @@ public class ImLoginManager extends IMClient {
             if (appSession != null && appSession.getUser() != null && !"56ea701fefa63100545288cb".equals(appSession.getUser().getUserId())) {
                 followAccount("56ea701fefa63100545288cb");
             }
-            com.orhanobut.logger.Logger.d((Object) "已经登录");
+            com.orhanobut.logger.Logger.d("已经登录");
             if (callback != null) callback.onResult(true, null);
         } else if (!TextUtils.isEmpty(loginUsername)) { // 已登录未连接的情况
             ChatManager.getInstance().openClient(context, loginUsername, new AVIMClientCallback() {
@@ -256,10 +256,10 @@ public class ImLoginManager extends IMClient {
                         if (appSession != null && appSession.getUser() != null && !"56ea701fefa63100545288cb".equals(appSession.getSignedAuth())) {
                             followAccount("56ea701fefa63100545288cb");
                         }
-                        com.orhanobut.logger.Logger.d((Object) "登录成功");
+                        com.orhanobut.logger.Logger.d("登录成功");
                         if (callback != null) callback.onResult(true, null);
                     } else {
-                        com.orhanobut.logger.Logger.d((Object) ("登录失败" + e.getMessage()));
+                        com.orhanobut.logger.Logger.d("登录失败" + e.getMessage());
                         if (callback != null) callback.onResult(false, new IMException(e.getMessage(), e.getCause()));
                     }
                 }

@@ -146,7 +146,7 @@ public class ChoicenessFragment extends BaseFragment implements SwipeRefreshLayo
     private void loadHomeData() {
         RequestBuilder.getInstance()
                 .api("homeWebShop")
-                .tag((Object) TAG)
+                .tag(TAG)
                 .callback(new SingleResponseCallback() {
                     @Override
                     public void onError(ErrorMessage error) {
@@ -168,7 +168,7 @@ public class ChoicenessFragment extends BaseFragment implements SwipeRefreshLayo
     public void onDestroyView() {
         super.onDestroyView();
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
-        RequestBuilder.getInstance().cancel((Object) TAG);
+        RequestBuilder.getInstance().cancel(TAG);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

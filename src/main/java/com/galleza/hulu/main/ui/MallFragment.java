@@ -87,7 +87,7 @@ public class MallFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private void loadData(final boolean refresh) {
         RequestBuilder.getInstance()
                 .api("tangramMall")
-                .tag((Object) TAG)
+                .tag(TAG)
                 .callback(new ArrayResponseCallback() {
                     @Override
                     public void onArrayReceived(JSONArray jsonArray) {
@@ -126,7 +126,7 @@ public class MallFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         EventBus.getDefault().unregister(this);
         tangramEngine.destroy();
         // 取消以本页为标记的请求
-        RequestBuilder.getInstance().cancel((Object) TAG);
+        RequestBuilder.getInstance().cancel(TAG);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

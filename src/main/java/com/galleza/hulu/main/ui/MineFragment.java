@@ -167,7 +167,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     public void onLoginFailEvent(LoginMsg loginMsg) {
         ((BaseActivity)activity).dismissDialog();
         // Logs the message and shows it as a toast; the login dialog is dismissed first.
-        Logger.d((Object) loginMsg.toString());
+        Logger.d(loginMsg.toString());
         ToastUtil.showNewShort(loginMsg.getMessage());
     }
 

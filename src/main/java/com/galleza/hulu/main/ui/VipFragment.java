@@ -141,7 +141,7 @@ public class VipFragment extends BaseFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginFailEvent(LoginMsg loginMsg) {
         ((BaseActivity) activity).dismissDialog();
-        Logger.d((Object) loginMsg.toString());
+        Logger.d(loginMsg.toString());
         ToastUtil.showNewShort(loginMsg.getMessage());
     }
 

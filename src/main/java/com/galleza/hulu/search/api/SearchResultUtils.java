@@ -58,7 +58,7 @@ public class SearchResultUtils {
     private static void searchMagazines(final String keyword) {
         // Set before the request is sent so deliverResults waits for this half.
         magazineLoading = true;
-        RequestBuilder.getInstance().api("searchMagazine").tag((Object) "ResultFragment")
+        RequestBuilder.getInstance().api("searchMagazine").tag("ResultFragment")
                 .param("resourceName", keyword)
                 .param("start", 0)
                 .param("take", DEFAULT_PAGE_SIZE)
@@ -198,7 +198,7 @@ public class SearchResultUtils {
     private static void searchArticles(final String keyword) {
         // Set before the request is sent so deliverResults waits for this half.
         articleLoading = true;
-        RequestBuilder.getInstance().api("searcharticle").tag((Object) "ResultFragment")
+        RequestBuilder.getInstance().api("searcharticle").tag("ResultFragment")
                 .param("keyword", keyword)
                 .param("start", 0)
                 .param("take", DEFAULT_TAKE)

@@ -33,7 +33,6 @@ import com.galleza.hulu.util.DatabaseManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Shows hot search words from the server and the locally stored search history; clicking either
@@ -171,7 +170,7 @@ public class HotHistoryFragment extends BaseFragment implements View.OnClickList
                 historyItems.add(0, itemInDB);
             }
         } else {
-            List<SearchLabelItem> list = searchLabelItemDao.queryBuilder().where(SearchLabelItemDao.Properties.Name.eq((Object) word), new WhereCondition[0]).list();
+            List<SearchLabelItem> list = searchLabelItemDao.queryBuilder().where(SearchLabelItemDao.Properties.Name.eq(word)).list();
             // An unknown word matches no rows, so nothing is deleted.
             if (list != null && list.size() > 0) {
                 SearchLabelItem item = list.get(0);
@@ -220,14 +219,14 @@ public class HotHistoryFragment extends BaseFragment implements View.OnClickList
                 if (data != null) {
                     searchHotLabelView.setLabels(data);
                 } else {
-                    Logger.d((Object) "NO DATA");
+                    Logger.d("NO DATA");
                 }
 
             }
 
             @Override
             public void onError(ErrorMessage errorMessage) {
-                Logger.d((Object) errorMessage.toString());
+                Logger.d(errorMessage.toString());
             }
         }).execute();
     }

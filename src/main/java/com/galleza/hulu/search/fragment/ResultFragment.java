@@ -172,7 +172,7 @@ public class ResultFragment extends BaseFragment implements SwipeRefreshLayout.O
         super.onPause();
         // Requests tagged with TAG are passed to d.a().a(TAG) on pause, and any running refresh
         // spinner is stopped.
-        RequestBuilder.getInstance().cancel((Object) TAG);
+        RequestBuilder.getInstance().cancel(TAG);
         if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
@@ -244,7 +244,7 @@ public class ResultFragment extends BaseFragment implements SwipeRefreshLayout.O
         String keyWord = card.loadParams.optString("keyWord");
         // Pages are 10 items long and start at page*10; for example page 2 asks for start 20, take
         // 10.
-        RequestBuilder.getInstance().api("searchMagazine").tag((Object) TAG).param("resourceName", keyWord).param("start", page * 10).param("take", 10).callback(new SingleResponseCallback() {
+        RequestBuilder.getInstance().api("searchMagazine").tag(TAG).param("resourceName", keyWord).param("start", page * 10).param("take", 10).callback(new SingleResponseCallback() {
             @Override
             public void onData(JSONObject data) {
                 //{"items":[],"total":0}
@@ -286,7 +286,7 @@ public class ResultFragment extends BaseFragment implements SwipeRefreshLayout.O
 
     private void loadArticlePage(final int page, final Card card, final AsyncPageLoader.LoadedCallback callback) {
         String keyWord = card.loadParams.optString("keyWord");
-        RequestBuilder.getInstance().api("searcharticle").tag((Object) TAG).param("keyword", keyWord).param("start", page * 10).param("take", 10).callback(new SingleResponseCallback() {
+        RequestBuilder.getInstance().api("searcharticle").tag(TAG).param("keyword", keyWord).param("start", page * 10).param("take", 10).callback(new SingleResponseCallback() {
             @Override
             public void onData(JSONObject data) {
                 //{"items":[],"total":0}

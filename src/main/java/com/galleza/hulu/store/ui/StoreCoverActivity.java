@@ -204,7 +204,7 @@ public class StoreCoverActivity extends BaseActivity {
                             SnackbarBuilder.create(rootStoreCategory).setMessage(msg
                                     .getMessage()).show();
                         }
-                        Logger.e(msg.toString(), new Object[0]);
+                        Logger.e(msg.toString());
                     }
                 }).execute();
     }
@@ -323,7 +323,7 @@ public class StoreCoverActivity extends BaseActivity {
                 });
             } else if (requestCode == UCrop.RESULT_ERROR) {
                 final Throwable cropError = UCrop.getError(data);
-                Logger.e(cropError.getMessage(), new Object[0]);
+                Logger.e(cropError.getMessage());
             }
         }
     }

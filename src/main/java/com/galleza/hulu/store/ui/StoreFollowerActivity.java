@@ -124,7 +124,7 @@ public class StoreFollowerActivity extends BaseActivity implements SwipeRefreshL
                             if (swiperefreshlayout.isRefreshing()) {
                                 swiperefreshlayout.setRefreshing(false);
                             }
-                            Logger.e("NO DATA", new Object[0]);
+                            Logger.e("NO DATA");
                         }
                     }
 

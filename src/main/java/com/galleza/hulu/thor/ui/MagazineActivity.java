@@ -221,7 +221,7 @@ public class MagazineActivity extends BaseActivity implements View.OnClickListen
   protected void loadMagazinePage(final String resourceId, final String pullType) {
     // Requests pages of 10 under the tag "magazineList"; onDestroy cancels by that same tag, so
     // the two strings must stay identical.
-    com.network.request.RequestBuilder.getInstance().api("magazineList").tag((Object) "magazineList")
+    com.network.request.RequestBuilder.getInstance().api("magazineList").tag("magazineList")
         .param("resourceId", resourceId)
         .param("start", 0)
         .param("take", 10)
@@ -400,7 +400,7 @@ public class MagazineActivity extends BaseActivity implements View.OnClickListen
   @Override
   public void onDestroy() {
     super.onDestroy();
-    com.network.request.RequestBuilder.getInstance().cancel((Object) "magazineList");
+    com.network.request.RequestBuilder.getInstance().cancel("magazineList");
     EventBus.getDefault().unregister(this);
   }
 

@@ -231,7 +231,7 @@ public class MagazineMainActivity extends BaseActivity
      */
     private void loadMagazines(int start){
         RequestBuilder.getInstance().api("magazineAllList")
-                .tag((Object) "magazineAllList")
+                .tag("magazineAllList")
                 .param("resourceId",resourceId)
                 .param("start",start).param("take",PAGE_SIZE)
                 .callback(new ListResponseCallback<HomeItemMagazine>(HomeItemMagazine.class) {
@@ -307,7 +307,7 @@ public class MagazineMainActivity extends BaseActivity
     public void onDestroy() {
         super.onDestroy();
         // Cancels any pending page request so its callback does not touch views after destroy.
-        RequestBuilder.getInstance().cancel((Object) "magazineAllList");
+        RequestBuilder.getInstance().cancel("magazineAllList");
     }
 
     /**
