@@ -41,7 +41,7 @@ public class DialogRadioGroup extends BaseNiceDialog implements View.OnClickList
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Restores the listener saved in e(), so it must be Parcelable for the save to work.
+        // Restores the listener saved in onSaveInstanceState, so it must be Parcelable for the save to work.
         if (savedInstanceState != null) {
             selectionListener = savedInstanceState.getParcelable("listener");
         }

@@ -40,7 +40,7 @@ public class DialogShareGoods extends BaseNiceDialog implements View.OnClickList
 
     /**
      * storeImage is stored under the key displayImage and shareUrl under webUrl; keys here must
-     * match those read in b().
+     * match those read in onCreate.
      */
     public static DialogShareGoods newInstance(String storeResourceId, String resourceId, String resourceName, String subTitle, String coverImg, String storeId, String storeName, String storeImage, int isFollow, String shareUrl) {
         DialogShareGoods dialogShareGoods = new DialogShareGoods();

@@ -66,7 +66,7 @@ public class RefreshHeaderView extends FrameLayout implements PtrUIHandler {
      */
     @Override
     public void onUIRefreshPrepare(PtrFrameLayout frame) {
-        // Shows a different pull hint depending on frame.j(), the same split used in
+        // Shows a different pull hint depending on frame.isPullToRefresh(), the same split used in
         // showPullDownTip.
         if (frame.isPullToRefresh()) {
             tipText.setText(getResources().getString(
@@ -126,7 +126,7 @@ public class RefreshHeaderView extends FrameLayout implements PtrUIHandler {
      * @param frame
      */
     private void showReleaseTip(PtrFrameLayout frame) {
-        // When frame.j() is true the release hint is skipped and the earlier text stays.
+        // When frame.isPullToRefresh() is true the release hint is skipped and the earlier text stays.
         if (!frame.isPullToRefresh()) {
             tipText.setText(R.string.cube_ptr_release_to_refresh);
         }

@@ -44,7 +44,7 @@ public class MsgFragment extends BaseFragment {
     @Override
     protected void initView(View view) {
         super.initView(view);
-        // Logs the object returned by y() under the "home" tag; debugging output only.
+        // Logs the child fragment manager under the "home" tag; debugging output only.
         Log.d("home",getChildFragmentManager().toString());
         msgAdapter = new MessagePagerAdapter(getChildFragmentManager());
         vpMsgContent.setAdapter(msgAdapter);

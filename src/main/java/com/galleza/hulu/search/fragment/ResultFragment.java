@@ -170,7 +170,7 @@ public class ResultFragment extends BaseFragment implements SwipeRefreshLayout.O
     @Override
     public void onPause() {
         super.onPause();
-        // Requests tagged with TAG are passed to d.a().a(TAG) on pause, and any running refresh
+        // Requests tagged with TAG are cancelled on pause, and any running refresh
         // spinner is stopped.
         RequestBuilder.getInstance().cancel(TAG);
         if (swipeRefreshLayout.isRefreshing()) {
