@@ -56,19 +56,19 @@ public class SimpleTagRelativeLayout extends RelativeLayout {
         a.recycle();
     }
 
-    // Shows the "new" tag when only the first flag is 1, the "hot" tag when the second flag is 1, otherwise hides the tag.
-    public void showTag(int isHotOrder, int isUpdateOrder) {
+    // Shows the "new" tag when only isNew is 1, the "hot" tag when isHot is 1, otherwise hides the tag.
+    public void showTag(int isNew, int isHot) {
 
         // The value -1 means that neither flag matched and no tag is shown.
         int tagResId = -1;
 
         // When both flags are 1 this branch is skipped and the hot tag wins. For example, (1, 0)
         // shows new, (1, 1) shows hot and (0, 1) shows hot.
-        if (isHotOrder == 1 && isUpdateOrder != 1) {
+        if (isNew == 1 && isHot != 1) {
 
             tagResId = R.mipmap.ic_view_tag_new;
 
-        } else if (isHotOrder == 1 || isUpdateOrder == 1) {
+        } else if (isNew == 1 || isHot == 1) {
 
             tagResId = R.mipmap.ic_view_tag_hot;
         }
