@@ -54,7 +54,7 @@ public class ChatTest extends HostTestBase {
         UserManager.getInstance().logout("new test");
         signUp("13900000053", "secret1");
         Application app = RuntimeEnvironment.getApplication();
-        IMClient.getInstance().disconnect(app, null);
+        IMClient.getInstance().openSession(app, null);
         waitFor("chat connection", () -> ChatManager.getInstance().isConnected());
         new NotificationBroadcastReceiver().onReceive(app, new Intent()
                 .putExtra(ChatConstants.NOTIFICATION_TYPE, ChatConstants.NOTIFICATION_SINGLE_CHAT)

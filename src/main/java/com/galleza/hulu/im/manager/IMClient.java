@@ -69,12 +69,12 @@ public abstract class IMClient {
     public abstract void logout(IMConnectCallback callback);
 
     /**
-     * 与服务端断开连接
+     * 打开当前用户与服务端的会话，已打开时直接回调成功
      *
      * @param ctx
      * @param callback
      */
-    public abstract void disconnect(Context ctx, IMConnectCallback callback);
+    public abstract void openSession(Context ctx, IMConnectCallback callback);
 
     /**
      * 是否已经连接成功

@@ -31,7 +31,7 @@ import com.galleza.hulu.im.viewholder.ImMessageHandler;
 import com.galleza.hulu.main.ui.MainActivity;
 
 /**
- * IMClient built on LeanCloud IM. Every action below first goes through disconnect and continues
+ * IMClient built on LeanCloud IM. Every action below first goes through openSession and continues
  * only from its callback, so each one runs against a session opened for loginUsername.
  */
 public class ImLoginManager extends IMClient {
@@ -90,7 +90,7 @@ public class ImLoginManager extends IMClient {
 
     /**
      * The password is not used here. loginUsername is stored before the empty check. After an
-     * empty uid, disconnect can still refill it from UserManager when a user is logged in.
+     * empty uid, openSession can still refill it from UserManager when a user is logged in.
      */
     @Override
     public void login(Context context, String uid, String password, IMConnectCallback callback) {
@@ -100,11 +100,11 @@ public class ImLoginManager extends IMClient {
             if (callback != null) callback.onResult(false, new IMException("用户名不能为空"));
             return;
         }
-        this.disconnect(context, callback);
+        this.openSession(context, callback);
     }
 
     /**
-     * loginUsername is cleared whatever the outcome, so the next disconnect falls back to the
+     * loginUsername is cleared whatever the outcome, so the next openSession falls back to the
      * UserManager user id.
      */
     @Override
@@ -130,7 +130,7 @@ public class ImLoginManager extends IMClient {
             return;
         }
         loginInProgress = true;
-        disconnect(context, new IMConnectCallback() {
+        openSession(context, new IMConnectCallback() {
             @Override
             public void onResult(boolean result, IMException e) {
                 loginInProgress = false;
@@ -149,7 +149,7 @@ public class ImLoginManager extends IMClient {
         /** 之前已经发起了一个打开聊天的请求 */
         if (openChatInProgress) return;
         openChatInProgress = true;
-        disconnect(context, new IMConnectCallback() {
+        openSession(context, new IMConnectCallback() {
             @Override
             public void onResult(boolean result, IMException e) {
                 openChatInProgress = false;
@@ -207,7 +207,7 @@ public class ImLoginManager extends IMClient {
                     }
                 };
         /** 入库 */
-        disconnect(context, new IMConnectCallback() {
+        openSession(context, new IMConnectCallback() {
             @Override
             public void onResult(boolean result, IMException e) {
                 if (e == null) {
@@ -231,7 +231,7 @@ public class ImLoginManager extends IMClient {
      * network call.
      */
     @Override
-    public void disconnect(final Context context, final IMConnectCallback callback) {
+    public void openSession(final Context context, final IMConnectCallback callback) {
         // When UserManager already has a logged-in user, callers can connect without calling login
         // first.
         if (UserManager.getInstance().isLoggedIn() && TextUtils.isEmpty(loginUsername)) {

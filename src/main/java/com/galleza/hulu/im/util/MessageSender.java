@@ -52,7 +52,7 @@ public class MessageSender {
                 }
             }
         };
-        IMClient.getInstance().disconnect(context, callback);
+        IMClient.getInstance().openSession(context, callback);
 
     }
 

@@ -222,7 +222,7 @@ public class LetterFragment extends BaseFragment {
             }
         };
 
-        IMClient.getInstance().disconnect(getContext(), connectCallback);
+        IMClient.getInstance().openSession(getContext(), connectCallback);
     }
 
     /**
