@@ -22,7 +22,7 @@ import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
-import com.galleza.hulu.lib.b.RatioBlurPostprocessor;
+import com.galleza.hulu.lib.blur.RatioBlurPostprocessor;
 
 public class ButtonUtils {
 

@@ -24,7 +24,7 @@ import com.galleza.hulu.R;
 import com.galleza.hulu.common.BaseActivity;
 import com.galleza.hulu.common.callback.ListResponseCallback;
 import com.galleza.hulu.common.view.HLToolBar;
-import com.galleza.hulu.common.view2.ItemSpacingDecoration;
+import com.galleza.hulu.common.view.ItemSpacingDecoration;
 import com.galleza.hulu.entity.common.ErrorMessage;
 import com.galleza.hulu.entity.resource.ResourceItem;
 import com.galleza.hulu.lib.view.MySwipeRefreshLayout;

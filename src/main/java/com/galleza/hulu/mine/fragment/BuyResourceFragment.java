@@ -18,7 +18,7 @@ import com.galleza.hulu.common.callback.ListResponseCallback;
 import com.galleza.hulu.common.view.emptyview.EmptyModels;
 import com.galleza.hulu.common.view.emptyview.EmptyView;
 import com.galleza.hulu.common.view.emptyview.EmptyViewCallback;
-import com.galleza.hulu.common.view2.ItemSpacingDecoration;
+import com.galleza.hulu.common.view.ItemSpacingDecoration;
 import com.galleza.hulu.entity.common.ErrorMessage;
 import com.galleza.hulu.entity.resource.ResourceItem;
 import com.galleza.hulu.lib.view.MySwipeRefreshLayout;

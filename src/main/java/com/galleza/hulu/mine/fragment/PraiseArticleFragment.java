@@ -22,7 +22,7 @@ import com.galleza.hulu.common.callback.ListResponseCallback;
 import com.galleza.hulu.common.dialog.DialogFolderList;
 import com.galleza.hulu.common.dialog.DialogResourceReport;
 import com.galleza.hulu.common.dialog.DialogShareResource;
-import com.galleza.hulu.common.view2.ItemSpacingDecoration;
+import com.galleza.hulu.common.view.ItemSpacingDecoration;
 import com.galleza.hulu.entity.common.ErrorMessage;
 import com.galleza.hulu.entity.resource.article.SimpleArticle;
 import com.galleza.hulu.im.util.ChatHelper;

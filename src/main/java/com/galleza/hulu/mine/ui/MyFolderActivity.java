@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.galleza.hulu.R;
 import com.galleza.hulu.common.BaseActivity;
 import com.galleza.hulu.common.callback.ListResponseCallback;
-import com.galleza.hulu.common.view2.ItemSpacingDecoration;
+import com.galleza.hulu.common.view.ItemSpacingDecoration;
 import com.galleza.hulu.common.view.emptyview.EmptyModels;
 import com.galleza.hulu.common.view.emptyview.EmptyView;
 import com.galleza.hulu.common.view.emptyview.EmptyViewCallback;

@@ -6,7 +6,7 @@ import com.galleza.hulu.common.HuluApp;
 import com.galleza.hulu.common.callback.ListResponseCallback;
 import com.galleza.hulu.entity.common.ErrorMessage;
 import com.galleza.hulu.entity.store.Category;
-import com.galleza.hulu.lib.a.CacheManager;
+import com.galleza.hulu.lib.cache.CacheManager;
 
 import java.io.Serializable;
 import java.util.List;

@@ -13,7 +13,7 @@ import com.network.request.RequestBuilder;
 import com.orhanobut.logger.Logger;
 import com.galleza.hulu.R;
 import com.galleza.hulu.common.callback.ListResponseCallback;
-import com.galleza.hulu.common.view2.ItemSpacingDecoration;
+import com.galleza.hulu.common.view.ItemSpacingDecoration;
 import com.galleza.hulu.entity.common.ErrorMessage;
 import com.galleza.hulu.entity.resource.ResourceItem;
 import com.galleza.hulu.store.adapter.ResourceAdapter;

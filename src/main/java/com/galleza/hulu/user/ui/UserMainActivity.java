@@ -30,7 +30,7 @@ import com.galleza.hulu.common.callback.ArrayResponseCallback;
 import com.galleza.hulu.common.callback.BeanResponseCallback;
 import com.galleza.hulu.common.callback.ListResponseCallback;
 import com.galleza.hulu.common.callback.MessageResponseCallback;
-import com.galleza.hulu.common.view2.ItemSpacingDecoration;
+import com.galleza.hulu.common.view.ItemSpacingDecoration;
 import com.galleza.hulu.entity.account.DetailUser;
 import com.galleza.hulu.entity.common.CoverImage;
 import com.galleza.hulu.entity.common.ErrorMessage;

@@ -1,4 +1,4 @@
-package com.galleza.hulu.lib.b;
+package com.galleza.hulu.lib.blur;
 
 import android.graphics.Bitmap;
 

@@ -1,4 +1,4 @@
-package com.galleza.hulu.lib.a;
+package com.galleza.hulu.lib.cache;
 
 import android.content.Context;
 

@@ -1,4 +1,4 @@
-package com.galleza.hulu.common.view2;
+package com.galleza.hulu.common.view;
 
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
