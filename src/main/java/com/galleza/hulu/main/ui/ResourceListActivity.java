@@ -278,9 +278,9 @@ public class ResourceListActivity extends BaseActivity implements SwipeRefreshLa
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Reloads only for request code 99 with RESULT_OK and when the folder screen reports a
-        // change.
-        if (resultCode == RESULT_OK && requestCode == 99 &&
+        // Reloads only for the folder screen's request code with RESULT_OK and when the folder
+        // screen reports a change.
+        if (resultCode == RESULT_OK && requestCode == FolderActivity.REQUEST_MAIN_FOLDER &&
                 FolderActivity.getIsUpdate(data)) {
             // 有增删信息才会刷新
             swiperefreshlayout.setRefreshing(true);

@@ -249,7 +249,7 @@ public class StoreMainActivity extends BaseActivity {
                         Logger.d(message.toString());
                     }
                 });
-            }else if(requestCode == 321){
+            }else if(requestCode == StoreUpdateActivity.REQUEST_UPDATE_STORE){
                 DetailStore detailStore = StoreUpdateActivity.getDetailStore(data);
                 if(imageUpdateListener!=null){
                     if(detailStore!=null){

@@ -31,6 +31,7 @@ import com.galleza.hulu.entity.multiple.MultipleItem;
 import com.galleza.hulu.entity.resource.ResourceInfo;
 import com.galleza.hulu.entity.resource.SimpleItem;
 import com.galleza.hulu.entity.resource.article.SimpleArticle;
+import com.galleza.hulu.folder.FolderUpdateActivity;
 import com.galleza.hulu.lib.utils.DimenUtil;
 import com.galleza.hulu.lib.view.MySwipeRefreshLayout;
 import com.galleza.hulu.main.ui.SubscriberActivity;
@@ -354,7 +355,7 @@ public class FolderActivity extends BaseActivity implements SwipeRefreshLayout.O
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 手动更改杂志信息
-        if (resultCode == Activity.RESULT_OK && requestCode == 320 && resourceInfo != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == FolderUpdateActivity.REQUEST_UPDATE_FOLDER && resourceInfo != null) {
             String folderName = data.getStringExtra("folderName");
             String folderIntro = data.getStringExtra("folderIntro");
             String folderImage = data.getStringExtra("folderImage");

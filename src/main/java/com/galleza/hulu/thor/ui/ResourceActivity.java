@@ -620,7 +620,7 @@ public class ResourceActivity extends BaseActivity implements SwipeRefreshLayout
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK || requestCode != 321) {
+        if (resultCode != RESULT_OK || requestCode != ResourceStockActivity.REQUEST_RESOURCE_STOCK) {
             return;
         }
         if (ResourceStockActivity.getIsStock(data)) {
