@@ -229,7 +229,6 @@ public class AudioPlayerActivity extends BaseActivity implements View.OnClickLis
                 startProgressUpdates();
                 break;
             case R.id.btn_player_ffwd:
-                stateCompat.getPosition();
                 transportControls.seekTo(currentPosition(stateCompat) + DEFAULT_FAST_FORWARD_MS);
                 startProgressUpdates();
                 break;

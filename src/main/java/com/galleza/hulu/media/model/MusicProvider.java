@@ -156,13 +156,6 @@ public class MusicProvider {
 			loader.loadEntity(resourceId, 8, new ResourceEntityCallback() {
 				@Override
 				public void onSuccess(ResourceEntity resource) {
-					List<SimpleArticle> articleList = new ArrayList<>();
-					if (resource.getFreeArticles() != null) {
-						articleList.addAll(resource.getFreeArticles());
-					}
-					if (resource.getArticles() != null) {
-						articleList.addAll(resource.getArticles());
-					}
 					MusicProvider.this.resourceId = resource.getResourceId();
 					updateFromResource(resource);
 					// Set after updateFromResource so purchased reflects this resource's getIsBuy

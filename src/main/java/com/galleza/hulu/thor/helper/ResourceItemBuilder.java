@@ -26,8 +26,7 @@ public class ResourceItemBuilder implements ResourceType {
         // Order is header, free-trial section, full article section; each section that was added
         // gets a type-2 divider.
         List<MultipleItem> items = new ArrayList<>();
-        ResourceEntity res = entity;
-        addResourceHeader(items, res);
+        addResourceHeader(items, entity);
 
         if (addFreeArticles(items, entity)){
             //分割线
