@@ -1,6 +1,6 @@
 /*
- * Stand-in for the hulu app's server, written for this app: the table of handlers, one per endpoint key of
- * shared/server-api.md (plus the keys chosen for the app's hidden helper calls, noted below), working on
+ * Stand-in for the hulu app's server, written for this app: the table of handlers, one per endpoint key that
+ * the app calls (plus the keys chosen for the app's hidden helper calls, noted below), working on
  * HuluData. Lists answer {items, total} paged by start/take; "do something" calls answer a message.
  */
 package server;

@@ -2,7 +2,7 @@
  * Stand-in for the hulu app's server, written for this app: the server's data and state, in memory. Seeded
  * from /server/hulu-data.json (users, stores, magazines with issues, columns, covers, audio, articles,
  * folders, ...); holds sessions, relations (follow, like, subscribe, favourite, buy, read, visit), store
- * stock, orders and uploads, and builds the JSON views the app parses (server-api.md §6).
+ * stock, orders and uploads, and builds the JSON views the app parses.
  */
 package server;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the hulu app's server, written for this app (the real one can't be had): a plain JDK HTTP
- * server on 127.0.0.1 that answers the calls listed in shared/server-api.md from the data it ships
+ * server on 127.0.0.1 that answers the calls the app makes from the data it ships
  * (/server/hulu-data.json), keeping users, sessions, follows, likes, folders and purchases in memory.
  * URL form: host + "/" + endpoint key [+ "/" + path segment ...], parameters from the query string, a
  * form, multipart or JSON body; header (or parameter) "accesskey" carries the session key that login and
