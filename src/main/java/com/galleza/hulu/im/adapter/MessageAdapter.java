@@ -43,10 +43,9 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private final int viewTypeRightUrl = 211;
 
   /**
-   * Despite the name, this flag controls the sender name row in onBindViewHolder. It is changed
-   * through setShowTime.
+   * Controls the sender name row in onBindViewHolder. It is changed through setShowName.
    */
-  private boolean showTime = true;
+  private boolean showName = true;
   private List<AVIMMessage> messages;
   /**
    * Three minutes: 3 * 60 * 1000 = 180000 ms.
@@ -132,7 +131,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     if (holder instanceof ChatViewHolder) {
       ChatViewHolder viewHolder = (ChatViewHolder) holder;
       viewHolder.setTimeVisible(shouldShowTime(position));
-      viewHolder.setNameVisible(showTime);
+      viewHolder.setNameVisible(showName);
     }
   }
 
@@ -185,8 +184,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     return currentTime - lastTime > TIME_GAP_MILLIS;
   }
 
-  public void setShowTime(boolean showTime) {
-    this.showTime = showTime;
+  public void setShowName(boolean showName) {
+    this.showName = showName;
   }
 
   /**

@@ -219,10 +219,10 @@ public class ChatFragment extends Fragment {
     }
 
     /**
-     * Only toggles the adapter's time display.
+     * Only toggles the adapter's sender name rows.
      */
     public void setLoadEnabled(boolean loadEnabled) {
-        this.chatAdapter.setShowTime(loadEnabled);
+        this.chatAdapter.setShowName(loadEnabled);
     }
 
     private void loadMessages() {
