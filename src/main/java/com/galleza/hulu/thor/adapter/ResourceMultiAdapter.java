@@ -77,7 +77,7 @@ public class ResourceMultiAdapter extends BaseMultiItemQuickAdapter<MultipleItem
 			case 11:
 				// The tag key is read exactly as spelled here, so whoever sets it must use the
 				// same spelling.
-				helper.setVisible(R.id.pb_unfold, item.getBooleanTag("isLoadind"));
+				helper.setVisible(R.id.pb_unfold, item.getBooleanTag(MultipleItem.TAG_KEY_LOADING));
 				break;
 			case 12:
 				if (item.getBean() instanceof SimpleResource && helper.itemView instanceof OptionsView) {

@@ -173,7 +173,7 @@ public class FolderActivity extends BaseActivity implements SwipeRefreshLayout.O
                 totalArticles = total;
                 // Clears the paging flag so the load-more item can fire again.
                 if (loadingItem != null) {
-                    loadingItem.setTag("isLoadind", false);
+                    loadingItem.setTag(MultipleItem.TAG_KEY_LOADING, false);
                 }
 
                 if(articles == null){
@@ -191,7 +191,7 @@ public class FolderActivity extends BaseActivity implements SwipeRefreshLayout.O
             @Override
             public void onError(int code, String message) {
                 if (loadingItem != null) {
-                    loadingItem.setTag("isLoadind", false);
+                    loadingItem.setTag(MultipleItem.TAG_KEY_LOADING, false);
                 }
             }
         };
@@ -340,8 +340,8 @@ public class FolderActivity extends BaseActivity implements SwipeRefreshLayout.O
                 // Kept so the list callbacks can reset its loading flag.
                 loadingItem = item;
                 // The flag stops a second request for the same page while one is in flight.
-                if (articles != null && !item.getBooleanTag("isLoadind")) {
-                    item.setTag("isLoadind", true);
+                if (articles != null && !item.getBooleanTag(MultipleItem.TAG_KEY_LOADING)) {
+                    item.setTag(MultipleItem.TAG_KEY_LOADING, true);
                     // The current article count serves as the offset of the next page, e.g. 20
                     // loaded means the request starts at 20.
                     folderDataSource.loadArticles(folderId, articles.size(), articleCallback);
