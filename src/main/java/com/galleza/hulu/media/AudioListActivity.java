@@ -331,7 +331,7 @@ public class AudioListActivity extends BaseAudioActivity implements BaseQuickAda
     public void onStop() {
         MediaControllerCompat mediaController = MediaControllerCompat.getMediaController(this);
         if (mediaController != null) {
-            mediaController.unregisterCallback(controllerCallback2);
+            mediaController.unregisterCallback(adapterControllerCallback);
         }
         super.onStop();
     }
@@ -343,7 +343,7 @@ public class AudioListActivity extends BaseAudioActivity implements BaseQuickAda
         }
         MediaControllerCompat mediaController = MediaControllerCompat.getMediaController(this);
         if (mediaController != null) {
-            mediaController.registerCallback(controllerCallback2);
+            mediaController.registerCallback(adapterControllerCallback);
             // The current item and play state are copied to the adapter only when something is
             // loaded.
             if (mediaController.getMetadata() != null) {
@@ -367,7 +367,7 @@ public class AudioListActivity extends BaseAudioActivity implements BaseQuickAda
                 }
             };
 
-    private final MediaControllerCompat.Callback controllerCallback2 =
+    private final MediaControllerCompat.Callback adapterControllerCallback =
             new MediaControllerCompat.Callback() {
                 @Override
                 public void onPlaybackStateChanged(@NonNull PlaybackStateCompat state) {

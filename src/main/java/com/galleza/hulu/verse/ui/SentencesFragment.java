@@ -118,7 +118,7 @@ public class SentencesFragment extends BaseFragment implements View.OnClickListe
      *
      * @param start 起始index
      */
-    private void loadSentences(final int start, final boolean isRefreseh) {
+    private void loadSentences(final int start, final boolean isRefresh) {
         // Allows one request at a time. A call made while loading is dropped, not queued, and both
         // callbacks clear the flag.
         if (loading)
@@ -135,7 +135,7 @@ public class SentencesFragment extends BaseFragment implements View.OnClickListe
 
                     @Override
                     public void onListReceived(List<Sentence> array, int total) {
-                        if (isRefreseh) {
+                        if (isRefresh) {
                             activity.dismissDialog();
                         }
                         // An empty or null page leaves the list, the cards and both counters
@@ -144,7 +144,7 @@ public class SentencesFragment extends BaseFragment implements View.OnClickListe
                             // The list and the panel receive the same items in the same order.
                             // showSentence and onClick look sentences up by card index, so both
                             // must stay aligned.
-                            if (isRefreseh) {
+                            if (isRefresh) {
                                 sentences.clear();
                                 sentences.addAll(array);
                                 slideSentences.setData(sentences);
@@ -164,7 +164,7 @@ public class SentencesFragment extends BaseFragment implements View.OnClickListe
 
                     @Override
                     public void onError(ErrorMessage error) {
-                        if (isRefreseh) {
+                        if (isRefresh) {
                             activity.dismissDialog();
                         }
                         ToastUtil.showNewShort("加载失败");
