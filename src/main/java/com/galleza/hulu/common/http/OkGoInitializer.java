@@ -29,8 +29,8 @@ public class OkGoInitializer {
 
 
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor("");
-        //log打印级别，决定了log显示的详细程度
-        httpLoggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.BODY);
+        //log打印级别，决定了log显示的详细程度；请求体和请求头带有密码和accesskey，只打印请求行和响应行
+        httpLoggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.BASIC);
         //log颜色级别，决定了log在控制台显示的颜色
         httpLoggingInterceptor.setColorLevel(Level.INFO);
         builder.addInterceptor(httpLoggingInterceptor);
