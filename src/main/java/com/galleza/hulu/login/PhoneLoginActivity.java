@@ -163,14 +163,10 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        EventBus.getDefault().unregister(this);
-    }
-
-    @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Kept until destroy, so a result that arrives while the screen is paused still reaches it.
+        EventBus.getDefault().unregister(this);
         UMShareAPI.get(this).release();
         ActivityStack.remove(this);
     }
@@ -181,6 +177,10 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginFailEvent(LoginMsg msg) {
+        // While the registration screen is on top, its results are left to it.
+        if (msg.getCode() == LoginMsg.CODE_REGIST_SUCCESS || msg.getCode() == LoginMsg.CODE_REGIST_FAIL) {
+            return;
+        }
         btnLoginSubmit.setClickStatus(true);
         dismissDialog();
         com.orhanobut.logger.Logger.d(msg.toString());

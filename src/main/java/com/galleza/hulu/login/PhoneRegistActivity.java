@@ -227,14 +227,10 @@ public class PhoneRegistActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        EventBus.getDefault().unregister(this);
-    }
-
-    @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Kept until destroy, so a result that arrives while the screen is paused still reaches it.
+        EventBus.getDefault().unregister(this);
         ActivityStack.remove(this);
     }
 

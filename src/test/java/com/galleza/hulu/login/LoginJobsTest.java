@@ -24,8 +24,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -84,17 +87,41 @@ public class LoginJobsTest extends HostTestBase {
         signUp("13900000011", "secret1");
         UserManager.getInstance().logout("test");
 
-        PhoneLoginActivity login = open(PhoneLoginActivity.class);
+        final List<String> logged = new ArrayList<>();
+        java.util.logging.Handler capture = new java.util.logging.Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                logged.add(record.getMessage());
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        Logger.getLogger("").addHandler(capture);
+        ActivityController<PhoneLoginActivity> controller =
+                Robolectric.buildActivity(PhoneLoginActivity.class, new Intent()).setup();
+        PhoneLoginActivity login = controller.get();
         type(login, R.id.til_login_phone, "13900000011");
         type(login, R.id.til_login_pwd, "wrong1");
         click(login.findViewById(R.id.btn_login_submit));
         waitForToast(LoginMsg.MSG_LOGIN_FAIL);
         assertNull(shadowOf(login).getNextStartedActivity());
 
+        // The user switches away right after submitting: the result still opens the main screen.
         type(login, R.id.til_login_pwd, "secret1");
-        click(login.findViewById(R.id.btn_login_submit));
+        login.findViewById(R.id.btn_login_submit).performClick();
+        controller.pause();
         assertEquals(MainActivity.class, waitForNext(login));
         assertTrue(UserManager.getInstance().isLoggedIn());
+        Logger.getLogger("").removeHandler(capture);
+        assertTrue(logged.toString(), logged.toString().contains("/api/user/login"));
+        assertFalse("password in the log", logged.toString().contains("secret1"));
+        assertFalse("session key in the log", logged.toString().contains(UserManager.getInstance().getSignedAuth()));
     }
 
     @Test
@@ -111,13 +138,17 @@ public class LoginJobsTest extends HostTestBase {
     @Test
     public void registerWithSmsCodeThenSetName() throws Exception {
         final String phone = "13900000021";
-        PhoneRegistActivity regist = open(PhoneRegistActivity.class);
+        ActivityController<PhoneRegistActivity> controller =
+                Robolectric.buildActivity(PhoneRegistActivity.class, new Intent()).setup();
+        PhoneRegistActivity regist = controller.get();
         type(regist, R.id.et_register_phone, phone);
         click(regist.findViewById(R.id.btn_register_code));
         waitForCode(phone);
         type(regist, R.id.et_register_code, server.smsCode(phone));
         type(regist, R.id.et_login_pwd, "secret1");
-        click(regist.findViewById(R.id.tv_register_submit));
+        regist.findViewById(R.id.tv_register_submit).performClick();
+        // Switching away before the server answers still moves on to the name.
+        controller.pause();
         assertEquals(SetNameActivity.class, waitForNext(regist));
         assertTrue(UserManager.getInstance().isLoggedIn());
 
