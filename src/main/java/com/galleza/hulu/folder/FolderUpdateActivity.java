@@ -201,7 +201,11 @@ public class FolderUpdateActivity extends BaseActivity implements View.OnClickLi
      * 是否对资料进行了修改
      */
     private boolean hasChanges() {
-        return !folderImage.equals(originalResource.getCoverImage())
+        // Nothing is loaded yet (or loading failed), so there is nothing to compare against
+        if (originalResource == null) {
+            return false;
+        }
+        return !TextUtils.equals(folderImage, originalResource.getCoverImage())
                 || !folderName.equals(originalResource.getResourceName())
                 || !folderIntro.equals(originalResource.getIntro())
                 || !TextUtils.isEmpty(coverImageId);

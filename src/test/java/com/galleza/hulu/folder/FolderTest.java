@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertTrue;
+
 /**
  * Managing my folders: a folder created from an article holds that article, shows among my folders
  * and opens; its owner removes or moves an article through the article's menu and renames a folder.
@@ -103,6 +105,10 @@ public class FolderTest extends HostTestBase {
                 return edit.isFinishing();
             }
         });
+        // A folder that doesn't load leaves nothing to save, and closing the form just leaves it.
+        FolderUpdateActivity gone = open(FolderUpdateActivity.class, new Intent().putExtra("folderId", "f404"));
+        gone.findViewById(R.id.close).performClick();
+        assertTrue(gone.isFinishing());
         FolderActivity other = open(FolderActivity.class, new Intent().putExtra("folderId", "f2"));
         waitForText(other, "私藏好文");
         ListItems.find((RecyclerView) other.findViewById(R.id.rv_folder_content), "城市人文第2期 文章1", 0);
