@@ -114,6 +114,7 @@ public class EditInformationActivity extends BaseActivity implements View.OnClic
         user = UserManager.getInstance().getUser();
         if (user == null) {
             finish();
+            return;
         }
 
         displayImage = user.getDisplayImage();
@@ -173,6 +174,9 @@ public class EditInformationActivity extends BaseActivity implements View.OnClic
     }
 
     private void fillForm(DetailUser user) {
+        if (user == null) {
+            return;
+        }
         sdvEditInformationHead.setImageURI(user.getDisplayImage());
         sdvEditInformationBg.setImageURI(user.getBackgroundImage());
         tilEditInformationName.getEditText().setText(user.getUsername());
@@ -331,7 +335,7 @@ public class EditInformationActivity extends BaseActivity implements View.OnClic
                         } else {
                             ToastUtil.showNewShort(errorMessageParent.getMessage());
                         }
-                        Logger.e(errorMessageParent.toString());
+                        Logger.e(String.valueOf(errorMessageParent));
                     }
                 }).execute();
     }
@@ -466,7 +470,7 @@ public class EditInformationActivity extends BaseActivity implements View.OnClic
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case requestCodePermission:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     pickImage();
                 }
                 break;

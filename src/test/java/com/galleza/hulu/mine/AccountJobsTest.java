@@ -157,6 +157,8 @@ public class AccountJobsTest extends HostTestBase {
 
     @Test
     public void editProfileSavesNameAndIntro() throws Exception {
+        // Signed out, the form just closes.
+        assertTrue(open(EditInformationActivity.class).isFinishing());
         signUp("13900000081", "secret1");
         EditInformationActivity screen = open(EditInformationActivity.class);
         type(screen, R.id.til_edit_information_name, "新名字");
