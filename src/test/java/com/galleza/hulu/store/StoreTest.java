@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -17,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.galleza.hulu.R;
 import com.galleza.hulu.common.UserManager;
 import com.galleza.hulu.common.dialog.DialogCommon;
@@ -39,9 +41,14 @@ import com.galleza.hulu.store.ui.StoreUpdateActivity;
 import com.galleza.hulu.thor.ui.ResourceActivity;
 import com.http.callback.HttpCallback;
 import com.network.request.RequestBuilder;
+import com.yalantis.ucrop.UCrop;
 
 import org.junit.Before;
 import org.junit.Test;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -79,6 +86,15 @@ public class StoreTest extends HostTestBase {
         category.findViewById(R.id.btn_store_category_next).performClick();
         Activity cover = follow(category);
         assertTrue(cover instanceof StoreCoverActivity);
+        // A cropped head picture comes back, and next is tapped while it still uploads.
+        File picked = new File(cover.getCacheDir(), "head.jpg");
+        Files.write(picked.toPath(), new byte[]{1, 2, 3});
+        Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        result.setAccessible(true);
+        result.invoke(cover, UCrop.REQUEST_CROP, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(picked)));
+        cover.findViewById(R.id.btn_store_cover_next).performClick();
+        View head = cover.findViewById(R.id.iv_store_header);
+        waitFor("head uploaded", () -> String.valueOf(((SimpleDraweeView) head).getController()).contains("/files/img"));
         cover.findViewById(R.id.btn_store_cover_next).performClick();
         step();
         cover.findViewById(R.id.btn_store_cover_next).performClick();
@@ -86,6 +102,7 @@ public class StoreTest extends HostTestBase {
         StoreMainActivity store = (StoreMainActivity) followWhenStarted(cover);
         waitForText(store, "新开小店");
         assertEquals(1, UserManager.getInstance().getStoreCount());
+        assertTrue("store has its head picture", UserManager.getInstance().getUser().getStores().get(0).getDisplayImage().contains("/files/img"));
     }
 
     @Test

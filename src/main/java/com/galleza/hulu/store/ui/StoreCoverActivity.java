@@ -112,6 +112,8 @@ public class StoreCoverActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_store_cover_next:
+                // The image being uploaded has no id yet, so the step waits for it.
+                if (uploadingCover || uploadingHeader) return;
                 if(isHeaderStep){
                     isHeaderStep = false;
                     hasHeader = true;
@@ -204,7 +206,7 @@ public class StoreCoverActivity extends BaseActivity {
                             SnackbarBuilder.create(rootStoreCategory).setMessage(msg
                                     .getMessage()).show();
                         }
-                        Logger.e(msg.toString());
+                        Logger.e(String.valueOf(msg));
                     }
                 }).execute();
     }
@@ -242,7 +244,7 @@ public class StoreCoverActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull
             int[] grantResults) {
         if (requestCode == REQUEST_CODE_STORAGE_PERMISSION) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 pickImage();
             }
         } else {

@@ -196,7 +196,7 @@ public class StoreMainActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == REQUEST_STORAGE_PERMISSION) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //获取权限成功
                 requestStoragePermission();
             }
@@ -295,7 +295,7 @@ public class StoreMainActivity extends BaseActivity {
                         if(errorMessage!=null&&!TextUtils.isEmpty(errorMessage.getMessage())){
                             ToastUtil.showNewShort(errorMessage.getMessage());
                         }
-                        Logger.e(errorMessage.toString());
+                        Logger.e(String.valueOf(errorMessage));
                     }
                 })
                 .execute();

@@ -114,7 +114,7 @@ public class StoreNameActivity extends BaseActivity implements View.OnClickListe
                         if(errorMessage!=null&&!TextUtils.isEmpty(errorMessage.getMessage())){
                             SnackbarBuilder.create(rootStoreName).setMessage(errorMessage.getMessage()).show();
                         }
-                        Logger.e(errorMessage.toString());
+                        Logger.e(String.valueOf(errorMessage));
                     }
                 })
                 .execute();

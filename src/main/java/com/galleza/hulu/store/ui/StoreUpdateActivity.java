@@ -272,7 +272,7 @@ public class StoreUpdateActivity extends BaseActivity {
                                         .setMessage(message.getMessage())
                                         .show();
                             }
-                            Logger.e(message.toString());
+                            Logger.e(String.valueOf(message));
                         }
                     })
                     .execute();
@@ -286,7 +286,7 @@ public class StoreUpdateActivity extends BaseActivity {
         if (detailStore == null) {
             return false;
         }
-        return !(displayImage.equals(detailStore.getDisplayImage())
+        return !(TextUtils.equals(displayImage, detailStore.getDisplayImage())
                 && resourceName.equals(detailStore.getResourceName())
                 && intro.equals(detailStore.getIntro())
                 && note.equals(detailStore.getNote())
@@ -335,7 +335,7 @@ public class StoreUpdateActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case REQUEST_PERMISSION_STORAGE:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     pickHeaderImage();
                 }
                 break;

@@ -360,7 +360,7 @@ public class UserMainActivity extends BaseActivity implements BaseQuickAdapter.R
                 if (errorMessage != null && !TextUtils.isEmpty(errorMessage.getMessage())) {
                     ToastUtil.showNewShort(errorMessage.getMessage());
                 }
-                Logger.e(errorMessage.toString());
+                Logger.e(String.valueOf(errorMessage));
             }
         }).execute();
     }
