@@ -30,6 +30,12 @@ public class LaunchTest extends HostTestBase {
 
     @Test
     public void splashMovesOnToMainWithHomeData() throws Exception {
+        // Leaving with back before the second is up opens nothing.
+        SplashActivity left = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        left.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertNull(shadowOf(left).getNextStartedActivity());
+
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertNotNull(splash.findViewById(R.id.iv_splash_ad));
         assertNull(shadowOf(splash).getNextStartedActivity());

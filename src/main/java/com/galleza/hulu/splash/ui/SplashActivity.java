@@ -98,8 +98,8 @@ public class SplashActivity extends BaseActivity {
             }
         }, 200L);
 
-        // After 1000 ms the screen always moves on to label selection unless a click already
-        // navigated.
+        // After 1000 ms the screen moves on to label selection unless a click already navigated or
+        // the user has left.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -110,8 +110,8 @@ public class SplashActivity extends BaseActivity {
 
     private void navigate(String appUrl){
         // The navigated flag makes sure only the first of a click or the timer starts a screen and
-        // finishes this one.
-        if(!navigated) {
+        // finishes this one; once the user has left the screen, neither starts one.
+        if(!navigated && !isFinishing()) {
             if (TextUtils.isEmpty(appUrl)) {
                 SelectLabelActivity.start(this);
             } else {
