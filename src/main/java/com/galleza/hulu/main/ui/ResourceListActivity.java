@@ -132,12 +132,20 @@ public class ResourceListActivity extends BaseActivity implements SwipeRefreshLa
                 String paramUserId = uri.getQueryParameter("userId");
                 userId = paramUserId;
             } else if (startType == RESOURCE_LIST_TYPE_STORE) {
-                // Not wrapped in a try, so a missing or non-numeric requestType throws here.
-                requestType = Integer.parseInt(uri.getQueryParameter("requestType"));
+                // A missing or non-numeric requestType is logged and leaves the default, as startType.
+                try {
+                    requestType = Integer.parseInt(uri.getQueryParameter("requestType"));
+                } catch (NumberFormatException e) {
+                    Log.e(TAG, e.toString());
+                }
                 storeId = uri.getQueryParameter("storeId");
 
             } else if (startType == RESOURCE_LIST_TYPE_MALL) {
-                requestType = Integer.parseInt(uri.getQueryParameter("requestType"));
+                try {
+                    requestType = Integer.parseInt(uri.getQueryParameter("requestType"));
+                } catch (NumberFormatException e) {
+                    Log.e(TAG, e.toString());
+                }
             }
         } else {
             startType = getIntent().getIntExtra("startType", -1);
