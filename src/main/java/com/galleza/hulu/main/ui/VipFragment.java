@@ -18,7 +18,6 @@ import com.orhanobut.logger.Logger;
 import com.galleza.hulu.R;
 import com.galleza.hulu.common.BaseActivity;
 import com.galleza.hulu.common.BaseFragment;
-import com.galleza.hulu.common.PreferenceStore;
 import com.galleza.hulu.common.UserManager;
 import com.galleza.hulu.entity.account.DetailUser;
 import com.galleza.hulu.entity.common.ErrorMessage;
@@ -134,7 +133,7 @@ public class VipFragment extends BaseFragment
         super.onLoadData();
         loggedIn = UserManager.getInstance().isLoggedIn();
         if (loggedIn)
-            user = (DetailUser) PreferenceStore.getInstance().getObject("account");
+            user = UserManager.getInstance().getUser();
         refreshUserInfo();
     }
 
