@@ -64,7 +64,7 @@ public class DownloadManager {
     /**
      * Every stored download, finished or running, in the order they were started.
      */
-    public List<AudioDBItem> queryNotStarted() {
+    public List<AudioDBItem> queryAll() {
         return table.queryAll();
     }
 

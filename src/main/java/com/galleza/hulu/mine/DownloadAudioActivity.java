@@ -72,7 +72,7 @@ public class DownloadAudioActivity extends BaseActivity {
 
         // audioItems and the adapter start with the same list. refreshData() replaces both
         // together.
-        audioItems = downloadManager.queryNotStarted();
+        audioItems = downloadManager.queryAll();
         adapter = new DownloadAudioAdapter(audioItems);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -123,7 +123,7 @@ public class DownloadAudioActivity extends BaseActivity {
     }
 
     private void refreshData() {
-        audioItems = downloadManager.queryNotStarted();
+        audioItems = downloadManager.queryAll();
         adapter.setNewData(audioItems);
         updateHint();
     }
