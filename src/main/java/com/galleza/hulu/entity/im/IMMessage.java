@@ -15,8 +15,9 @@ public class IMMessage {
 
     private void initMessageType() {
         // The lookup runs on the runtime class, so a subclass reads its own annotation rather than
-        // the one on IMMessage.
-        messageType = getClass().getAnnotation(IMMessageType.class).type();
+        // the one on IMMessage. A class without the annotation is a text message.
+        IMMessageType type = getClass().getAnnotation(IMMessageType.class);
+        messageType = type == null ? IMMessageType.TEXT_MESSAGE_TYPE : type.type();
     }
 
     public int getMessageType() {

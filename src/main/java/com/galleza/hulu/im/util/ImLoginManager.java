@@ -211,7 +211,7 @@ public class ImLoginManager extends IMClient {
             @Override
             public void onResult(boolean result, IMException e) {
                 if (e == null) {
-                    MessageSender.enqueueMessage(memberName, message);
+                    ChatManager.getInstance().fetchConversationWithUserId(memberName, conversationCreatedCallback);
                 } else {
                     if(callback!=null) callback.onResult(false, e);
                 }
