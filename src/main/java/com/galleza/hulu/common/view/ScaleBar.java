@@ -36,7 +36,7 @@ public class ScaleBar extends View {
     private int defaultLineWidth = -1;
     private int defaultRadius;
     private int defaultStepCount = 5;
-    private int defaultThumbResId = -1;
+    private int defaultThumbColor = -1;
     private int defaultProgress = 1;
 
     private int lineColor;
@@ -55,7 +55,7 @@ public class ScaleBar extends View {
     private OnPointResultListener pointListener;
     private int progressIndex = defaultProgress;  // 当前刻度位置
     private float centerY;
-    private int thumbResId;
+    private int thumbColor;
     private int stepWidth;
     private Paint linePaint;
     private Paint thumbPaint;
@@ -80,7 +80,7 @@ public class ScaleBar extends View {
         thumbRadius = defaultRadius;
         lineColor = Color.rgb(0x21, 0x21, 0x21);
         lineWidth = DimenUtil.dpToPx(2);
-        thumbResId = -1;
+        thumbColor = -1;
         // Only attributes present in the XML are visited, so fields not set there keep the values
         // assigned just above.
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.ScaleBar);
@@ -104,9 +104,8 @@ public class ScaleBar extends View {
             thumbPaint.setAntiAlias(true);
             thumbRadius = thumbBitmap.getHeight() / 2;
         }else{
-            // The paint color is set from the stored resource id value itself, not from a color
-            // looked up through it.
-            thumbPaint.setColor(thumbResId);
+            // The thumb colour attribute (white when unset).
+            thumbPaint.setColor(thumbColor);
             thumbPaint.setStyle(Paint.Style.FILL);
             // Software layer is set before the shadow layer is added to the circle paint.
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -120,7 +119,7 @@ public class ScaleBar extends View {
         if(index == 3){
             lineColor = arr.getColor(index, defaultLineColor);
         }else if(index == 0){
-            thumbResId = arr.getResourceId(index, defaultThumbResId);
+            thumbColor = arr.getColor(index, defaultThumbColor);
         }else if(index == 5){
             lineWidth = arr.getDimensionPixelSize(index, defaultLineWidth);
         }else if(index == 2){
