@@ -3,6 +3,8 @@ package com.galleza.hulu.thor.adapter;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 import android.text.Html;
+import android.text.Spanned;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galleza.hulu.R;
@@ -28,8 +30,8 @@ public class TalkLeftAdapter extends BaseListAdapter {
 	}
 
 	/**
-	 * Called by Html.fromHtml during binding for each img tag. It opens the URL synchronously on
-	 * the calling thread.
+	 * Called by Html.fromHtml for each img tag. It opens the URL synchronously on the calling
+	 * thread, which bindItem keeps off the main thread.
 	 */
 	Html.ImageGetter imageGetter = new Html.ImageGetter() {
 		@Override
@@ -62,9 +64,27 @@ public class TalkLeftAdapter extends BaseListAdapter {
 		bindItem((CommonViewHolder) helper, (String) item);
 	}
 
-	protected void bindItem(CommonViewHolder helper, String item) {
+	protected void bindItem(CommonViewHolder helper, final String item) {
 		helper.setImageUrl(R.id.iv_talk_left_header, headerUrl)
-				.setText(R.id.tv_talk_left_content, Html.fromHtml(item, imageGetter, null));
+				.setText(R.id.tv_talk_left_content, Html.fromHtml(item));
+		// The image getter reads from the network, so the text with its images is built off the
+		// main thread, then shown if the row still holds this item.
+		final TextView content = helper.getView(R.id.tv_talk_left_content);
+		content.setTag(item);
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				final Spanned text = Html.fromHtml(item, imageGetter, null);
+				content.post(new Runnable() {
+					@Override
+					public void run() {
+						if (item.equals(content.getTag())) {
+							content.setText(text);
+						}
+					}
+				});
+			}
+		}).start();
 	}
 
 	/**
