@@ -17,8 +17,11 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
+import java.lang.ref.WeakReference;
+
 public class ShareHelper {
-  private static Activity activity;
+  // Held weakly, so a closed screen isn't kept by the helper.
+  private static WeakReference<Activity> activity;
 
 
   private ShareHelper() {
@@ -32,13 +35,13 @@ public class ShareHelper {
     //分享成功的回调
     @Override
     public void onResult(SHARE_MEDIA platform) {
-      Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
+      Toast.makeText(activity.get(), "", Toast.LENGTH_SHORT).show();
     }
 
     //分享失败的回调
     @Override
     public void onError(SHARE_MEDIA platform, Throwable t) {
-      activity.runOnUiThread(new Runnable() {
+      activity.get().runOnUiThread(new Runnable() {
         @Override
         public void run() {
           ToastUtil.showNewShort("");
@@ -50,12 +53,12 @@ public class ShareHelper {
     //分享取消的回调
     @Override
     public void onCancel(SHARE_MEDIA platform) {
-      Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
+      Toast.makeText(activity.get(), "", Toast.LENGTH_SHORT).show();
     }
   };
 
   public static ShareHelper getInstance(Activity a) {
-    activity = a;
+    activity = new WeakReference<>(a);
     return InstanceHolder.INSTANCE;
   }
 
@@ -67,9 +70,9 @@ public class ShareHelper {
     UMWeb web = new UMWeb(link);
     web.setTitle(title);
     web.setDescription(content);
-    web.setThumb(TextUtils.isEmpty(imageUrl) ? new UMImage(activity,R.mipmap.ic_share_logo) : new UMImage(activity, imageUrl)); //缩略图
+    web.setThumb(TextUtils.isEmpty(imageUrl) ? new UMImage(activity.get(),R.mipmap.ic_share_logo) : new UMImage(activity.get(), imageUrl)); //缩略图
 
-    new ShareAction(activity)
+    new ShareAction(activity.get())
         .withMedia(web)
         .setPlatform(platform)
         .setCallback(shareListener)
@@ -80,7 +83,7 @@ public class ShareHelper {
     Intent sendIntent = new Intent(Intent.ACTION_SENDTO);
     sendIntent.setData(Uri.parse("smsto:"));
     sendIntent.putExtra("sms_body", content);
-    activity.startActivity(sendIntent);
+    activity.get().startActivity(sendIntent);
   }
 
   public void sendEmail(String title, String content) {
@@ -88,25 +91,25 @@ public class ShareHelper {
     Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
     intent.putExtra(Intent.EXTRA_SUBJECT, title);
     intent.putExtra(Intent.EXTRA_TEXT, content);
-    activity.startActivity(Intent.createChooser(intent, "请选择邮件类应用"));
+    activity.get().startActivity(Intent.createChooser(intent, "请选择邮件类应用"));
   }
 
   public void sendEmailTo(String address) {
     Uri uri = Uri.parse("mailto:" + address);
     Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
-    activity.startActivity(Intent.createChooser(intent, "请选择邮件类应用"));
+    activity.get().startActivity(Intent.createChooser(intent, "请选择邮件类应用"));
   }
 
   public void copyToClipboard(String content) {
-    ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+    ClipboardManager clipboardManager = (ClipboardManager) activity.get().getSystemService(Context.CLIPBOARD_SERVICE);
     clipboardManager.setText(content);
     ToastUtil.showNewShort("");
   }
 
   public void shareImage(SHARE_MEDIA platform, Bitmap bitmap) {
-    UMImage image = new UMImage(activity, bitmap);
+    UMImage image = new UMImage(activity.get(), bitmap);
     image.compressStyle = UMImage.CompressStyle.SCALE;
-    new ShareAction(activity)
+    new ShareAction(activity.get())
         .withMedia(image)
         .setPlatform(platform)
         .setCallback(shareListener)
